@@ -1,0 +1,86 @@
+package com.taldedor.company.nofire.activity.device;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.base.BaseActivity_ViewBinding;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+
+/**
+ * Binds the history screen's labels and its bar and line charts to the fields of
+ * HistoryCurveActivity, and clears them again in unbind.
+ */
+public class HistoryCurveActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private HistoryCurveActivity target;
+
+    /**
+     * Uses the window's decor view as the root, so every id below must exist somewhere in the
+     * activity's content view.
+     */
+    public HistoryCurveActivity_ViewBinding(HistoryCurveActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public HistoryCurveActivity_ViewBinding(HistoryCurveActivity target, View source) {
+        // The base binding runs first, so its own views are bound before the fields of this
+        // screen.
+        super(target, source);
+
+        this.target = target;
+
+        // Each lookup is required: a missing id or a view of the wrong type throws here, so no
+        // field is ever left null after construction.
+        target.tvRoad = Utils.findRequiredViewAsType(source, R.id.tv_road, "field 'tvRoad'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.tvLoudianBar = Utils.findRequiredViewAsType(source, R.id.tv_loudian_bar, "field 'tvLoudianBar'", TextView.class);
+        target.tvLoudianLine = Utils.findRequiredViewAsType(source, R.id.tv_loudian_line, "field 'tvLoudianLine'", TextView.class);
+        target.bcLoudian = Utils.findRequiredViewAsType(source, R.id.bc_loudian, "field 'bcLoudian'", BarChart.class);
+        target.lcLoudian = Utils.findRequiredViewAsType(source, R.id.lc_loudian, "field 'lcLoudian'", LineChart.class);
+        target.tvWenduBar = Utils.findRequiredViewAsType(source, R.id.tv_wendu_bar, "field 'tvWenduBar'", TextView.class);
+        target.tvWenduLine = Utils.findRequiredViewAsType(source, R.id.tv_wendu_line, "field 'tvWenduLine'", TextView.class);
+        target.bcWendu = Utils.findRequiredViewAsType(source, R.id.bc_wendu, "field 'bcWendu'", BarChart.class);
+        target.lcWendu = Utils.findRequiredViewAsType(source, R.id.lc_wendu, "field 'lcWendu'", LineChart.class);
+        target.tvDianyaBar = Utils.findRequiredViewAsType(source, R.id.tv_dianya_bar, "field 'tvDianyaBar'", TextView.class);
+        target.tvDianyaLine = Utils.findRequiredViewAsType(source, R.id.tv_dianya_line, "field 'tvDianyaLine'", TextView.class);
+        target.bcDianya = Utils.findRequiredViewAsType(source, R.id.bc_dianya, "field 'bcDianya'", BarChart.class);
+        target.lcDianya = Utils.findRequiredViewAsType(source, R.id.lc_dianya, "field 'lcDianya'", LineChart.class);
+        target.tvDianliuBar = Utils.findRequiredViewAsType(source, R.id.tv_dianliu_bar, "field 'tvDianliuBar'", TextView.class);
+        target.tvDianliuLine = Utils.findRequiredViewAsType(source, R.id.tv_dianliu_line, "field 'tvDianliuLine'", TextView.class);
+        target.bcDianliu = Utils.findRequiredViewAsType(source, R.id.bc_dianliu, "field 'bcDianliu'", BarChart.class);
+        target.lcDianliu = Utils.findRequiredViewAsType(source, R.id.lc_dianliu, "field 'lcDianliu'", LineChart.class);
+    }
+
+    @Override
+    public void unbind() {
+        HistoryCurveActivity target = this.target;
+        // Calling unbind a second time throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvRoad = null;
+        target.tvDate = null;
+        target.tvLoudianBar = null;
+        target.tvLoudianLine = null;
+        target.bcLoudian = null;
+        target.lcLoudian = null;
+        target.tvWenduBar = null;
+        target.tvWenduLine = null;
+        target.bcWendu = null;
+        target.lcWendu = null;
+        target.tvDianyaBar = null;
+        target.tvDianyaLine = null;
+        target.bcDianya = null;
+        target.lcDianya = null;
+        target.tvDianliuBar = null;
+        target.tvDianliuLine = null;
+        target.bcDianliu = null;
+        target.lcDianliu = null;
+
+        // The base binding is released last, after every field of this screen is nulled.
+        super.unbind();
+    }
+}
