@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.SetRepeatActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.DingshiStatusSelectDialog;
 import com.taldedor.company.nofire.dialogPopup.DingshiTypeSelectDialog;

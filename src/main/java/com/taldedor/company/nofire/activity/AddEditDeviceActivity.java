@@ -53,7 +53,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
 
     private AddEditDeviceActivity activity;
     private String devNum = "";
-    private ProjectListBean.Result project = null;
+    private ProjectListBean.Records project = null;
     private DeviceProjectBindBean bindBean = null;
 
     @Override
@@ -68,7 +68,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
         setBackVisible(true);
 
         devNum = getIntent().getStringExtra("devNum");
-        project = (ProjectListBean.Result) getIntent().getSerializableExtra("project");
+        project = (ProjectListBean.Records) getIntent().getSerializableExtra("project");
 
         btnSave.setOnClickListener(this);
         tvAddress.setOnClickListener(this);
@@ -82,8 +82,8 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
     /**
      * Three outcomes. With both projectid and devid the device is already bound: all fields are
      * filled and the type row is shown. With only devid, just the project name and number are
-     * shown and the province fields are seeded from the project. In every other case, and on any
-     * error or non-200 reply, a message is shown and the screen closes.
+     * shown and the project id and province name are seeded from the project. In every other case,
+     * and on any error or non-200 reply, a message is shown and the screen closes.
      */
     private void getDevice() {
         LogUtils.e("devnum", devNum);
@@ -113,7 +113,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
                                 tvProjectName.setText(project.getAiproject().getProjectname());
                                 tvDeviceNumber.setText(devNum);
                                 bindBean = baseBean;
-                                bindBean.getResult().setProvinceid(project.getAiproject().getProjectid());
+                                bindBean.getResult().setProjectid(project.getAiproject().getProjectid());
                                 bindBean.getResult().setProvincename(project.getAiproject().getProjectname());
                             } else {
                                 ToastUtils.showToast(activity, "" + baseBean.getMessage());

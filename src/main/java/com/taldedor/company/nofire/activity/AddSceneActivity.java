@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.DingshiListActivity;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.SelectRoadActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.AddSceneRequestBean;

@@ -9,6 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.device.HistoryCurveActivity;
+import com.taldedor.company.nofire.activity.device.LiveStatusActivity;
+import com.taldedor.company.nofire.activity.device.WarnListActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceDetailBean;

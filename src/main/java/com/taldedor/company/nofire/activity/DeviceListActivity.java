@@ -227,8 +227,8 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     private void getProjectList() {
-        // Asks for the project list with all four request fields empty.
-        ProjectListRequestBean requestBean = new ProjectListRequestBean("", "", "", "");
+        // Asks for the project list with all six request fields empty.
+        ProjectListRequestBean requestBean = new ProjectListRequestBean("", "", "", "", "", "");
         Http.getHttpService().getProjectList(requestBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -249,9 +249,9 @@ public class DeviceListActivity extends BaseActivity {
                             // A null result is reported with the same toast as a failed call.
                             if (projectListBean.getResult() != null) {
 
-                                List<ProjectListBean.Result> list = projectListBean.getResult();
+                                List<ProjectListBean.Records> list = projectListBean.getResult().getRecords();
                                 List<KeyValueModle> keyValueModleList = new ArrayList<>();
-                                for (ProjectListBean.Result result : list) {
+                                for (ProjectListBean.Records result : list) {
                                     // Each project becomes an id and name pair for the picker.
                                     KeyValueModle keyValueModle = new KeyValueModle(result.getAiproject().getProjectid(), result.getAiproject().getProjectname());
                                     keyValueModleList.add(keyValueModle);

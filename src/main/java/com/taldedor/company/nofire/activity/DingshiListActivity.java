@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson2.JSON;
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.AddDingshiActivity;
 import com.taldedor.company.nofire.adapter.DingshiListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.http.Constant;

@@ -511,16 +511,16 @@ public class HistoryCurveActivity extends BaseActivity implements View.OnClickLi
                     oDianliu.add(StringUtils.str2Float(bean.getDianLiu()));
                 } else if (bean.getType().equals("133") || bean.getType().equals("229")) {
                     aWendu.add(StringUtils.str2Float(bean.getWenDu()));
-                    aDianya.add(StringUtils.str2Float(bean.getWenDu()));
-                    aDianliu.add(StringUtils.str2Float(bean.getWenDu()));
+                    aDianya.add(StringUtils.str2Float(bean.getDianYa()));
+                    aDianliu.add(StringUtils.str2Float(bean.getDianLiu()));
                 } else if (bean.getType().equals("134") || bean.getType().equals("230")) {
                     bWendu.add(StringUtils.str2Float(bean.getWenDu()));
-                    bDianya.add(StringUtils.str2Float(bean.getWenDu()));
-                    bDianliu.add(StringUtils.str2Float(bean.getWenDu()));
+                    bDianya.add(StringUtils.str2Float(bean.getDianYa()));
+                    bDianliu.add(StringUtils.str2Float(bean.getDianLiu()));
                 } else if (bean.getType().equals("135") || bean.getType().equals("231")) {
                     cWendu.add(StringUtils.str2Float(bean.getWenDu()));
-                    cDianya.add(StringUtils.str2Float(bean.getWenDu()));
-                    cDianliu.add(StringUtils.str2Float(bean.getWenDu()));
+                    cDianya.add(StringUtils.str2Float(bean.getDianYa()));
+                    cDianliu.add(StringUtils.str2Float(bean.getDianLiu()));
                 }
             }
             List<List<Float>> mLoudian = new ArrayList<>();

@@ -13,6 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.device.DeviceRoadSetActivity;
+import com.taldedor.company.nofire.activity.device.RoadDetailActivity;
 import com.taldedor.company.nofire.adapter.RoadListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.NoTitleOkCancelDialog;

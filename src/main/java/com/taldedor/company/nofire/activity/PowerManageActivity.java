@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.SceneManageActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
 
 /**

@@ -24,6 +24,10 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.device.DeviceListActivity;
+import com.taldedor.company.nofire.activity.device.WarnListActivity;
+import com.taldedor.company.nofire.activity.project.AddEditDeviceActivity;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.PowerManageActivity;
 import com.taldedor.company.nofire.adapter.HomeBottomWarnListAdapter;
 import com.taldedor.company.nofire.adapter.ViewPagerAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
@@ -75,7 +79,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.viewpager_project_detail)
     ViewPager viewPager;
 
-    private ProjectListBean.Result project;
+    private ProjectListBean.Records project;
     private AMap aMap;
     private ProjectDetailActivity activity;
 
@@ -109,7 +113,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         });
         // Every request and click handler dereferences project and its aiproject, so the "project"
         // extra must be present.
-        project = (ProjectListBean.Result) getIntent().getSerializableExtra("project");
+        project = (ProjectListBean.Records) getIntent().getSerializableExtra("project");
         // AMap's MapView needs the activity lifecycle forwarded to it; onCreate must come before
         // getMap. The overrides below forward resume, pause, save and destroy.
         mapView.onCreate(savedInstanceState);
@@ -303,10 +307,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.tv_warn) {
-                    type = "1";
+                    type = "2";
                     tvType.setText("报警");
                 } else if (v.getId() == R.id.tv_yujing) {
-                    type = "2";
+                    type = "1";
                     tvType.setText("预警");
                 }
                 // The ratio page is fetched again with the new type. A tap on neither option
@@ -432,7 +436,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * "2" selects early warnings ("预警") and "1" selects warnings ("报警"). The type dialog switches
+     * "2" selects warnings ("报警") and "1" selects early warnings ("预警"). The type dialog switches
      * it and re-requests the ratio page.
      */
     private String type = "2";

@@ -11,6 +11,8 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson2.JSON;
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.DingshiListActivity;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.SelectRoadActivity;
 import com.taldedor.company.nofire.adapter.RoadListAdapter1;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.OneKeyHandleDialog;
@@ -217,6 +219,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
             String name = data.getStringExtra("name");
             scene.setSceneName(name);
             tvName.setText(name);
+            setTitle(name);
         }
     }
 

@@ -11,6 +11,8 @@ import android.widget.GridView;
 import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.AddSceneActivity;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.SceneDetailActivity;
 import com.taldedor.company.nofire.adapter.SceneManageListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.http.Http;

@@ -111,7 +111,7 @@ public class SelectRoadActivity extends BaseActivity {
     }
 
     private void getProjectList() {
-        ProjectListRequestBean bean = new ProjectListRequestBean("", "", "", "");
+        ProjectListRequestBean bean = new ProjectListRequestBean("", "", "", "", "", "");
         Http.getHttpService().getProjectList(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,10 +128,11 @@ public class SelectRoadActivity extends BaseActivity {
                     @Override
                     public void onNext(ProjectListBean projectListBean) {
                         if (projectListBean.code == 200 && projectListBean.isSuccess()) {
-                            if (projectListBean.getResult() != null && projectListBean.getResult().size() > 0) {
+                            if (projectListBean.getResult() != null && projectListBean.getResult().getRecords() != null
+                                    && projectListBean.getResult().getRecords().size() > 0) {
                                 // Appends without clearing. This relies on getProjectList running
                                 // only once, from initData.
-                                for (ProjectListBean.Result result : projectListBean.getResult()) {
+                                for (ProjectListBean.Records result : projectListBean.getResult().getRecords()) {
                                     KeyValueModle modle = new KeyValueModle(result.getAiproject().getProjectid(), result.getAiproject().getProjectname());
                                     projectKWList.add(modle);
                                 }

@@ -140,6 +140,10 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
         tvProvince.setOnClickListener(this);
         tvCity.setOnClickListener(this);
         tvCounty.setOnClickListener(this);
+        rlAllDevice.setOnClickListener(this);
+        rlOnlineDevice.setOnClickListener(this);
+        rlMonthWarn.setOnClickListener(this);
+        rlDayWarn.setOnClickListener(this);
 
         adapter = new ProjectListAdapter(actvity, data);
         lvProject.setAdapter(adapter);

@@ -285,6 +285,16 @@ public interface HttpService {
                                                  @Query("yearMonth") String yearMonth);
 
     /**
+     * 按日或月获取设备各路用电量
+     *
+     * @param dateType "1" 日（date 为 yyyy-MM-dd），"2" 月（date 为 yyyy-MM）
+     */
+    @GET("dgj/dianliang/lineKwhData")
+    Observable<DeviceRoadDianListBean> getDeviceRoadDian(@Query("devId") String devId,
+                                                         @Query("dateType") String dateType,
+                                                         @Query("date") String date);
+
+    /**
      * 设备，路修改名称
      */
     @FormUrlEncoded

@@ -116,7 +116,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
                                     tvProjectName.setText(project.getAiproject().getProjectname());
                                     tvDeviceNumber.setText(devNum);
                                     bindBean = baseBean;
-                                    bindBean.getResult().setProvinceid(project.getAiproject().getProjectid());
+                                    bindBean.getResult().setProjectid(project.getAiproject().getProjectid());
                                     bindBean.getResult().setProvincename(project.getAiproject().getProjectname());
                                 }else {
                                     //设备未上报

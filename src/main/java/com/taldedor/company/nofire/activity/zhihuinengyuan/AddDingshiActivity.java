@@ -79,9 +79,12 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 // Result 14 is set whenever a scheduleId was passed, even if nothing was saved.
-                // The same rule applies in onKeyDown.
+                // A local schedule opened for editing goes back unchanged as result 13, since the
+                // list dropped it on opening. The same rule applies in onKeyDown.
                 if (!TextUtils.isEmpty(scheduleId)) {
                     setResult(14);//表示编辑定时了
+                } else if (dingshiInfo != null) {
+                    setResult(13, new Intent().putExtra("info", dingshiInfo));
                 }
                 finish();
             }
@@ -424,6 +427,8 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (!TextUtils.isEmpty(scheduleId)) {
                 setResult(14);//表示编辑定时了
+            } else if (dingshiInfo != null) {
+                setResult(13, new Intent().putExtra("info", dingshiInfo));
             }
             finish();
             return true;

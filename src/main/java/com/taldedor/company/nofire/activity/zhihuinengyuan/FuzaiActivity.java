@@ -146,9 +146,9 @@ public class FuzaiActivity extends BaseActivity {
             // Today's line only gets hours up to the current one; at hour 14, entries with times
             // up to 14 are plotted and later hours leave the line short.
             if (Integer.parseInt(res.getTime()) <= hour) {
-                yValues1.add(Float.parseFloat(res.getPrePower()));
+                yValues1.add(res.getPrePower());
             }
-            yValues2.add(Float.parseFloat(res.getAfterPower()));
+            yValues2.add(res.getAfterPower());
         }
 
         // Collections.max throws on an empty list, so the result needs at least one entry at or
@@ -209,9 +209,9 @@ public class FuzaiActivity extends BaseActivity {
             // Same cut as the day chart: this week's line stops at the weekday number from
             // DateUtils.getTodayWeekInt.
             if (Integer.parseInt(res.getTime()) <= week) {
-                yValues1.add(Float.parseFloat(res.getPrePower()));
+                yValues1.add(res.getPrePower());
             }
-            yValues2.add(Float.parseFloat(res.getAfterPower()));
+            yValues2.add(res.getAfterPower());
         }
 
         // As above, at least one entry must have a time not after today, or Collections.max
@@ -246,8 +246,8 @@ public class FuzaiActivity extends BaseActivity {
         }
         for (FuzaiListBean.Result result : results) {
             xValue.add(result.getTime() + "月");
-            yQuShi1.add(Float.parseFloat(result.getPrePower()));
-            yQuShi2.add(Float.parseFloat(result.getAfterPower()));
+            yQuShi1.add(result.getPrePower());
+            yQuShi2.add(result.getAfterPower());
         }
 
         // afterPower is passed first under the last-year label and prePower second under the

@@ -193,11 +193,12 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a rename that returns 12 from request 15 updates the cached scene and label.
+        // Only a rename that returns 12 from request 15 updates the cached scene, label and title.
         if (requestCode==15 && resultCode==12){
             String name = data.getStringExtra("name");
             scene.setSceneName(name);
             tvName.setText(name);
+            setTitle(name);
         }
     }
     private void showOnekeyDialog() {

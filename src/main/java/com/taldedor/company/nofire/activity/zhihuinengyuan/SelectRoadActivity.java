@@ -299,7 +299,7 @@ public class SelectRoadActivity extends BaseActivity {
                             boolean matched = false;
                             for (DeviceLiveStatusBean.RoadInfo info : bean.getResult()) {
                                 if (selectRoadModle.getDeviceId().equals(selectDeviceInfo.getDevID())
-                                        && selectRoadModle.getNno().equals(info.getNno())) {
+                                        && selectRoadModle.getNno().equals(info.getNno()) && info == p) {
                                     info.setSelect(false);
                                     matched = true;
                                 }

@@ -112,7 +112,8 @@ public class AddJingweiTimingActivity extends BaseActivity {
             } else {
                 tvTime.setText("日落触发");
             }
-            tvDelay.setText(dataDetail.getDelay() + "秒");
+            delay = "" + dataDetail.getDelay();
+            tvDelay.setText(delay + "秒");
             action = dataDetail.getAction();
             if (action.equals("a1")) {
                 tvAction.setText("合闸");
@@ -295,6 +296,8 @@ public class AddJingweiTimingActivity extends BaseActivity {
         if (requestCode == 11 && resultCode == 11) {
             selectDevice = (DeviceListBean.DeviceListInfo) data.getSerializableExtra("device");
             tvDevice.setText(selectDevice.getDevNum());
+            selectRoad.clear();
+            tvRoad.setText("");
         } else if (requestCode == 12 && resultCode == 12) {
             selectRoad = (ArrayList<DeviceLiveStatusBean.RoadInfo>) data.getSerializableExtra("data");
             String deviceName = "";

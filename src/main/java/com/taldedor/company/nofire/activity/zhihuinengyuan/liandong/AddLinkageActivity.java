@@ -54,7 +54,8 @@ public class AddLinkageActivity extends BaseActivity {
     private AddLinkageRequestBean linkageDetailBean = null;
     private String projectId = "";
     /**
-     * Only the rule dialog changes this value, and it is written into the bean on save.
+     * Loaded from the bean in edit mode and changed by the rule dialog; it is written into the
+     * bean on save.
      */
     private String selectRequire = "and";
     private List<AddLinkageRequestBean.LinkageRequire> requireList = new ArrayList<>();
@@ -134,6 +135,7 @@ public class AddLinkageActivity extends BaseActivity {
         } else {
             setTitle("编辑");
             etName.setText(linkageDetailBean.getName());
+            selectRequire = linkageDetailBean.getCondition();
             // In edit mode the bean's condition must be non-null, or this comparison throws.
             if (linkageDetailBean.getCondition().equals("and")) {
                 tvRequire.setText("如果满足全部条件");

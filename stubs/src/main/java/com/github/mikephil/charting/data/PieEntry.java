@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart v3.0.x com.github.mikephil.charting.data.PieEntry (no registry serves
+// the library): one pie slice, its value and label.
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+
+    private String label;
+
+    public PieEntry(float value, String label) {
+        super(0f, value);
+        this.label = label;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}
