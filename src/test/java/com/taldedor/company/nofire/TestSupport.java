@@ -1,13 +1,27 @@
 package com.taldedor.company.nofire;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taldedor.company.nofire.activity.LoginActivity;
+import com.taldedor.company.nofire.activity.MainActivity;
 
 import com.taldedor.company.nofire.http.Constant;
+import com.taldedor.company.nofire.utils.SpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +38,45 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** A fresh server on the seed's data, so that no test sees another's changes. */
     public static void startServer() {
+        StubServer.stop();
         Constant.BASE_URL = "http://127.0.0.1:" + StubServer.start(0) + "/";
+    }
+
+    /** Starts the server, then logs in through the launcher's screen with the seed account; returns MainActivity. */
+    public static MainActivity login() {
+        startServer();
+        return login("admin", "123456");
+    }
+
+    public static MainActivity login(String account, String password) {
+        SpUtils.putShowYinsi(RuntimeEnvironment.getApplication(), false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pass)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("login", waitFor(login::isFinishing));
+        return (MainActivity) next(login);
+    }
+
+    /** Builds and shows the activity that the given one started last. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the view with that id, once the condition on it holds. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Idles the main looper until the condition holds; false after ten seconds. */

@@ -287,7 +287,9 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                     continue;
                 }
                 String label = mXAxis.getFormattedLabel(i);
-                float px = xToPixel(pos);
+                // The outer labels are moved in so they stay inside the view.
+                float half = mTextPaint.measureText(label) / 2f;
+                float px = Math.max(half, Math.min(getWidth() - half, xToPixel(pos)));
                 if (xOnBottom) {
                     canvas.drawText(label, px, mContent.bottom + dp(mXAxis.getYOffset()) - fm.ascent, mTextPaint);
                 }
