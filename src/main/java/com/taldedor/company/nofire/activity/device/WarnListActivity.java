@@ -99,6 +99,7 @@ public class WarnListActivity extends BaseActivity {
         }
         if (getIntent().hasExtra("type")) {
             type = getIntent().getIntExtra("type", 0);
+            tvStatus.setText(type == 1 ? "已处理" : type == 2 ? "未处理" : "全部");
         }
         if (getIntent().hasExtra("start")) {
             startTime = getIntent().getStringExtra("start");
