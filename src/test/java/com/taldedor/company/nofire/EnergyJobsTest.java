@@ -61,8 +61,9 @@ public class EnergyJobsTest {
     static PowerManageActivity openPower(MainActivity main, String projectId) {
         ViewGroup bar = main.findViewById(R.id.easy_bars);
         ((View) find(bar, "项目").getParent()).performClick();
+        assertTrue("project list", TestSupport.waitFor(() -> main.findViewById(R.id.lv_project) != null
+                && ((ListView) main.findViewById(R.id.lv_project)).getAdapter().getCount() > 0));
         ListView projects = main.findViewById(R.id.lv_project);
-        assertTrue("project list", TestSupport.waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 0));
         int row = -1;
         for (int i = 0; i < projects.getAdapter().getCount(); i++) {
             if (projectId.equals(((ProjectListBean.Records) projects.getAdapter().getItem(i)).getAiproject().getProjectid())) {
@@ -114,11 +115,9 @@ public class EnergyJobsTest {
      * shows what the server answered just before it was asked, or what it answers now.
      */
     static void await(String before, Supplier<String> server, Supplier<String> shown) {
-        boolean ok = TestSupport.waitFor(() -> {
-            String s = shown.get();
-            return s.equals(before) || s.equals(server.get());
-        });
-        assertTrue("shown " + shown.get() + " but the server has " + server.get(), ok);
+        if (!TestSupport.waitFor(() -> shown.get().equals(before))) {
+            assertEquals(server.get(), shown.get());
+        }
     }
 
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {

@@ -369,6 +369,7 @@ public class ProjectDetailJobsTest {
         // a denied permission: the scanner does not open
         detail.findViewById(R.id.right).performClick();
         assertNotNull(shadowOf(detail).getLastRequestedPermission());
+        shadowOf(detail).getNextStartedActivity(); // the system's permission prompt
         detail.onRequestPermissionsResult(0, shadowOf(detail).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertNull(shadowOf(detail).getNextStartedActivity());

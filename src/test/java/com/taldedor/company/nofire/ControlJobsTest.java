@@ -1,0 +1,537 @@
+package com.taldedor.company.nofire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.taldedor.company.nofire.activity.MainActivity;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.ControlManageActivity;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.jingweiTiming.AddJingweiTimingActivity;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.jingweiTiming.JingweiTimingActivity;
+import com.taldedor.company.nofire.http.Http;
+import com.taldedor.company.nofire.http.HttpService;
+import com.taldedor.company.nofire.resultbean.JingweiTimingBean;
+import com.taldedor.company.nofire.resultbean.ProjectListBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+/** J34 electric-box password and J35 sunrise/sunset timings, reached from the project tab as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlJobsTest {
+
+    @After
+    public void forgetRecorder() throws Exception {
+        setHttp(null);
+    }
+
+    // ------------------------------------------------------------------ helpers (also used by LinkageJobsTest)
+
+    /** Project tab → the project's row → project detail → power management → control management. */
+    static ControlManageActivity openControl(MainActivity main, String projectId) {
+        ViewGroup bar = main.findViewById(R.id.easy_bars);
+        ((View) find(bar, "项目").getParent()).performClick();
+        assertTrue("project list", TestSupport.waitFor(() -> main.findViewById(R.id.lv_project) != null
+                && ((ListView) main.findViewById(R.id.lv_project)).getAdapter().getCount() > 0));
+        ListView projects = main.findViewById(R.id.lv_project);
+        int row = -1;
+        for (int i = 0; i < projects.getAdapter().getCount(); i++) {
+            if (projectId.equals(((ProjectListBean.Records) projects.getAdapter().getItem(i)).getAiproject().getProjectid())) {
+                row = i;
+            }
+        }
+        assertTrue("row of " + projectId, row >= 0);
+        projects.getAdapter().getView(row, null, projects).performClick();
+        Activity detail = TestSupport.next(main);
+        detail.findViewById(R.id.layout_power).performClick();
+        Activity power = TestSupport.next(detail);
+        power.findViewById(R.id.layout_control_manage).performClick();
+        ControlManageActivity control = (ControlManageActivity) TestSupport.next(power);
+        assertEquals("控制管理", TestSupport.text(control, R.id.tv_title));
+        return control;
+    }
+
+    /** Like TestSupport.next, keeping the controller so that the screen can be paused and resumed. */
+    static ActivityController<? extends Activity> open(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from.getClass().getSimpleName(), intent != null);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            TestSupport.waitFor(() -> true);
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands a finished child's result back to the screen that started it for a result. */
+    static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static void toast(String expected) {
+        assertTrue("toast " + expected + " but was " + ShadowToast.getTextOfLatestToast(),
+                TestSupport.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+    }
+
+    static void waitRows(ListView lv, int n) {
+        assertTrue("rows " + n + " but " + (lv.getAdapter() == null ? "none" : lv.getAdapter().getCount()),
+                TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n));
+    }
+
+    /** The text of a view in row i of the list. */
+    static String cell(ListView lv, int i, int id) {
+        return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
+    }
+
+    static void tapRow(ListView lv, int i) {
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        TestSupport.waitFor(() -> true);
+    }
+
+    /** Types into a field the way the keyboard does: through the field's input filters. */
+    static void type(EditText field, String s) {
+        field.getText().clear();
+        field.getText().append(s);
+    }
+
+    static void search(EditText field, String s) {
+        type(field, s);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Picks a label in the open choice dialog (JingweiSunActionSelectDialog). */
+    static void choose(int buttonId) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(buttonId).performClick();
+        assertTrue(!d.isShowing());
+    }
+
+    /** Confirms the open AlertDialog (platform or androidx) after checking its message. */
+    static void confirm(String message) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
+    static HttpService api() {
+        return Http.getHttpService();
+    }
+
+    /** The TextView under root showing exactly text. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the device with that number in SelectDeviceActivity (started from parent) and hands it back. */
+    static void pickDevice(Activity parent, String devNum) {
+        Activity select = TestSupport.next(parent);
+        assertEquals("选择设备", TestSupport.text(select, R.id.tv_title));
+        ListView lv = select.findViewById(R.id.lv_device);
+        assertTrue(TestSupport.waitFor(() -> lv.getAdapter().getCount() > 0));
+        search(select.findViewById(R.id.et_search), devNum);
+        waitRows(lv, 1);
+        tapRow(lv, 0);
+        returnResult(parent, select);
+    }
+
+    /** Replaces the app's HTTP client by one that also records each address asked (null: back to normal). */
+    static List<HttpUrl> recordRequests() throws Exception {
+        List<HttpUrl> urls = new ArrayList<>();
+        setHttp(new OkHttpClient.Builder().addInterceptor(chain -> {
+            urls.add(chain.request().url());
+            return chain.proceed(chain.request());
+        }));
+        return urls;
+    }
+
+    private static void setHttp(OkHttpClient.Builder recorder) throws Exception {
+        Field client = Http.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        OkHttpClient c = null;
+        if (recorder != null) {
+            Http.getHttpService();
+            OkHttpClient old = (OkHttpClient) client.get(null);
+            OkHttpClient.Builder b = old.newBuilder();
+            b.interceptors().add(0, recorder.interceptors().get(0));
+            c = b.build();
+        }
+        client.set(null, c);
+        Field service = Http.class.getDeclaredField("httpService");
+        service.setAccessible(true);
+        service.set(null, null);
+    }
+
+    static boolean ticked(ListView lv, int i) {
+        ImageView image = lv.getAdapter().getView(i, null, lv).findViewById(R.id.image_select);
+        return shadowOf(image.getDrawable()).getCreatedFromResId() == R.mipmap.ic_macline_on;
+    }
+
+    static List<String> column(ListView lv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            out.add(cell(lv, i, id));
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ J34
+
+    private static Activity openPassword(String projectId) {
+        ControlManageActivity control = openControl(TestSupport.login(), projectId);
+        control.findViewById(R.id.layout_alter_pass).performClick();
+        Activity pass = TestSupport.next(control);
+        assertEquals("修改电箱密码", TestSupport.text(pass, R.id.tv_title));
+        return pass;
+    }
+
+    @Test
+    public void j34ChangesTheBoxPasswordOfSeveralDevices() throws Exception {
+        Activity pass = openPassword("P1001");
+        ListView lv = pass.findViewById(R.id.lv_device);
+        waitRows(lv, 4);
+        assertEquals(List.of("NF03070001", "NF03070002", "NF03020001", "NF03010001"), column(lv, R.id.tv_device_num));
+        assertEquals("2号楼层配电箱", cell(lv, 1, R.id.tv_name));
+
+        // Find the second box by its number, tick it, then back to all devices and tick the first.
+        search(pass.findViewById(R.id.et_search), "0002");
+        assertEquals(List.of("NF03070002"), column(lv, R.id.tv_device_num));
+        assertEquals(View.VISIBLE, pass.findViewById(R.id.image_reset).getVisibility());
+        tapRow(lv, 0);
+        assertTrue(ticked(lv, 0));
+        pass.findViewById(R.id.image_reset).performClick();
+        waitRows(lv, 4);
+        assertEquals(View.INVISIBLE, pass.findViewById(R.id.image_reset).getVisibility());
+        tapRow(lv, 0);
+        assertTrue(ticked(lv, 0) && ticked(lv, 1) && !ticked(lv, 2) && !ticked(lv, 3));
+
+        type(pass.findViewById(R.id.et_pass), "Box#2026");
+        type(pass.findViewById(R.id.et_pass1), "Box#2026");
+        List<HttpUrl> asked = recordRequests();
+        pass.findViewById(R.id.tv_save).performClick();
+        toast("修改成功，请牢记密码");
+        HttpUrl url = asked.get(asked.size() - 1);
+        assertEquals("/dgj/device/updateKkDevicePassword", url.encodedPath());
+        assertEquals("D1001,D1002", url.queryParameter("devIDsss"));
+        assertEquals("Box#2026", url.queryParameter("password"));
+        assertTrue(!pass.isFinishing());
+    }
+
+    @Test
+    public void boxPasswordChecksSelectionAndRights() throws Exception {
+        Activity pass = openPassword("P1001");
+        ListView lv = pass.findViewById(R.id.lv_device);
+        waitRows(lv, 4);
+        EditText p1 = pass.findViewById(R.id.et_pass), p2 = pass.findViewById(R.id.et_pass1);
+        View save = pass.findViewById(R.id.tv_save);
+        TextView all = pass.findViewById(R.id.tv_right);
+        save.performClick();
+        toast("请选择设备");
+
+        // 全选 ticks the rows shown only; 取消 clears them again.
+        search(pass.findViewById(R.id.et_search), "NF0307");
+        waitRows(lv, 2);
+        all.performClick();
+        assertEquals("取消", all.getText().toString());
+        pass.findViewById(R.id.image_reset).performClick();
+        waitRows(lv, 4);
+        assertTrue(ticked(lv, 0) && ticked(lv, 1) && !ticked(lv, 2) && !ticked(lv, 3));
+        all.performClick();
+        assertEquals("全选", all.getText().toString());
+        assertTrue(!ticked(lv, 0) && !ticked(lv, 1));
+
+        // A device ticked and then filtered out still counts.
+        search(pass.findViewById(R.id.et_search), "NF0301");
+        all.performClick();
+        search(pass.findViewById(R.id.et_search), "NF0307");
+        waitRows(lv, 2);
+
+        save.performClick();
+        toast("密码不能为空");
+        type(p1, "12345 ");
+        type(p2, "12345 ");
+        save.performClick();
+        toast("密码不能少于6位");
+        // Only ASCII letters, digits and the listed symbols can be typed.
+        type(p1, "密码ab 12cd!");
+        assertEquals("ab12cd!", p1.getText().toString());
+        type(p2, "ab12cd?");
+        save.performClick();
+        toast("两次密码不一致，请重新输入");
+        type(p2, "ab12cd!");
+        List<HttpUrl> asked = recordRequests();
+        save.performClick();
+        toast("修改成功，请牢记密码");
+        assertEquals("D1004", asked.get(asked.size() - 1).queryParameter("devIDsss"));
+
+        // zhangsan may change the parameters of NF03070001 but not of NF03070002: the server's refusal shows.
+        TestSupport.startServer();
+        ControlManageActivity control = openControl(TestSupport.login("zhangsan", "123456"), "P1001");
+        control.findViewById(R.id.layout_alter_pass).performClick();
+        Activity his = TestSupport.next(control);
+        ListView hisList = his.findViewById(R.id.lv_device);
+        waitRows(hisList, 4);
+        tapRow(hisList, 0);
+        tapRow(hisList, 1);
+        type(his.findViewById(R.id.et_pass), "abcdef");
+        type(his.findViewById(R.id.et_pass1), "abcdef");
+        his.findViewById(R.id.tv_save).performClick();
+        toast("您当前没有权限修改设备NF03070002的参数");
+        tapRow(hisList, 1);
+        his.findViewById(R.id.tv_save).performClick();
+        toast("修改成功，请牢记密码");
+    }
+
+    // ------------------------------------------------------------------ J35
+
+    private static ActivityController<? extends Activity> openTimings(String projectId) {
+        ControlManageActivity control = openControl(TestSupport.login(), projectId);
+        control.findViewById(R.id.layout_timing).performClick();
+        ActivityController<? extends Activity> c = open(control);
+        assertTrue(c.get() instanceof JingweiTimingActivity);
+        return c;
+    }
+
+    private static JingweiTimingBean.Result byId(String projectId, String id) {
+        List<JingweiTimingBean.Result> all = api().getJingweiDingshiList(projectId).toBlocking().first().getResult();
+        for (JingweiTimingBean.Result r : all) {
+            if (r.getId().equals(id)) {
+                return r;
+            }
+        }
+        return all.get(all.size() - 1);
+    }
+
+    private static String summary(JingweiTimingBean.Result r) {
+        return r.getDevNumber() + "|" + r.getNno() + "|" + r.getLineName() + "|" + r.getRepeat() + "|" + r.getType()
+                + "|" + r.getDelay() + "|" + r.getAction();
+    }
+
+    @Test
+    public void j35BrowsesSearchesAndCreatesSunTimings() {
+        ActivityController<? extends Activity> listCtl = openTimings("P1001");
+        Activity list = listCtl.get();
+        ListView lv = list.findViewById(R.id.lv_jingwei_timing);
+        waitRows(lv, 2);
+        assertEquals("A座地下一层配电间|NF03070001|照明回路|合闸|日落触发|每天", cell(lv, 0, R.id.tv_address) + "|"
+                + cell(lv, 0, R.id.tv_device) + "|" + cell(lv, 0, R.id.tv_road) + "|" + cell(lv, 0, R.id.tv_action)
+                + "|" + cell(lv, 0, R.id.tv_time) + "|" + cell(lv, 0, R.id.tv_repeat));
+        assertEquals("分闸|日出触发", cell(lv, 1, R.id.tv_action) + "|" + cell(lv, 1, R.id.tv_time));
+        search(list.findViewById(R.id.et_search), "0002");
+        waitRows(lv, 0);
+        list.findViewById(R.id.image_reset).performClick();
+        waitRows(lv, 2);
+
+        list.findViewById(R.id.rl_add).performClick();
+        AddJingweiTimingActivity add = (AddJingweiTimingActivity) TestSupport.next(list);
+        assertEquals("新增内置经纬定时", TestSupport.text(add, R.id.tv_title));
+        assertEquals("每天|日出触发|60秒|合闸", TestSupport.text(add, R.id.tv_repeat) + "|" + TestSupport.text(add, R.id.tv_time)
+                + "|" + TestSupport.text(add, R.id.tv_delay) + "|" + TestSupport.text(add, R.id.tv_action));
+
+        add.findViewById(R.id.layout_device).performClick();
+        pickDevice(add, "NF03070002");
+        assertEquals("NF03070002", TestSupport.text(add, R.id.tv_device));
+
+        add.findViewById(R.id.layout_road).performClick();
+        Activity roads = TestSupport.next(add);
+        ListView roadList = roads.findViewById(R.id.lv_road);
+        waitRows(roadList, 2);
+        tapRow(roadList, 0);
+        tapRow(roadList, 1);
+        roads.findViewById(R.id.tv_right).performClick();
+        returnResult(add, roads);
+        assertEquals("办公插座,茶水间", TestSupport.text(add, R.id.tv_road));
+
+        add.findViewById(R.id.layout_repeat).performClick();
+        Activity repeat = TestSupport.next(add);
+        ListView week = repeat.findViewById(R.id.lv_week);
+        waitRows(week, 7);
+        tapRow(week, 0);
+        tapRow(week, 6);
+        repeat.findViewById(R.id.tv_right).performClick();
+        returnResult(add, repeat);
+        assertEquals("周一,周二,周三,周四,周五", TestSupport.text(add, R.id.tv_repeat));
+
+        add.findViewById(R.id.layout_time).performClick();
+        choose(R.id.btn_two);
+        assertEquals("日落触发", TestSupport.text(add, R.id.tv_time));
+        add.findViewById(R.id.layout_action).performClick();
+        choose(R.id.btn_two);
+        assertEquals("分闸", TestSupport.text(add, R.id.tv_action));
+
+        add.findViewById(R.id.layout_delay).performClick();
+        Activity delay = TestSupport.next(add);
+        EditText second = delay.findViewById(R.id.et_second);
+        assertEquals("60", second.getText().toString());
+        type(second, "-300");
+        delay.findViewById(R.id.tv_right).performClick();
+        returnResult(add, delay);
+        assertEquals("-300秒", TestSupport.text(add, R.id.tv_delay));
+
+        add.findViewById(R.id.tv_save).performClick();
+        toast("保存成功");
+        assertTrue(add.isFinishing());
+        assertEquals("NF03070002|1,2|办公插座,茶水间|0111110|a2|-300|a2", summary(byId("P1001", "new")));
+        listCtl.pause().resume();
+        waitRows(lv, 3);
+        assertEquals(List.of("NF03070001", "NF03070001", "NF03070002"), column(lv, R.id.tv_device));
+        assertEquals("一,二,三,四,五", cell(lv, 2, R.id.tv_repeat));
+    }
+
+    @Test
+    public void j35EditsAndDeletesSunTimings() {
+        ActivityController<? extends Activity> listCtl = openTimings("P1001");
+        Activity list = listCtl.get();
+        ListView lv = list.findViewById(R.id.lv_jingwei_timing);
+        waitRows(lv, 2);
+
+        // Edit the second timing (sunrise, 600 s, 分闸): switch it to 合闸; its delay stays.
+        tapRow(lv, 1);
+        AddJingweiTimingActivity edit = (AddJingweiTimingActivity) TestSupport.next(list);
+        assertEquals("编辑内置经纬定时", TestSupport.text(edit, R.id.tv_title));
+        assertEquals("NF03070001|照明回路|每天|日出触发|600秒|分闸", TestSupport.text(edit, R.id.tv_device) + "|"
+                + TestSupport.text(edit, R.id.tv_road) + "|" + TestSupport.text(edit, R.id.tv_repeat) + "|"
+                + TestSupport.text(edit, R.id.tv_time) + "|" + TestSupport.text(edit, R.id.tv_delay) + "|"
+                + TestSupport.text(edit, R.id.tv_action));
+        edit.findViewById(R.id.layout_delay).performClick();
+        Activity delay = TestSupport.next(edit);
+        assertEquals("600", ((EditText) delay.findViewById(R.id.et_second)).getText().toString());
+        delay.finish();
+        edit.findViewById(R.id.layout_action).performClick();
+        choose(R.id.btn_one);
+        edit.findViewById(R.id.tv_save).performClick();
+        toast("保存成功");
+        assertEquals("NF03070001|2|照明回路|1111111|a1|600|a1", summary(byId("P1001", "J3002")));
+        listCtl.pause().resume();
+        assertTrue(TestSupport.waitFor(() -> cell(lv, 1, R.id.tv_action).equals("合闸")));
+
+        // Delete the first: nothing ticked is refused; select-all counts the rows; confirm deletes.
+        list.findViewById(R.id.rl_delete).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_bottom).getVisibility());
+        list.findViewById(R.id.tv_delete).performClick();
+        toast("请选择要删除的定时");
+        list.findViewById(R.id.image_all).performClick();
+        assertEquals("删除（2）", TestSupport.text(list, R.id.tv_delete));
+        list.findViewById(R.id.image_all).performClick();
+        assertEquals("删除（0）", TestSupport.text(list, R.id.tv_delete));
+        tapRow(lv, 0);
+        assertEquals("删除（1）", TestSupport.text(list, R.id.tv_delete));
+        assertTrue(ticked(lv, 0) && !ticked(lv, 1));
+        list.findViewById(R.id.tv_delete).performClick();
+        confirm("确认是否要删除定时");
+        toast("删除成功");
+        waitRows(lv, 1);
+        assertEquals("合闸", cell(lv, 0, R.id.tv_action));
+        assertEquals(View.GONE, list.findViewById(R.id.rl_bottom).getVisibility());
+        assertEquals(1, api().getJingweiDingshiList("P1001").toBlocking().first().getResult().size());
+    }
+
+    @Test
+    public void sunTimingFormChecks() {
+        ActivityController<? extends Activity> listCtl = openTimings("P1001");
+        Activity list = listCtl.get();
+        list.findViewById(R.id.rl_add).performClick();
+        AddJingweiTimingActivity add = (AddJingweiTimingActivity) TestSupport.next(list);
+        add.findViewById(R.id.tv_save).performClick();
+        toast("请先选择设备");
+        add.findViewById(R.id.layout_road).performClick();
+        toast("请先选择设备");
+        add.findViewById(R.id.layout_device).performClick();
+        pickDevice(add, "NF03070001");
+        add.findViewById(R.id.tv_save).performClick();
+        toast("请选择线路");
+
+        // The line picker refuses to confirm nothing.
+        add.findViewById(R.id.layout_road).performClick();
+        Activity roads = TestSupport.next(add);
+        waitRows(roads.findViewById(R.id.lv_road), 3);
+        roads.findViewById(R.id.tv_right).performClick();
+        toast("请选择线路");
+        tapRow(roads.findViewById(R.id.lv_road), 2);
+        roads.findViewById(R.id.tv_right).performClick();
+        returnResult(add, roads);
+        assertEquals("空调插座", TestSupport.text(add, R.id.tv_road));
+        // Another device drops the lines of the first.
+        add.findViewById(R.id.layout_device).performClick();
+        pickDevice(add, "NF03070002");
+        assertEquals("", TestSupport.text(add, R.id.tv_road));
+        add.findViewById(R.id.tv_save).performClick();
+        toast("请选择线路");
+
+        // Delay: empty or a lone minus, beyond ±3600; a minus typed after digits is dropped.
+        add.findViewById(R.id.layout_delay).performClick();
+        Activity delay = TestSupport.next(add);
+        EditText second = delay.findViewById(R.id.et_second);
+        View ok = delay.findViewById(R.id.tv_right);
+        type(second, "");
+        ok.performClick();
+        toast("请输入延时时间");
+        type(second, "-");
+        ok.performClick();
+        toast("请输入延时时间");
+        type(second, "3601");
+        ok.performClick();
+        toast("时间只能设置正负3600秒之间值");
+        type(second, "12a-");
+        assertEquals("12", second.getText().toString());
+        type(second, "-3600");
+        ok.performClick();
+        returnResult(add, delay);
+        assertEquals("-3600秒", TestSupport.text(add, R.id.tv_delay));
+
+        // Repeat: at least one day.
+        add.findViewById(R.id.layout_repeat).performClick();
+        Activity repeat = TestSupport.next(add);
+        ListView week = repeat.findViewById(R.id.lv_week);
+        for (int i = 0; i < 7; i++) {
+            tapRow(week, i);
+        }
+        repeat.findViewById(R.id.tv_right).performClick();
+        toast("请至少选择一天来重复");
+        assertTrue(!repeat.isFinishing());
+    }
+}

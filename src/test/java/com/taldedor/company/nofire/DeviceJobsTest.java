@@ -1,0 +1,261 @@
+package com.taldedor.company.nofire;
+
+import static com.taldedor.company.nofire.ProjectDetailJobsTest.enter;
+import static com.taldedor.company.nofire.ProjectDetailJobsTest.indexOf;
+import static com.taldedor.company.nofire.ProjectDetailJobsTest.latestDialog;
+import static com.taldedor.company.nofire.ProjectDetailJobsTest.openProject;
+import static com.taldedor.company.nofire.ProjectDetailJobsTest.pick;
+import static com.taldedor.company.nofire.ProjectDetailJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.h.widget.pulltorefresh.PullToRefreshGridView;
+import com.taldedor.company.nofire.activity.MainActivity;
+import com.taldedor.company.nofire.activity.device.DeviceDetailActivity;
+import com.taldedor.company.nofire.activity.device.DeviceListActivity;
+import com.taldedor.company.nofire.activity.device.LiveStatusActivity;
+import com.taldedor.company.nofire.activity.device.RoadDetailActivity;
+import com.taldedor.company.nofire.activity.project.ProjectDetailActivity;
+import com.taldedor.company.nofire.dialogPopup.NoTitleOkCancelDialog;
+import com.taldedor.company.nofire.http.Http;
+import com.taldedor.company.nofire.http.UserHelper;
+import com.taldedor.company.nofire.resultbean.DeviceListBean;
+import com.taldedor.company.nofire.resultbean.DeviceLiveStatusBean;
+import com.taldedor.company.nofire.resultbean.RoadLiveDataBean;
+import com.taldedor.company.nofire.utils.StringUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J21–J23: a project's devices, a device's lines and switching them, one line's live data. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+
+    private static GridView grid(DeviceListActivity list) {
+        return ((PullToRefreshGridView) list.findViewById(R.id.grid_device_list)).getRefreshableView();
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.add(((DeviceListBean.DeviceListInfo) grid.getAdapter().getItem(i)).getDevName());
+        }
+        return out;
+    }
+
+    /** The list popup just shown: taps the entry with that text. */
+    private static void choose(String text) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pick(pop.getContentView().findViewById(R.id.lv_select), text);
+        assertFalse(pop.isShowing());
+    }
+
+    private static DeviceListActivity openDevices(ProjectDetailActivity detail) {
+        detail.findViewById(R.id.layout_device).performClick();
+        return (DeviceListActivity) TestSupport.next(detail);
+    }
+
+    /** Taps the device's card (its rights are fetched first) and waits for its detail. */
+    private static DeviceDetailActivity openDevice(DeviceListActivity list, String name) {
+        GridView grid = grid(list);
+        int i = ProjectDetailJobsTest.<DeviceListBean.DeviceListInfo>indexOf(grid, d -> name.equals(d.getDevName()));
+        String num = ((DeviceListBean.DeviceListInfo) grid.getAdapter().getItem(i)).getDevNum();
+        row(grid, i).performClick();
+        assertTrue(TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null));
+        DeviceDetailActivity device = (DeviceDetailActivity) TestSupport.next(list);
+        assertTrue(TestSupport.waitFor(() -> num.equals(TestSupport.text(device, R.id.tv_device_number))));
+        return device;
+    }
+
+    private static LiveStatusActivity openLines(MainActivity main, String project, String device) {
+        DeviceDetailActivity detail = openDevice(openDevices(openProject(main, project)), device);
+        detail.findViewById(R.id.layout_status).performClick();
+        LiveStatusActivity lines = (LiveStatusActivity) TestSupport.next(detail);
+        GridView grid = lines.findViewById(R.id.grid_road);
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() > 0));
+        return lines;
+    }
+
+    private static void selectLine(LiveStatusActivity lines, String name) {
+        GridView grid = lines.findViewById(R.id.grid_road);
+        int i = ProjectDetailJobsTest.<DeviceLiveStatusBean.RoadInfo>indexOf(grid, r -> name.equals(r.getLineName()));
+        grid.performItemClick(row(grid, i), i, i);
+    }
+
+    private static String serverState(String deviceId, String nno) {
+        for (DeviceLiveStatusBean.RoadInfo r : Http.getHttpService().getLiveStatus(deviceId).toBlocking().first().getResult()) {
+            if (r.getNno().equals(nno)) {
+                return r.getLineState();
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ J21
+
+    @Test
+    public void browseSearchFilterDevicesAndOpenOne() {
+        MainActivity main = TestSupport.login();
+        DeviceListActivity list = openDevices(openProject(main, "朝阳商务中心"));
+        assertEquals("P1001", list.getIntent().getStringExtra("projectId"));
+        assertEquals("设备列表", TestSupport.text(list, R.id.tv_title));
+        assertEquals("朝阳商务中心", TestSupport.text(list, R.id.tv_project_name));
+        GridView grid = grid(list);
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() == 4));
+
+        enter(list.findViewById(R.id.et_search), "NF0302");
+        assertTrue(TestSupport.waitFor(() -> List.of("大堂烟感").equals(names(grid))));
+        enter(list.findViewById(R.id.et_search), "");
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() == 4));
+
+        list.findViewById(R.id.tv_status).performClick();
+        choose("离线");
+        assertEquals("离线", TestSupport.text(list, R.id.tv_status));
+        assertTrue(TestSupport.waitFor(() -> List.of("地库电气火灾探测器").equals(names(grid))));
+        assertEquals(7, ((DeviceListBean.DeviceListInfo) grid.getAdapter().getItem(0)).getDeviceState());
+        list.findViewById(R.id.tv_status).performClick();
+        choose("全部");
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() == 4));
+
+        list.findViewById(R.id.tv_project_name).performClick();
+        assertTrue(TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
+        choose("海淀科技园");
+        assertEquals("海淀科技园", TestSupport.text(list, R.id.tv_project_name));
+        assertTrue(TestSupport.waitFor(() -> List.of("研发楼总箱", "食堂配电箱", "后厨燃气探测器").equals(names(grid))));
+
+        DeviceDetailActivity device = openDevice(list, "研发楼总箱");
+        assertEquals("D1005", device.getIntent().getStringExtra("id"));
+        assertEquals("0307", device.getIntent().getStringExtra("typeNum"));
+        assertEquals("设备详情", TestSupport.text(device, R.id.tv_title));
+        assertEquals("1号研发楼一层配电室", TestSupport.text(device, R.id.tv_address));
+        assertEquals("海淀科技园", TestSupport.text(device, R.id.tv_project_name));
+        assertEquals("智能空气开关", TestSupport.text(device, R.id.tv_device_type));
+        assertEquals("89860400000020230149", TestSupport.text(device, R.id.tv_iccid));
+        assertEquals("正常", TestSupport.text(device, R.id.tv_device_status));
+    }
+
+    @Test
+    public void detailOfAnOfflineDetectorHasNoLines() {
+        MainActivity main = TestSupport.login();
+        DeviceDetailActivity device = openDevice(openDevices(openProject(main, "朝阳商务中心")), "地库电气火灾探测器");
+        assertEquals("离线", TestSupport.text(device, R.id.tv_device_status));
+        assertEquals("电气火灾监控探测器", TestSupport.text(device, R.id.tv_device_type));
+        device.findViewById(R.id.layout_status).performClick();
+        assertEquals("当前设备类型没有线路状态可查看", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(device).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------ J22
+
+    @Test
+    public void linesWithReadingsSwitchOnAndOff() {
+        MainActivity main = TestSupport.login();
+        LiveStatusActivity lines = openLines(main, "朝阳商务中心", "2号楼层配电箱");
+        assertEquals("D1002", lines.getIntent().getStringExtra("id"));
+        assertEquals("NF03070002", lines.getIntent().getStringExtra("devNum"));
+        assertEquals("实时状态", TestSupport.text(lines, R.id.tv_title));
+        GridView grid = lines.findViewById(R.id.grid_road);
+        assertEquals(2, grid.getAdapter().getCount());
+        DeviceLiveStatusBean.RoadInfo first = (DeviceLiveStatusBean.RoadInfo) grid.getAdapter().getItem(0);
+        assertEquals("办公插座：已通", TestSupport.text(lines, R.id.tv_road_status));
+        assertEquals("漏电流:" + first.getCurrentLoseNum() + "毫安", TestSupport.text(lines, R.id.tv_loudianliu));
+        assertEquals("温度:" + first.getTemperNum() + "摄氏度", TestSupport.text(lines, R.id.tv_wendu));
+        assertEquals("电流:" + first.getCurrentNum() + "安", TestSupport.text(lines, R.id.tv_dianliu));
+        assertEquals("电压:" + first.getVoltageNum() + "伏", TestSupport.text(lines, R.id.tv_dianya));
+        assertEquals("功率:" + first.getKwhNum() + "瓦", TestSupport.text(lines, R.id.tv_gonglv));
+        assertTrue(Double.parseDouble(first.getVoltageNum()) > 150);
+
+        selectLine(lines, "茶水间");
+        assertEquals("茶水间：已断", TestSupport.text(lines, R.id.tv_road_status));
+        lines.findViewById(R.id.image_switch).performClick();
+        Dialog confirm = latestDialog(NoTitleOkCancelDialog.class);
+        assertEquals("确定是否合闸？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_ok).performClick();
+        assertTrue(TestSupport.waitFor(() -> "茶水间：已通".equals(TestSupport.text(lines, R.id.tv_road_status))));
+        assertEquals("1", serverState("D1002", "2"));
+
+        lines.findViewById(R.id.image_switch).performClick();
+        confirm = latestDialog(NoTitleOkCancelDialog.class);
+        assertEquals("确定是否断开？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_ok).performClick();
+        assertTrue(TestSupport.waitFor(() -> "茶水间：已断".equals(TestSupport.text(lines, R.id.tv_road_status))));
+        assertEquals("0", serverState("D1002", "2"));
+    }
+
+    @Test
+    public void switchNeedsTheRightAndALineNotRemoteLocked() {
+        // zhangsan may not switch 3号楼单元配电箱 (D1008)
+        TestSupport.startServer();
+        MainActivity zhang = TestSupport.login("zhangsan", "123456");
+        LiveStatusActivity lines = openLines(zhang, "浦东滨江公寓", "3号楼单元配电箱");
+        assertEquals("0", UserHelper.getPerKaihezha());
+        lines.findViewById(R.id.image_switch).performClick();
+        assertEquals("您当前没有权限进行开合闸操作", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NoTitleOkCancelDialog);
+
+        // admin: a remote-locked line refuses; cancelling the confirmation leaves the line as it was
+        MainActivity admin = TestSupport.login();
+        lines = openLines(admin, "海淀科技园", "研发楼总箱");
+        selectLine(lines, "机房空调");
+        lines.findViewById(R.id.image_switch).performClick();
+        assertEquals("远程禁用状态，不能开合闸", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NoTitleOkCancelDialog);
+        selectLine(lines, "总路");
+        lines.findViewById(R.id.image_switch).performClick();
+        Dialog confirm = latestDialog(NoTitleOkCancelDialog.class);
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals("总路：已通", TestSupport.text(lines, R.id.tv_road_status));
+        assertEquals("1", serverState("D1005", "1"));
+    }
+
+    // ------------------------------------------------------------------ J23
+
+    @Test
+    public void lineDetailShowsMainAndPhaseReadings() {
+        MainActivity main = TestSupport.login();
+        LiveStatusActivity lines = openLines(main, "朝阳商务中心", "1号总配电箱");
+        lines.findViewById(R.id.layout_detail).performClick();
+        RoadDetailActivity road = (RoadDetailActivity) TestSupport.next(lines);
+        assertEquals("D1001", road.getIntent().getStringExtra("id"));
+        assertEquals("1", road.getIntent().getStringExtra("nno"));
+        assertEquals("实时情况", TestSupport.text(road, R.id.tv_title));
+        assertEquals("总路：已通", TestSupport.text(road, R.id.tv_name));
+        ListView data = road.findViewById(R.id.lv_road_live_data);
+        assertTrue(TestSupport.waitFor(() -> data.getAdapter().getCount() == 4));
+        List<String> parts = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            parts.add(((TextView) row(data, i).findViewById(R.id.tv_type_name)).getText().toString());
+        }
+        assertEquals(List.of("主路", "A相", "B相", "C相"), parts);
+        RoadLiveDataBean.Result main0 = (RoadLiveDataBean.Result) data.getAdapter().getItem(0);
+        assertEquals(StringUtils.dateFormat(main0.getUpdateTime()), TestSupport.text(road, R.id.tv_time));
+        assertEquals("电压:" + main0.getVoltageNum() + "伏",
+                ((TextView) row(data, 0).findViewById(R.id.tv_dianya)).getText().toString());
+
+        // a single-phase line has its main readings only
+        selectLine(lines, "照明回路");
+        lines.findViewById(R.id.layout_detail1).performClick();
+        RoadDetailActivity single = (RoadDetailActivity) TestSupport.next(lines);
+        assertEquals("照明回路：已通", TestSupport.text(single, R.id.tv_name));
+        ListView one = single.findViewById(R.id.lv_road_live_data);
+        assertTrue(TestSupport.waitFor(() -> one.getAdapter().getCount() == 1));
+    }
+}
