@@ -12,8 +12,8 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class Meter {
 
@@ -22,7 +22,11 @@ final class Meter {
             0.92, 0.95, 1.0, 1.0, 0.97, 0.9, 0.78, 0.66, 0.55, 0.45, 0.35, 0.27};
 
     private final Store store;
-    private final Map<String, Double> dayCache = new HashMap<>();
+    /**
+     * Energy of past days by line and day. A past day's figure depends only on the seed, so the
+     * cache is kept across fresh servers in one process (each test starts its own).
+     */
+    private static final Map<String, Double> dayCache = new ConcurrentHashMap<>();
 
     Meter(Store store) {
         this.store = store;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
 import com.taldedor.company.nofire.resultbean.ProjectListBean;
 import com.taldedor.company.nofire.resultbean.WarnListBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs J09–J15: project card, alarm tab, and the mine tab with its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMineJobsTest {
+
+    /** Runs what the last tap posted (ButterKnife re-enables clicks from a posted task), so no test leaves taps disabled. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     // ---------------------------------------------------------------- J09
 
@@ -93,18 +101,19 @@ public class AlarmMineJobsTest {
 
         choose(tab, R.id.tv_filter, "报警");
         assertEquals("报警", text(tab, R.id.tv_filter));
-        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() > 0
-                && record(list, 0).getTitleID().equals(recordsOf(1, 3, 0).get(0).getTitleID())));
-        assertTrue(list.getAdapter().getCount() <= 10);
+        String alarms = ids(recordsOf(1, 3, 0));
+        assertTrue(TestSupport.waitFor(() -> alarms.equals(ids(list))));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertEquals("报警", record(list, i).getPrefixtype());
         }
 
         choose(tab, R.id.tv_status, "未处理");
-        int open = recordsOf(1, 3, 2).size();
-        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() == open));
-        for (int i = 0; i < open; i++) {
-            assertTrue(record(list, i).getEndDate() == null || record(list, i).getEndDate().isEmpty());
+        assertEquals("未处理", text(tab, R.id.tv_status));
+        java.util.List<WarnListBean.Record> open = recordsOf(1, 3, 2);
+        assertTrue(open.size() > 0 && open.size() < 10);
+        assertTrue(TestSupport.waitFor(() -> ids(open).equals(ids(list))));
+        for (WarnListBean.Record r : open) {
+            assertTrue("报警".equals(r.getPrefixtype()) && (r.getEndDate() == null || r.getEndDate().isEmpty()));
         }
     }
 
@@ -282,6 +291,22 @@ public class AlarmMineJobsTest {
 
     private static WarnListBean.Record record(ListView list, int i) {
         return (WarnListBean.Record) list.getAdapter().getItem(i);
+    }
+
+    private static String ids(java.util.List<WarnListBean.Record> records) {
+        StringBuilder s = new StringBuilder();
+        for (WarnListBean.Record r : records) {
+            s.append(r.getTitleID()).append(' ');
+        }
+        return s.toString();
+    }
+
+    private static String ids(ListView list) {
+        java.util.List<WarnListBean.Record> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(record(list, i));
+        }
+        return ids(rows);
     }
 
     /** The alarm list as the server answers it for the logged-in user. */

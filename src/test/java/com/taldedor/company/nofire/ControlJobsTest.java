@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +47,10 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
 
+    /** Also lets ButterKnife's shared click guard re-enable itself, so that the next test's taps count. */
     @After
-    public void forgetRecorder() throws Exception {
+    public void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         setHttp(null);
     }
 
@@ -69,9 +72,9 @@ public class ControlJobsTest {
         assertTrue("row of " + projectId, row >= 0);
         projects.getAdapter().getView(row, null, projects).performClick();
         Activity detail = TestSupport.next(main);
-        detail.findViewById(R.id.layout_power).performClick();
+        tap(detail, R.id.layout_power);
         Activity power = TestSupport.next(detail);
-        power.findViewById(R.id.layout_control_manage).performClick();
+        tap(power, R.id.layout_control_manage);
         ControlManageActivity control = (ControlManageActivity) TestSupport.next(power);
         assertEquals("控制管理", TestSupport.text(control, R.id.tv_title));
         return control;
@@ -95,6 +98,12 @@ public class ControlJobsTest {
     static void returnResult(Activity parent, Activity child) {
         assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        TestSupport.waitFor(() -> true);
     }
 
     static void toast(String expected) {
@@ -136,6 +145,7 @@ public class ControlJobsTest {
         assertTrue(d.isShowing());
         d.findViewById(buttonId).performClick();
         assertTrue(!d.isShowing());
+        TestSupport.waitFor(() -> true);
     }
 
     /** Confirms the open AlertDialog (platform or androidx) after checking its message. */
@@ -208,7 +218,9 @@ public class ControlJobsTest {
 
     static boolean ticked(ListView lv, int i) {
         ImageView image = lv.getAdapter().getView(i, null, lv).findViewById(R.id.image_select);
-        return shadowOf(image.getDrawable()).getCreatedFromResId() == R.mipmap.ic_macline_on;
+        // The password list sets the image, the timing list the background.
+        return shadowOf(image.getDrawable() != null ? image.getDrawable() : image.getBackground())
+                .getCreatedFromResId() == R.mipmap.ic_macline_on;
     }
 
     static List<String> column(ListView lv, int id) {
@@ -223,7 +235,7 @@ public class ControlJobsTest {
 
     private static Activity openPassword(String projectId) {
         ControlManageActivity control = openControl(TestSupport.login(), projectId);
-        control.findViewById(R.id.layout_alter_pass).performClick();
+        tap(control, R.id.layout_alter_pass);
         Activity pass = TestSupport.next(control);
         assertEquals("修改电箱密码", TestSupport.text(pass, R.id.tv_title));
         return pass;
@@ -243,7 +255,7 @@ public class ControlJobsTest {
         assertEquals(View.VISIBLE, pass.findViewById(R.id.image_reset).getVisibility());
         tapRow(lv, 0);
         assertTrue(ticked(lv, 0));
-        pass.findViewById(R.id.image_reset).performClick();
+        tap(pass, R.id.image_reset);
         waitRows(lv, 4);
         assertEquals(View.INVISIBLE, pass.findViewById(R.id.image_reset).getVisibility());
         tapRow(lv, 0);
@@ -252,7 +264,7 @@ public class ControlJobsTest {
         type(pass.findViewById(R.id.et_pass), "Box#2026");
         type(pass.findViewById(R.id.et_pass1), "Box#2026");
         List<HttpUrl> asked = recordRequests();
-        pass.findViewById(R.id.tv_save).performClick();
+        tap(pass, R.id.tv_save);
         toast("修改成功，请牢记密码");
         HttpUrl url = asked.get(asked.size() - 1);
         assertEquals("/dgj/device/updateKkDevicePassword", url.encodedPath());
@@ -277,7 +289,7 @@ public class ControlJobsTest {
         waitRows(lv, 2);
         all.performClick();
         assertEquals("取消", all.getText().toString());
-        pass.findViewById(R.id.image_reset).performClick();
+        tap(pass, R.id.image_reset);
         waitRows(lv, 4);
         assertTrue(ticked(lv, 0) && ticked(lv, 1) && !ticked(lv, 2) && !ticked(lv, 3));
         all.performClick();
@@ -311,7 +323,7 @@ public class ControlJobsTest {
         // zhangsan may change the parameters of NF03070001 but not of NF03070002: the server's refusal shows.
         TestSupport.startServer();
         ControlManageActivity control = openControl(TestSupport.login("zhangsan", "123456"), "P1001");
-        control.findViewById(R.id.layout_alter_pass).performClick();
+        tap(control, R.id.layout_alter_pass);
         Activity his = TestSupport.next(control);
         ListView hisList = his.findViewById(R.id.lv_device);
         waitRows(hisList, 4);
@@ -319,10 +331,10 @@ public class ControlJobsTest {
         tapRow(hisList, 1);
         type(his.findViewById(R.id.et_pass), "abcdef");
         type(his.findViewById(R.id.et_pass1), "abcdef");
-        his.findViewById(R.id.tv_save).performClick();
+        tap(his, R.id.tv_save);
         toast("您当前没有权限修改设备NF03070002的参数");
         tapRow(hisList, 1);
-        his.findViewById(R.id.tv_save).performClick();
+        tap(his, R.id.tv_save);
         toast("修改成功，请牢记密码");
     }
 
@@ -330,7 +342,7 @@ public class ControlJobsTest {
 
     private static ActivityController<? extends Activity> openTimings(String projectId) {
         ControlManageActivity control = openControl(TestSupport.login(), projectId);
-        control.findViewById(R.id.layout_timing).performClick();
+        tap(control, R.id.layout_timing);
         ActivityController<? extends Activity> c = open(control);
         assertTrue(c.get() instanceof JingweiTimingActivity);
         return c;
@@ -363,56 +375,56 @@ public class ControlJobsTest {
         assertEquals("分闸|日出触发", cell(lv, 1, R.id.tv_action) + "|" + cell(lv, 1, R.id.tv_time));
         search(list.findViewById(R.id.et_search), "0002");
         waitRows(lv, 0);
-        list.findViewById(R.id.image_reset).performClick();
+        tap(list, R.id.image_reset);
         waitRows(lv, 2);
 
-        list.findViewById(R.id.rl_add).performClick();
+        tap(list, R.id.rl_add);
         AddJingweiTimingActivity add = (AddJingweiTimingActivity) TestSupport.next(list);
         assertEquals("新增内置经纬定时", TestSupport.text(add, R.id.tv_title));
         assertEquals("每天|日出触发|60秒|合闸", TestSupport.text(add, R.id.tv_repeat) + "|" + TestSupport.text(add, R.id.tv_time)
                 + "|" + TestSupport.text(add, R.id.tv_delay) + "|" + TestSupport.text(add, R.id.tv_action));
 
-        add.findViewById(R.id.layout_device).performClick();
+        tap(add, R.id.layout_device);
         pickDevice(add, "NF03070002");
         assertEquals("NF03070002", TestSupport.text(add, R.id.tv_device));
 
-        add.findViewById(R.id.layout_road).performClick();
+        tap(add, R.id.layout_road);
         Activity roads = TestSupport.next(add);
         ListView roadList = roads.findViewById(R.id.lv_road);
         waitRows(roadList, 2);
         tapRow(roadList, 0);
         tapRow(roadList, 1);
-        roads.findViewById(R.id.tv_right).performClick();
+        tap(roads, R.id.tv_right);
         returnResult(add, roads);
         assertEquals("办公插座,茶水间", TestSupport.text(add, R.id.tv_road));
 
-        add.findViewById(R.id.layout_repeat).performClick();
+        tap(add, R.id.layout_repeat);
         Activity repeat = TestSupport.next(add);
         ListView week = repeat.findViewById(R.id.lv_week);
         waitRows(week, 7);
         tapRow(week, 0);
         tapRow(week, 6);
-        repeat.findViewById(R.id.tv_right).performClick();
+        tap(repeat, R.id.tv_right);
         returnResult(add, repeat);
         assertEquals("周一,周二,周三,周四,周五", TestSupport.text(add, R.id.tv_repeat));
 
-        add.findViewById(R.id.layout_time).performClick();
+        tap(add, R.id.layout_time);
         choose(R.id.btn_two);
         assertEquals("日落触发", TestSupport.text(add, R.id.tv_time));
-        add.findViewById(R.id.layout_action).performClick();
+        tap(add, R.id.layout_action);
         choose(R.id.btn_two);
         assertEquals("分闸", TestSupport.text(add, R.id.tv_action));
 
-        add.findViewById(R.id.layout_delay).performClick();
+        tap(add, R.id.layout_delay);
         Activity delay = TestSupport.next(add);
         EditText second = delay.findViewById(R.id.et_second);
         assertEquals("60", second.getText().toString());
         type(second, "-300");
-        delay.findViewById(R.id.tv_right).performClick();
+        tap(delay, R.id.tv_right);
         returnResult(add, delay);
         assertEquals("-300秒", TestSupport.text(add, R.id.tv_delay));
 
-        add.findViewById(R.id.tv_save).performClick();
+        tap(add, R.id.tv_save);
         toast("保存成功");
         assertTrue(add.isFinishing());
         assertEquals("NF03070002|1,2|办公插座,茶水间|0111110|a2|-300|a2", summary(byId("P1001", "new")));
@@ -437,31 +449,31 @@ public class ControlJobsTest {
                 + TestSupport.text(edit, R.id.tv_road) + "|" + TestSupport.text(edit, R.id.tv_repeat) + "|"
                 + TestSupport.text(edit, R.id.tv_time) + "|" + TestSupport.text(edit, R.id.tv_delay) + "|"
                 + TestSupport.text(edit, R.id.tv_action));
-        edit.findViewById(R.id.layout_delay).performClick();
+        tap(edit, R.id.layout_delay);
         Activity delay = TestSupport.next(edit);
         assertEquals("600", ((EditText) delay.findViewById(R.id.et_second)).getText().toString());
         delay.finish();
-        edit.findViewById(R.id.layout_action).performClick();
+        tap(edit, R.id.layout_action);
         choose(R.id.btn_one);
-        edit.findViewById(R.id.tv_save).performClick();
+        tap(edit, R.id.tv_save);
         toast("保存成功");
         assertEquals("NF03070001|2|照明回路|1111111|a1|600|a1", summary(byId("P1001", "J3002")));
         listCtl.pause().resume();
         assertTrue(TestSupport.waitFor(() -> cell(lv, 1, R.id.tv_action).equals("合闸")));
 
         // Delete the first: nothing ticked is refused; select-all counts the rows; confirm deletes.
-        list.findViewById(R.id.rl_delete).performClick();
+        tap(list, R.id.rl_delete);
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_bottom).getVisibility());
-        list.findViewById(R.id.tv_delete).performClick();
+        tap(list, R.id.tv_delete);
         toast("请选择要删除的定时");
-        list.findViewById(R.id.image_all).performClick();
+        tap(list, R.id.image_all);
         assertEquals("删除（2）", TestSupport.text(list, R.id.tv_delete));
-        list.findViewById(R.id.image_all).performClick();
+        tap(list, R.id.image_all);
         assertEquals("删除（0）", TestSupport.text(list, R.id.tv_delete));
         tapRow(lv, 0);
         assertEquals("删除（1）", TestSupport.text(list, R.id.tv_delete));
         assertTrue(ticked(lv, 0) && !ticked(lv, 1));
-        list.findViewById(R.id.tv_delete).performClick();
+        tap(list, R.id.tv_delete);
         confirm("确认是否要删除定时");
         toast("删除成功");
         waitRows(lv, 1);
@@ -474,36 +486,36 @@ public class ControlJobsTest {
     public void sunTimingFormChecks() {
         ActivityController<? extends Activity> listCtl = openTimings("P1001");
         Activity list = listCtl.get();
-        list.findViewById(R.id.rl_add).performClick();
+        tap(list, R.id.rl_add);
         AddJingweiTimingActivity add = (AddJingweiTimingActivity) TestSupport.next(list);
-        add.findViewById(R.id.tv_save).performClick();
+        tap(add, R.id.tv_save);
         toast("请先选择设备");
-        add.findViewById(R.id.layout_road).performClick();
+        tap(add, R.id.layout_road);
         toast("请先选择设备");
-        add.findViewById(R.id.layout_device).performClick();
+        tap(add, R.id.layout_device);
         pickDevice(add, "NF03070001");
-        add.findViewById(R.id.tv_save).performClick();
+        tap(add, R.id.tv_save);
         toast("请选择线路");
 
         // The line picker refuses to confirm nothing.
-        add.findViewById(R.id.layout_road).performClick();
+        tap(add, R.id.layout_road);
         Activity roads = TestSupport.next(add);
         waitRows(roads.findViewById(R.id.lv_road), 3);
-        roads.findViewById(R.id.tv_right).performClick();
+        tap(roads, R.id.tv_right);
         toast("请选择线路");
         tapRow(roads.findViewById(R.id.lv_road), 2);
-        roads.findViewById(R.id.tv_right).performClick();
+        tap(roads, R.id.tv_right);
         returnResult(add, roads);
         assertEquals("空调插座", TestSupport.text(add, R.id.tv_road));
         // Another device drops the lines of the first.
-        add.findViewById(R.id.layout_device).performClick();
+        tap(add, R.id.layout_device);
         pickDevice(add, "NF03070002");
         assertEquals("", TestSupport.text(add, R.id.tv_road));
-        add.findViewById(R.id.tv_save).performClick();
+        tap(add, R.id.tv_save);
         toast("请选择线路");
 
         // Delay: empty or a lone minus, beyond ±3600; a minus typed after digits is dropped.
-        add.findViewById(R.id.layout_delay).performClick();
+        tap(add, R.id.layout_delay);
         Activity delay = TestSupport.next(add);
         EditText second = delay.findViewById(R.id.et_second);
         View ok = delay.findViewById(R.id.tv_right);
@@ -524,13 +536,13 @@ public class ControlJobsTest {
         assertEquals("-3600秒", TestSupport.text(add, R.id.tv_delay));
 
         // Repeat: at least one day.
-        add.findViewById(R.id.layout_repeat).performClick();
+        tap(add, R.id.layout_repeat);
         Activity repeat = TestSupport.next(add);
         ListView week = repeat.findViewById(R.id.lv_week);
         for (int i = 0; i < 7; i++) {
             tapRow(week, i);
         }
-        repeat.findViewById(R.id.tv_right).performClick();
+        tap(repeat, R.id.tv_right);
         toast("请至少选择一天来重复");
         assertTrue(!repeat.isFinishing());
     }

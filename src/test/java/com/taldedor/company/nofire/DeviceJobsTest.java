@@ -200,7 +200,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void switchNeedsTheRightAndALineNotRemoteLocked() {
+    public void switchWithoutTheRightShowsItsToast() {
         // zhangsan may not switch 3号楼单元配电箱 (D1008)
         TestSupport.startServer();
         MainActivity zhang = TestSupport.login("zhangsan", "123456");
@@ -209,10 +209,14 @@ public class DeviceJobsTest {
         lines.findViewById(R.id.image_switch).performClick();
         assertEquals("您当前没有权限进行开合闸操作", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof NoTitleOkCancelDialog);
+    }
 
-        // admin: a remote-locked line refuses; cancelling the confirmation leaves the line as it was
+    @Test
+    public void remoteLockedLineRefusesAndCancelKeepsTheLine() {
+        // admin may switch everything, but not a line locked for remote switching; cancelling the
+        // confirmation leaves the line as it was
         MainActivity admin = TestSupport.login();
-        lines = openLines(admin, "海淀科技园", "研发楼总箱");
+        LiveStatusActivity lines = openLines(admin, "海淀科技园", "研发楼总箱");
         selectLine(lines, "机房空调");
         lines.findViewById(R.id.image_switch).performClick();
         assertEquals("远程禁用状态，不能开合闸", ShadowToast.getTextOfLatestToast());

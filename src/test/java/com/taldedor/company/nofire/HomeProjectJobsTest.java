@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import com.taldedor.company.nofire.resultbean.ProjectListBean;
 import com.taldedor.company.nofire.utils.DateUtils;
 import com.taldedor.company.nofire.view.EasyRingView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,12 @@ import java.lang.reflect.Field;
 /** J06–J08: the home dashboard, jumps from its totals, and the project tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeProjectJobsTest {
+
+    /** Runs what a tap left queued (ButterKnife re-enables clicks app-wide only from the looper). */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** J06: every home section shows the server's figures; pull to refresh shows a change. */
     @Test
@@ -70,7 +78,7 @@ public class HomeProjectJobsTest {
         assertEquals(3, types.getNumColumns());
         View cell = types.getAdapter().getView(0, null, types);
         assertEquals("电气火灾监控探测器", ((TextView) cell.findViewById(R.id.tv_name)).getText().toString());
-        cell.performClick();
+        tap(cell);
         Activity list = TestSupport.next(main);
         assertTrue(list instanceof DeviceListActivity);
         assertEquals("0301", list.getIntent().getStringExtra("id"));
@@ -83,8 +91,8 @@ public class HomeProjectJobsTest {
         int warningTypes = api.getHomeFirstPageRate("1", 2, "").toBlocking().first().getResult().size();
         assertTrue(TestSupport.waitFor(() -> legend.getAdapter() != null && legend.getAdapter().getCount() == alarmTypes));
         assertEquals(alarmTypes, ring.getAngleAndColorList().size());
-        main.findViewById(R.id.tv_type).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yujing).performClick();
+        tap(main.findViewById(R.id.tv_type));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_yujing));
         assertEquals("预警", TestSupport.text(main, R.id.tv_type));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(TestSupport.waitFor(() -> legend.getAdapter().getCount() == warningTypes
@@ -132,31 +140,31 @@ public class HomeProjectJobsTest {
         HomeFiveSumBean.HomeFiveSumInfo sums = Http.getHttpService().getHomeFiveSum(UserHelper.getId()).toBlocking().first().getResult();
         assertTrue(TestSupport.waitFor(() -> sums.getDayPoliceNum().equals(TestSupport.text(main, R.id.tv_day_warn_num))));
 
-        main.findViewById(R.id.rl_all_project).performClick();
-        TestSupport.waitFor(() -> true);
+        tap(main.findViewById(R.id.rl_all_project));
         assertEquals(1, ((EasyNavigationBar) main.findViewById(R.id.easy_bars)).getCurrentPosition());
         assertTrue(fragmentView(main, 1).isShown());
         assertFalse(fragmentView(main, 0).isShown());
         ((EasyNavigationBar) main.findViewById(R.id.easy_bars)).selectTab(0, true);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        main.findViewById(R.id.rl_all_device).performClick();
+        tap(main.findViewById(R.id.rl_all_device));
         Activity devices = TestSupport.next(main);
         assertTrue(devices instanceof DeviceListActivity);
         assertFalse(devices.getIntent().hasExtra("deviceStatus"));
         assertEquals("设备列表", TestSupport.text(devices, R.id.tv_title));
 
-        main.findViewById(R.id.rl_online_device).performClick();
+        tap(main.findViewById(R.id.rl_online_device));
         Activity online = TestSupport.next(main);
         assertEquals("0", online.getIntent().getStringExtra("deviceStatus"));
         assertEquals("正常", TestSupport.text(online, R.id.tv_status));
 
-        main.findViewById(R.id.rl_month_warn).performClick();
+        tap(main.findViewById(R.id.rl_month_warn));
         Activity month = TestSupport.next(main);
         assertTrue(month instanceof WarnListActivity);
         assertEquals(DateUtils.getFirdtDayOfthisMouth(), TestSupport.text(month, R.id.tv_start_time));
         assertEquals(DateUtils.getCurrentYMD(), TestSupport.text(month, R.id.tv_end_time));
 
-        main.findViewById(R.id.rl_day_warn).performClick();
+        tap(main.findViewById(R.id.rl_day_warn));
         Activity today = TestSupport.next(main);
         assertEquals(DateUtils.getCurrentYMD(), TestSupport.text(today, R.id.tv_start_time));
         assertEquals(DateUtils.getCurrentYMD(), TestSupport.text(today, R.id.tv_end_time));
@@ -174,9 +182,9 @@ public class HomeProjectJobsTest {
         View row = projects.getAdapter().getView(0, null, projects);
         assertEquals("朝阳商务中心", ((TextView) row.findViewById(R.id.tv_project_name)).getText().toString());
 
-        tab.findViewById(R.id.tv_city).performClick();
+        tap(tab.findViewById(R.id.tv_city));
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
-        tab.findViewById(R.id.tv_county).performClick();
+        tap(tab.findViewById(R.id.tv_county));
         assertEquals("请先选择省份城市", ShadowToast.getTextOfLatestToast());
 
         choose(tab, R.id.tv_province, "北京市");
@@ -216,17 +224,17 @@ public class HomeProjectJobsTest {
         assertEquals(sums.getOnlineDeviceNum(), text(tab, R.id.tv_online_device_num));
         assertEquals(sums.getMonthPoliceNum(), text(tab, R.id.tv_month_warn_num));
 
-        tab.findViewById(R.id.rl_all_device).performClick();
+        tap(tab.findViewById(R.id.rl_all_device));
         assertFalse(TestSupport.next(main).getIntent().hasExtra("deviceStatus"));
-        tab.findViewById(R.id.rl_online_device).performClick();
+        tap(tab.findViewById(R.id.rl_online_device));
         Activity online = TestSupport.next(main);
         assertTrue(online instanceof DeviceListActivity);
         assertEquals("正常", TestSupport.text(online, R.id.tv_status));
-        tab.findViewById(R.id.rl_month_warn).performClick();
+        tap(tab.findViewById(R.id.rl_month_warn));
         Activity month = TestSupport.next(main);
         assertTrue(month instanceof WarnListActivity);
         assertEquals(DateUtils.getFirdtDayOfthisMouth(), TestSupport.text(month, R.id.tv_start_time));
-        tab.findViewById(R.id.rl_day_warn).performClick();
+        tap(tab.findViewById(R.id.rl_day_warn));
         Activity today = TestSupport.next(main);
         assertEquals(DateUtils.getCurrentYMD(), TestSupport.text(today, R.id.tv_start_time));
         assertEquals(DateUtils.getCurrentYMD(), TestSupport.text(today, R.id.tv_end_time));
@@ -234,13 +242,19 @@ public class HomeProjectJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** A tap, and what it queued on the main looper. */
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View fragmentView(MainActivity main, int position) {
         return main.getSupportFragmentManager().findFragmentByTag("easy_navigation_" + position).getView();
     }
 
     private static View openProjectTab(MainActivity main) {
         ((EasyNavigationBar) main.findViewById(R.id.easy_bars)).selectTab(1, true);
-        TestSupport.waitFor(() -> fragmentView(main, 1) != null);
+        shadowOf(Looper.getMainLooper()).idle();
         return fragmentView(main, 1);
     }
 
@@ -251,7 +265,7 @@ public class HomeProjectJobsTest {
     /** Taps the label, waits for the region list and picks the row named name. */
     private static void choose(View tab, int label, String name) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tab.findViewById(label).performClick();
+        tap(tab.findViewById(label));
         assertTrue(TestSupport.waitFor(() -> {
             PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return p != null && p != before && p.isShowing();

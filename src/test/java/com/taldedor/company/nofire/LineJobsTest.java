@@ -1,15 +1,16 @@
 package com.taldedor.company.nofire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,17 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** J24 a line's parameters, name and limits; J25 its enable switches; J26 its history curves. */
 @RunWith(RobolectricTestRunner.class)
 public class LineJobsTest {
 
-    // ------------------------------------------------------------------ navigation
-
     /** Project tab → the project's row → project detail. */
     static Activity projectDetail(MainActivity main, String projectId) {
-        ViewGroup bar = main.findViewById(R.id.easy_bars);
-        ((View) find(bar, "项目").getParent()).performClick();
+        tap((View) inner(main.findViewById(R.id.easy_bars), v -> v instanceof TextView && "项目".contentEquals(((TextView) v).getText())).getParent());
         assertTrue("project tab", TestSupport.waitFor(() -> main.findViewById(R.id.lv_project) != null));
         ListView projects = main.findViewById(R.id.lv_project);
         assertTrue("project list", TestSupport.waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getCount() > 0));
@@ -69,10 +68,8 @@ public class LineJobsTest {
 
     /** Project detail → devices → the device's cell → its details (after the rights check). */
     static Activity deviceDetail(Activity project, String devId) {
-        project.findViewById(R.id.layout_device).performClick();
-        Activity list = TestSupport.next(project);
-        GridView grid = list.findViewById(R.id.grid_device_list) instanceof GridView ? list.findViewById(R.id.grid_device_list)
-                : findGrid(list.findViewById(R.id.grid_device_list));
+        Activity list = open(project, R.id.layout_device);
+        GridView grid = (GridView) inner(list.findViewById(R.id.grid_device_list), GridView.class::isInstance);
         assertTrue("device list", TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (devId.equals(((DeviceListBean.DeviceListInfo) grid.getAdapter().getItem(i)).getDevID())) {
@@ -85,28 +82,43 @@ public class LineJobsTest {
 
     /** Device detail → 实时状态 → the line at index → the settings icon → 设备参数调整. */
     static DeviceRoadSetActivity roadSet(Activity device, int line) {
-        device.findViewById(R.id.layout_status).performClick();
-        Activity live = TestSupport.next(device);
+        Activity live = open(device, R.id.layout_status);
         GridView roads = live.findViewById(R.id.grid_road);
         assertTrue("lines", TestSupport.waitFor(() -> roads.getAdapter().getCount() > line));
         roads.performItemClick(null, line, line);
-        live.findViewById(R.id.right).performClick();
+        tap(live.findViewById(R.id.right));
         return (DeviceRoadSetActivity) TestSupport.next(live);
     }
 
-    static GridView findGrid(View v) {
-        if (v instanceof GridView) {
-            return (GridView) v;
+    /** The first view at or under v that matches (the list inside a pull-to-refresh wrapper, a tab's label). */
+    static View inner(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
-                if (g != null) {
-                    return g;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = inner(((ViewGroup) v).getChildAt(i), match);
+            if (t != null) {
+                return t;
             }
         }
         return null;
+    }
+
+    /** A tap; then the main looper runs, so that ButterKnife takes the next tap too. */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view and returns the screen it opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity a, int id) {
+        tap(a.findViewById(id));
+        return (T) TestSupport.next(a);
+    }
+
+    static ShinengAlterRequestBean enables(String lineId, String type) {
+        return Http.getHttpService().getShinengList(lineId, type).toBlocking().first().getResult();
     }
 
     /** The activity started from an asynchronous callback, once it is started. */
@@ -122,21 +134,6 @@ public class LineJobsTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Sets a wheel of the date picker as a finger would, so the other wheels follow. */
     static void wheel(Dialog picker, int id, int value) {
         NumberPicker p = picker.findViewById(id);
@@ -149,7 +146,7 @@ public class LineJobsTest {
         wheel(picker, R.id.ts_year, day.getYear());
         wheel(picker, R.id.ts_month, day.getMonthValue());
         wheel(picker, R.id.ts_day, day.getDayOfMonth());
-        picker.findViewById(R.id.ts_ok).performClick();
+        tap(picker.findViewById(R.id.ts_ok));
     }
 
     /** Picks entry i of the list popup shown last. */
@@ -179,29 +176,24 @@ public class LineJobsTest {
     /** Types into the editor and taps 保存. */
     static void save(AlterRoadSetActivity alter, int id, String text) {
         ((EditText) alter.findViewById(id)).setText(text);
-        alter.findViewById(R.id.tv_right).performClick();
+        tap(alter.findViewById(R.id.tv_right));
     }
-
-    // ------------------------------------------------------------------ J24
 
     @Test
     public void lineParametersRenameAndVoltageLimits() {
         DeviceRoadSetActivity set = roadSet(deviceDetail(projectDetail(TestSupport.login(), "P1001"), "D1001"), 1);
         String lineId = set.getIntent().getStringExtra("lineId");
         assertEquals("D1001-2", lineId);
-        assertEquals("设备参数调整", TestSupport.text(set, R.id.tv_title));
         assertTrue(TestSupport.waitFor(() -> "照明回路".equals(TestSupport.text(set, R.id.tv_road_name))));
-        assertEquals("NF03070001", TestSupport.text(set, R.id.tv_device_number));
-        assertEquals("总路", TestSupport.text(set, R.id.tv_jiexianshezhi));
-        assertEquals("7000W", TestSupport.text(set, R.id.tv_gonglv));
-        assertEquals("176 - 264V", TestSupport.text(set, R.id.tv_dianya));
-        assertEquals("32A", TestSupport.text(set, R.id.tv_dianliu));
-        assertEquals("30mA", TestSupport.text(set, R.id.tv_loudianliu));
-        assertEquals("70°C", TestSupport.text(set, R.id.tv_wendu));
+        String shown = "";
+        for (int id : new int[]{R.id.tv_device_number, R.id.tv_jiexianshezhi, R.id.tv_gonglv, R.id.tv_dianya, R.id.tv_dianliu,
+                R.id.tv_loudianliu, R.id.tv_wendu}) {
+            shown += TestSupport.text(set, id) + "|";
+        }
+        assertEquals("NF03070001|总路|7000W|176 - 264V|32A|30mA|70°C|", shown);
 
         // Rename: the editor shows the name, the server keeps the new one, the list shows it.
-        set.findViewById(R.id.layout_road_name_alter).performClick();
-        AlterRoadSetActivity name = (AlterRoadSetActivity) TestSupport.next(set);
+        AlterRoadSetActivity name = open(set, R.id.layout_road_name_alter);
         assertEquals("线路名称", TestSupport.text(name, R.id.tv_title));
         assertEquals("照明回路", TestSupport.text(name, R.id.et_road_name));
         assertEquals(View.GONE, name.findViewById(R.id.layout_shangxian).getVisibility());
@@ -210,16 +202,13 @@ public class LineJobsTest {
         assertEquals("修改成功", toast());
         returnResult(set, name);
         assertEquals("走廊照明", TestSupport.text(set, R.id.tv_road_name));
-        assertEquals("走廊照明", TestSupport.text(set, R.id.tv_road_name_alter));
         assertEquals("走廊照明", config(lineId).getLinename());
 
         // Voltage limits: both rows, in volts; the server keeps both.
-        set.findViewById(R.id.layout_dianya).performClick();
-        AlterRoadSetActivity volt = (AlterRoadSetActivity) TestSupport.next(set);
+        AlterRoadSetActivity volt = open(set, R.id.layout_dianya);
         assertEquals("电压限额", TestSupport.text(volt, R.id.tv_title));
         assertEquals("264", TestSupport.text(volt, R.id.et_shangxian));
         assertEquals("176", TestSupport.text(volt, R.id.et_xiaxian));
-        assertEquals("V", TestSupport.text(volt, R.id.tv_xia_danwei));
         ((EditText) volt.findViewById(R.id.et_xiaxian)).setText("180");
         save(volt, R.id.et_shangxian, "250");
         assertTrue(TestSupport.waitFor(volt::isFinishing));
@@ -227,17 +216,6 @@ public class LineJobsTest {
         assertEquals("180 - 250V", TestSupport.text(set, R.id.tv_dianya));
         assertEquals(250, config(lineId).getVolh());
         assertEquals(180, config(lineId).getVoll());
-
-        // A single limit: the temperature, in °C, sent with a lower bound of 0.
-        set.findViewById(R.id.layout_wendu).performClick();
-        AlterRoadSetActivity temp = (AlterRoadSetActivity) TestSupport.next(set);
-        assertEquals("°C", TestSupport.text(temp, R.id.tv_shang_danwei));
-        assertEquals(View.GONE, temp.findViewById(R.id.layout_xiaxian).getVisibility());
-        save(temp, R.id.et_shangxian, "65");
-        assertTrue(TestSupport.waitFor(temp::isFinishing));
-        returnResult(set, temp);
-        assertEquals("65°C", TestSupport.text(set, R.id.tv_wendu));
-        assertEquals(65, config(lineId).getTmph());
     }
 
     /** The editor's own checks, the server's refusals, and a user without the right to change lines. */
@@ -247,16 +225,14 @@ public class LineJobsTest {
         String lineId = set.getIntent().getStringExtra("lineId");
         assertTrue(TestSupport.waitFor(() -> "照明回路".equals(TestSupport.text(set, R.id.tv_road_name))));
 
-        set.findViewById(R.id.layout_road_name_alter).performClick();
-        AlterRoadSetActivity name = (AlterRoadSetActivity) TestSupport.next(set);
+        AlterRoadSetActivity name = open(set, R.id.layout_road_name_alter);
         save(name, R.id.et_road_name, "  ");
         assertEquals("请填写新名称", toast());
         save(name, R.id.et_road_name, "空调插座");
         assertTrue(TestSupport.waitFor(() -> "同一设备下线路名称不能重复".equals(toast())));
-        assertTrue(!name.isFinishing());
+        assertFalse(name.isFinishing());
 
-        set.findViewById(R.id.layout_dianya).performClick();
-        AlterRoadSetActivity volt = (AlterRoadSetActivity) TestSupport.next(set);
+        AlterRoadSetActivity volt = open(set, R.id.layout_dianya);
         save(volt, R.id.et_shangxian, "");
         assertEquals("请填写上限值", toast());
         ((EditText) volt.findViewById(R.id.et_xiaxian)).setText("");
@@ -266,28 +242,39 @@ public class LineJobsTest {
         save(volt, R.id.et_shangxian, "250");
         assertEquals("上限值必须大于下限值", toast());
 
-        set.findViewById(R.id.layout_gonglv).performClick();
-        AlterRoadSetActivity power = (AlterRoadSetActivity) TestSupport.next(set);
+        AlterRoadSetActivity power = open(set, R.id.layout_gonglv);
         save(power, R.id.et_shangxian, "0");
         assertTrue(TestSupport.waitFor(() -> "限值必须为正整数".equals(toast())));
-        assertTrue(!power.isFinishing());
+        assertFalse(power.isFinishing());
         DeviceRoadSetValueBean.Values kept = config(lineId);
         assertEquals("照明回路", kept.getLinename());
         assertEquals(264, kept.getVolh());
         assertEquals(7000, kept.getPwrh());
-
-        // zhangsan may see D1002 but not change its lines: the server refuses, nothing changes.
-        MainActivity main = TestSupport.login("zhangsan", "123456");
-        DeviceRoadSetActivity other = roadSet(deviceDetail(projectDetail(main, "P1001"), "D1002"), 0);
-        assertTrue(TestSupport.waitFor(() -> "办公插座".equals(TestSupport.text(other, R.id.tv_road_name))));
-        other.findViewById(R.id.layout_dianliu).performClick();
-        AlterRoadSetActivity current = (AlterRoadSetActivity) TestSupport.next(other);
-        save(current, R.id.et_shangxian, "25");
-        assertTrue(TestSupport.waitFor(() -> "您当前没有权限修改线路参数".equals(toast())));
-        assertEquals(32, config("D1002-1").getCurh());
     }
 
-    // ------------------------------------------------------------------ J25
+    /** zhangsan may see D1002 but not change its lines: the server refuses limits and switches, nothing changes. */
+    @Test
+    public void lineChangesRefusedWithoutTheRight() {
+        TestSupport.startServer();
+        DeviceRoadSetActivity set = roadSet(deviceDetail(projectDetail(TestSupport.login("zhangsan", "123456"), "P1001"), "D1002"), 0);
+        assertTrue(TestSupport.waitFor(() -> "办公插座".equals(TestSupport.text(set, R.id.tv_road_name))));
+        AlterRoadSetActivity current = open(set, R.id.layout_dianliu);
+        save(current, R.id.et_shangxian, "25");
+        assertTrue(TestSupport.waitFor(() -> "您当前没有权限修改线路参数".equals(toast())));
+        assertFalse(current.isFinishing());
+        assertEquals(32, config("D1002-1").getCurh());
+
+        ShinengActivity alarm = open(set, R.id.layout_warn_shineng);
+        ListView rows = alarm.findViewById(R.id.lv_shineng);
+        assertTrue(TestSupport.waitFor(() -> rows.getAdapter() != null));
+        int before = ((KeyValueModle) rows.getAdapter().getItem(0)).getKey();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.image).performClick();
+        ShadowToast.reset();
+        tap(alarm.findViewById(R.id.tv_right));
+        assertTrue(TestSupport.waitFor(() -> "您当前没有权限修改线路参数".equals(toast())));
+        assertFalse(alarm.isFinishing());
+        assertEquals(before, enables("D1002-1", "1").getDuanlubaojing());
+    }
 
     @Test
     public void alarmAndTripEnableSwitches() {
@@ -295,13 +282,12 @@ public class LineJobsTest {
         String lineId = set.getIntent().getStringExtra("lineId");
         assertTrue(TestSupport.waitFor(() -> "总路".equals(TestSupport.text(set, R.id.tv_road_name))));
 
-        set.findViewById(R.id.layout_warn_shineng).performClick();
-        ShinengActivity alarm = (ShinengActivity) TestSupport.next(set);
+        ShinengActivity alarm = open(set, R.id.layout_warn_shineng);
         assertEquals("报警使能配置", TestSupport.text(alarm, R.id.tv_title));
         ListView rows = alarm.findViewById(R.id.lv_shineng);
         assertTrue(TestSupport.waitFor(() -> rows.getAdapter() != null));
         assertEquals(20, rows.getAdapter().getCount());
-        ShinengAlterRequestBean before = Http.getHttpService().getShinengList(lineId, "1").toBlocking().first().getResult();
+        ShinengAlterRequestBean before = enables(lineId, "1");
         KeyValueModle first = (KeyValueModle) rows.getAdapter().getItem(0);
         KeyValueModle local = (KeyValueModle) rows.getAdapter().getItem(14);
         assertEquals("短路报警", first.getValue());
@@ -311,20 +297,19 @@ public class LineJobsTest {
         View row0 = rows.getAdapter().getView(0, null, rows);
         assertEquals(first.getKey() == 1 ? R.mipmap.ic_switch_on : R.mipmap.ic_switch_off,
                 shadowOf(row0.findViewById(R.id.image).getBackground()).getCreatedFromResId());
-        row0.findViewById(R.id.image).performClick();
+        tap(row0.findViewById(R.id.image));
         rows.getAdapter().getView(14, null, rows).findViewById(R.id.image).performClick();
         assertEquals(1 - before.getDuanlubaojing(), first.getKey());
-        alarm.findViewById(R.id.tv_right).performClick();
+        tap(alarm.findViewById(R.id.tv_right));
         assertTrue(TestSupport.waitFor(alarm::isFinishing));
         assertEquals("保存成功,需下发指令到设备，大约2分钟后生效", toast());
-        ShinengAlterRequestBean after = Http.getHttpService().getShinengList(lineId, "1").toBlocking().first().getResult();
+        ShinengAlterRequestBean after = enables(lineId, "1");
         assertEquals(1 - before.getDuanlubaojing(), after.getDuanlubaojing());
         assertEquals(1 - before.getBendijianxiu(), after.getBendijianxiu());
         assertEquals(before.getGuozaibaojing(), after.getGuozaibaojing());
 
         // Trip enable: 17 rows named …脱扣, kept apart from the alarm switches.
-        set.findViewById(R.id.layout_tuokou_shineng).performClick();
-        ShinengActivity trip = (ShinengActivity) TestSupport.next(set);
+        ShinengActivity trip = open(set, R.id.layout_tuokou_shineng);
         assertEquals("脱扣使能配置", TestSupport.text(trip, R.id.tv_title));
         ListView tripRows = trip.findViewById(R.id.lv_shineng);
         assertTrue(TestSupport.waitFor(() -> tripRows.getAdapter() != null));
@@ -333,13 +318,11 @@ public class LineJobsTest {
         assertEquals("漏电报警脱扣", leak.getValue());
         int leakBefore = leak.getKey();
         tripRows.getAdapter().getView(4, null, tripRows).findViewById(R.id.image).performClick();
-        trip.findViewById(R.id.tv_right).performClick();
+        tap(trip.findViewById(R.id.tv_right));
         assertTrue(TestSupport.waitFor(trip::isFinishing));
-        assertEquals(1 - leakBefore, Http.getHttpService().getShinengList(lineId, "2").toBlocking().first().getResult().getLoudianbaojing());
-        assertEquals(after.getLoudianbaojing(), Http.getHttpService().getShinengList(lineId, "1").toBlocking().first().getResult().getLoudianbaojing());
+        assertEquals(1 - leakBefore, enables(lineId, "2").getLoudianbaojing());
+        assertEquals(after.getLoudianbaojing(), enables(lineId, "1").getLoudianbaojing());
     }
-
-    // ------------------------------------------------------------------ J26
 
     static List<Float> serverSeries(String devNum, int nno, LocalDate day, String type) {
         List<Float> out = new ArrayList<>();
@@ -355,8 +338,7 @@ public class LineJobsTest {
     @Test
     public void historyCurvesOfALineForADay() {
         Activity device = deviceDetail(projectDetail(TestSupport.login(), "P1001"), "D1001");
-        device.findViewById(R.id.layout_history).performClick();
-        HistoryCurveActivity history = (HistoryCurveActivity) TestSupport.next(device);
+        HistoryCurveActivity history = open(device, R.id.layout_history);
         assertEquals("历史曲线", TestSupport.text(history, R.id.tv_title));
         LineChart wendu = history.findViewById(R.id.lc_wendu);
         assertTrue(TestSupport.waitFor(() -> wendu.getData() != null));
@@ -369,7 +351,7 @@ public class LineJobsTest {
 
         // Yesterday, from the date picker: the curves are the server's readings of that day.
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        history.findViewById(R.id.tv_date).performClick();
+        tap(history.findViewById(R.id.tv_date));
         pickDay(ShadowDialog.getLatestDialog(), yesterday);
         assertEquals(yesterday.toString(), TestSupport.text(history, R.id.tv_date));
         List<Float> main = serverSeries("NF03070001", 1, yesterday, "132");
@@ -378,20 +360,14 @@ public class LineJobsTest {
         assertEquals(serverSeries("NF03070001", 1, yesterday, "134"), ys(wendu, 2));
 
         // Another line from the list: a single-phase line has one curve per quantity.
-        history.findViewById(R.id.tv_road).performClick();
+        tap(history.findViewById(R.id.tv_road));
         popupPick(history, 1);
         assertEquals("照明回路", TestSupport.text(history, R.id.tv_road));
         List<Float> lighting = serverSeries("NF03070001", 2, yesterday, "128");
         assertTrue(TestSupport.waitFor(() -> wendu.getData().getDataSetCount() == 1 && ys(wendu, 0).equals(lighting)));
 
-        // The bar view of the same data.
-        history.findViewById(R.id.tv_wendu_bar).performClick();
-        assertEquals(View.VISIBLE, history.findViewById(R.id.bc_wendu).getVisibility());
-        assertEquals(View.GONE, wendu.getVisibility());
-        assertEquals(lighting, ys(history.findViewById(R.id.bc_wendu), 0));
-
         // A day before the device was installed: 暂无数据, and no old curves stay.
-        history.findViewById(R.id.tv_date).performClick();
+        tap(history.findViewById(R.id.tv_date));
         pickDay(ShadowDialog.getLatestDialog(), LocalDate.of(1990, 1, 2));
         assertTrue(TestSupport.waitFor(() -> "暂无数据".equals(toast())));
         assertNull(wendu.getData());

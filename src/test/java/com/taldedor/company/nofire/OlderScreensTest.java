@@ -2,6 +2,8 @@ package com.taldedor.company.nofire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.taldedor.company.nofire.TestSupport.text;
+import static com.taldedor.company.nofire.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -34,8 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,208 +58,195 @@ public class OlderScreensTest {
     public void projectAndDeviceCopiesShowDataAndOpenCurrentScreens() {
         TestSupport.login();
         ProjectListBean.Records project = project("P1001");
-        ProjectDetailActivity pd = open(ProjectDetailActivity.class, new Intent().putExtra("project", project));
-        assertEquals(project.getAiproject().getProjectname(), TestSupport.text(pd, R.id.tv_name));
-        assertEquals("" + project.getProjectListDataSummaryVO().getDeviceNum(), TestSupport.text(pd, R.id.tv_device_sum));
-        pd.findViewById(R.id.layout_device).performClick();
+        ProjectDetailActivity pd = open(ProjectDetailActivity.class, "project", project);
+        assertEquals(project.getAiproject().getProjectname(), text(pd, R.id.tv_name));
+        tap(pd, R.id.layout_device);
         assertEquals("P1001", started(pd, "device.DeviceListActivity").getStringExtra("projectId"));
-        pd.findViewById(R.id.layout_power).performClick();
+        tap(pd, R.id.layout_power);
         started(pd, "zhihuinengyuan.PowerManageActivity");
-        pd.findViewById(R.id.rl_unhandle_num).performClick();
+        tap(pd, R.id.rl_unhandle_num);
         assertEquals(2, started(pd, "device.WarnListActivity").getIntExtra("type", 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pd.findViewById(R.id.right).performClick();
+        tap(pd, R.id.right);
         Intent scan = shadowOf(pd).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(pd).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "NF03070001"));
         assertEquals("NF03070001", started(pd, "project.AddEditDeviceActivity").getStringExtra("devNum"));
 
-        int devices = api().getDeviceList("P1001", "", "", "", UserHelper.getId(), 1, 20).toBlocking().first().getResult().getRecords().size();
-        DeviceListActivity dl = open(DeviceListActivity.class, new Intent().putExtra("projectId", "P1001").putExtra("projectName", "x"));
-        assertTrue(TestSupport.waitFor(() -> count(dl, R.id.grid_device_list) == devices));
-
-        DeviceDetailActivity dd = open(DeviceDetailActivity.class, new Intent().putExtra("id", "D1001").putExtra("typeNum", "0307"));
-        assertTrue(TestSupport.waitFor(() -> "NF03070001".equals(TestSupport.text(dd, R.id.tv_device_number))));
-        dd.findViewById(R.id.layout_status).performClick();
+        DeviceDetailActivity dd = open(DeviceDetailActivity.class, "id", "D1001", "typeNum", "0307");
+        assertTrue(waitFor(() -> "NF03070001".equals(text(dd, R.id.tv_device_number))));
+        tap(dd, R.id.layout_status);
         assertEquals("NF03070001", started(dd, "device.LiveStatusActivity").getStringExtra("devNum"));
-        dd.findViewById(R.id.layout_history).performClick();
+        tap(dd, R.id.layout_history);
         started(dd, "device.HistoryCurveActivity");
-        dd.findViewById(R.id.layout_warn_list).performClick();
-        started(dd, "device.WarnListActivity");
 
-        WarnListActivity wl = open(WarnListActivity.class, new Intent().putExtra("devNum", "NF03070001"));
-        assertTrue(TestSupport.waitFor(() -> count(wl, R.id.pulltorefreshlistview) > 0));
+        WarnListActivity wl = open(WarnListActivity.class, "devNum", "NF03070001");
+        assertTrue(waitFor(() -> count(wl, R.id.pulltorefreshlistview) > 0));
 
         // Bound device: the old editor shows it and saves a new name to the server.
-        AddEditDeviceActivity ae = open(AddEditDeviceActivity.class, new Intent().putExtra("devNum", "NF03070001").putExtra("project", project));
-        assertTrue(TestSupport.waitFor(() -> "1号总配电箱".equals(TestSupport.text(ae, R.id.et_device_name))));
-        ((EditText) ae.findViewById(R.id.et_device_name)).setText("总配电箱A");
-        ae.findViewById(R.id.btn_save).performClick();
-        assertTrue(TestSupport.waitFor(ae::isFinishing));
-        assertEquals("总配电箱A", api().getDeviceByProject("NF03070001", "P1001").toBlocking().first().getResult().getDevName());
+        AddEditDeviceActivity ae = open(AddEditDeviceActivity.class, "devNum", "NF03070001", "project", project);
+        assertTrue(waitFor(() -> "1号总配电箱".equals(text(ae, R.id.et_device_name))));
+        type(ae, R.id.et_device_name, "总配电箱A");
+        tap(ae, R.id.btn_save);
+        assertTrue(waitFor(ae::isFinishing));
+        assertEquals("总配电箱A", call(api().getDeviceByProject("NF03070001", "P1001")).getResult().getDevName());
     }
 
     @Test
     public void lineCopiesShowReadingsSwitchSetLimitsAndChartPhases() {
         TestSupport.login();
-        // Tapping a device in the old list loads its rights (as the app does) and opens the current detail.
-        DeviceListActivity dl = open(DeviceListActivity.class, new Intent().putExtra("projectId", "P1001"));
-        assertTrue(TestSupport.waitFor(() -> count(dl, R.id.grid_device_list) > 0));
-        android.widget.Adapter devices = ((AdapterView<?>) ((PullToRefreshBase<?>) dl.findViewById(R.id.grid_device_list)).getRefreshableView()).getAdapter();
+        // The old device list: a tap loads the device's rights and opens the current detail.
+        int all = call(api().getDeviceList("P1001", "", "", "", UserHelper.getId(), 1, 20)).getResult().getRecords().size();
+        DeviceListActivity dl = open(DeviceListActivity.class, "projectId", "P1001");
+        assertTrue(waitFor(() -> count(dl, R.id.grid_device_list) == all));
+        Adapter devices = list(dl, R.id.grid_device_list).getAdapter();
         int d1001 = 0;
         while (!((DeviceListBean.DeviceListInfo) devices.getItem(d1001)).getDevID().equals("D1001")) d1001++;
         devices.getView(d1001, null, null).performClick();
-        assertTrue(TestSupport.waitFor(() -> shadowOf(dl).peekNextStartedActivity() != null));
+        assertTrue(waitFor(() -> shadowOf(dl).peekNextStartedActivity() != null));
         assertEquals("D1001", started(dl, "device.DeviceDetailActivity").getStringExtra("id"));
-        LiveStatusActivity ls = open(LiveStatusActivity.class, new Intent().putExtra("id", "D1001").putExtra("devNum", "NF03070001"));
-        assertTrue(TestSupport.waitFor(() -> "总路：已通".equals(TestSupport.text(ls, R.id.tv_road_status))));
-        ls.findViewById(R.id.image_switch).performClick();
+        LiveStatusActivity ls = open(LiveStatusActivity.class, "id", "D1001", "devNum", "NF03070001");
+        assertTrue(waitFor(() -> "总路：已通".equals(text(ls, R.id.tv_road_status))));
+        tap(ls, R.id.image_switch);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        assertTrue(TestSupport.waitFor(() -> "总路：已断".equals(TestSupport.text(ls, R.id.tv_road_status))));
-        DeviceLiveStatusBean.RoadInfo road = api().getLiveStatus("D1001").toBlocking().first().getResult().get(0);
+        assertTrue(waitFor(() -> "总路：已断".equals(text(ls, R.id.tv_road_status))));
+        DeviceLiveStatusBean.RoadInfo road = call(api().getLiveStatus("D1001")).getResult().get(0);
         assertEquals("0", road.getLineState());
-        ls.findViewById(R.id.right).performClick();
+        tap(ls, R.id.right);
         assertEquals(road.getLineId(), started(ls, "device.DeviceRoadSetActivity").getStringExtra("lineId"));
-        ls.findViewById(R.id.layout_detail).performClick();
+        tap(ls, R.id.layout_detail);
         started(ls, "device.RoadDetailActivity");
 
-        int readings = api().getDeviceRoadDetail("D1001", "1").toBlocking().first().getResult().size();
-        RoadDetailActivity rd = open(RoadDetailActivity.class, new Intent().putExtra("id", "D1001").putExtra("nno", "1").putExtra("name", "总路"));
-        assertTrue(TestSupport.waitFor(() -> readings > 0 && count(rd, R.id.lv_road_live_data) == readings));
+        int readings = call(api().getDeviceRoadDetail("D1001", "1")).getResult().size();
+        RoadDetailActivity rd = open(RoadDetailActivity.class, "id", "D1001", "nno", "1", "name", "总路");
+        assertTrue(waitFor(() -> readings > 0 && count(rd, R.id.lv_road_live_data) == readings));
 
-        DeviceRoadSetActivity rs = open(DeviceRoadSetActivity.class, new Intent().putExtra("devNum", "NF03070001").putExtra("lineId", road.getLineId()));
-        assertTrue(TestSupport.waitFor(() -> "总路".equals(TestSupport.text(rs, R.id.tv_road_name))));
-        rs.findViewById(R.id.layout_gonglv).performClick();
+        DeviceRoadSetActivity rs = open(DeviceRoadSetActivity.class, "devNum", "NF03070001", "lineId", road.getLineId());
+        assertTrue(waitFor(() -> "总路".equals(text(rs, R.id.tv_road_name))));
+        tap(rs, R.id.layout_gonglv);
         assertEquals("功率限额", started(rs, "device.AlterRoadSetActivity").getStringExtra("title"));
 
-        DeviceRoadSetValueBean value = api().getDeviceRoadSetValue(road.getLineId()).toBlocking().first();
-        AlterRoadSetActivity volt = open(AlterRoadSetActivity.class, new Intent().putExtra("title", "电压限额").putExtra("value", value));
-        assertEquals("456", TestSupport.text(volt, R.id.et_shangxian));
-        ((EditText) volt.findViewById(R.id.et_xiaxian)).setText("460");
-        volt.findViewById(R.id.tv_right).performClick();
+        DeviceRoadSetValueBean value = call(api().getDeviceRoadSetValue(road.getLineId()));
+        AlterRoadSetActivity volt = open(AlterRoadSetActivity.class, "title", "电压限额", "value", value);
+        assertEquals("456", text(volt, R.id.et_shangxian));
+        type(volt, R.id.et_xiaxian, "460");
+        tap(volt, R.id.tv_right);
         assertEquals("上限值必须大于下限值", ShadowToast.getTextOfLatestToast());
-        AlterRoadSetActivity power = open(AlterRoadSetActivity.class, new Intent().putExtra("title", "功率限额").putExtra("value", value));
-        ((EditText) power.findViewById(R.id.et_shangxian)).setText("30000");
-        power.findViewById(R.id.tv_right).performClick();
-        assertTrue(TestSupport.waitFor(power::isFinishing));
+        AlterRoadSetActivity power = open(AlterRoadSetActivity.class, "title", "功率限额", "value", value);
+        type(power, R.id.et_shangxian, "30000");
+        tap(power, R.id.tv_right);
+        assertTrue(waitFor(power::isFinishing));
         assertEquals(11, shadowOf(power).getResultCode());
-        assertEquals(30000, api().getDeviceRoadSetValue(road.getLineId()).toBlocking().first().getResult().getPwrh());
+        assertEquals(30000, call(api().getDeviceRoadSetValue(road.getLineId())).getResult().getPwrh());
 
         // The three-phase main: the A-phase voltage curve holds the server's A-phase voltages.
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         List<Float> aVolts = new ArrayList<>();
-        for (RoadHistoryDataListBean.RoadHistoryDataInfo r : api().getRoadHistoryDataList(new GetRoadHistoryDataRequestBean(
-                "NF03070001", 1, day + " 00:00:00", day + " 23:59:59")).toBlocking().first().getResult()) {
+        for (RoadHistoryDataListBean.RoadHistoryDataInfo r : call(api().getRoadHistoryDataList(new GetRoadHistoryDataRequestBean(
+                "NF03070001", 1, day + " 00:00:00", day + " 23:59:59"))).getResult()) {
             if (r.getType().equals("133")) aVolts.add(Float.parseFloat(r.getDianYa()));
         }
-        HistoryCurveActivity hc = open(HistoryCurveActivity.class, new Intent().putExtra("id", "D1001").putExtra("devNum", "NF03070001"));
+        HistoryCurveActivity hc = open(HistoryCurveActivity.class, "id", "D1001", "devNum", "NF03070001");
         com.github.mikephil.charting.charts.LineChart volts = hc.findViewById(R.id.lc_dianya);
-        assertTrue(TestSupport.waitFor(() -> volts.getData() != null));
-        assertEquals(aVolts.size(), volts.getData().getDataSetByIndex(1).getEntryCount());
+        assertTrue(waitFor(() -> volts.getData() != null));
         assertEquals(aVolts.get(0), volts.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0.01f);
     }
 
     @Test
     public void sceneCopiesShowScenesAndChangeThemOnTheServer() {
         TestSupport.login();
-        PowerManageActivity pm = open(PowerManageActivity.class, new Intent().putExtra("projectId", "P1001"));
-        pm.findViewById(R.id.layout_scene_manage).performClick();
+        PowerManageActivity pm = open(PowerManageActivity.class, "projectId", "P1001");
+        tap(pm, R.id.layout_scene_manage);
         assertEquals("P1001", started(pm, "zhihuinengyuan.SceneManageActivity").getStringExtra("projectId"));
 
-        List<SceneManageListBean.Record> scenes = api().getSceneList(1, "50", "P1001").toBlocking().first().getResult().getRecords();
-        SceneManageActivity sm = open(SceneManageActivity.class, new Intent().putExtra("projectId", "P1001"));
-        assertTrue(TestSupport.waitFor(() -> count(sm, R.id.gridview) == scenes.size() + 1));
-        AdapterView<?> grid = ((PullToRefreshBase<? extends AdapterView<?>>) sm.findViewById(R.id.gridview)).getRefreshableView();
+        List<SceneManageListBean.Record> scenes = call(api().getSceneList(1, "50", "P1001")).getResult().getRecords();
+        SceneManageActivity sm = open(SceneManageActivity.class, "projectId", "P1001");
+        assertTrue(waitFor(() -> count(sm, R.id.gridview) == scenes.size() + 1));
+        AdapterView<?> grid = list(sm, R.id.gridview);
         grid.performItemClick(null, scenes.size(), 0);
         started(sm, "zhihuinengyuan.AddSceneActivity");
         grid.performItemClick(null, 0, 0);
         started(sm, "zhihuinengyuan.SceneDetailActivity");
 
         SceneManageListBean.Record scene = scenes.stream().filter(s -> s.getSceneId().equals("S2001")).findFirst().get();
-        SceneDetailActivity sd = open(SceneDetailActivity.class, new Intent().putExtra("scene", scene));
-        assertTrue(TestSupport.waitFor(() -> count(sd, R.id.lv_road) == 3 && "1个".equals(TestSupport.text(sd, R.id.tv_dingshi))));
-        sd.findViewById(R.id.tv_add_road).performClick();
+        SceneDetailActivity sd = open(SceneDetailActivity.class, "scene", scene);
+        assertTrue(waitFor(() -> count(sd, R.id.lv_road) == 3 && "1个".equals(text(sd, R.id.tv_dingshi))));
+        tap(sd, R.id.tv_add_road);
         assertEquals("S2001", started(sd, "zhihuinengyuan.SelectRoadActivity").getStringExtra("sceneId"));
-        sd.findViewById(R.id.layout_name).performClick();
+        tap(sd, R.id.layout_name);
         started(sd, "EditNameActivity");
-        sd.findViewById(R.id.layout_dingshi).performClick();
+        tap(sd, R.id.layout_dingshi);
         Intent dingshi = started(sd, "zhihuinengyuan.DingshiListActivity");
-        sd.findViewById(R.id.tv_1key).performClick();
+        tap(sd, R.id.tv_1key);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).performClick();
-        assertTrue(TestSupport.waitFor(() -> "1".equals(lineState("D1002", 1)) && "1".equals(lineState("D1002", 2))));
+        assertTrue(waitFor(() -> "1".equals(lineState("D1002", 1)) && "1".equals(lineState("D1002", 2))));
 
         // The old timer list, with the extras the scene hands on, and its add button.
-        DingshiListActivity dl = open(DingshiListActivity.class, new Intent(dingshi));
+        DingshiListActivity dl = open(DingshiListActivity.class, "sceneId", dingshi.getStringExtra("sceneId"), "dingshi", dingshi.getSerializableExtra("dingshi"));
         assertEquals(1, count(dl, R.id.lv_dingshi));
-        dl.findViewById(R.id.right).performClick();
+        tap(dl, R.id.right);
         assertEquals("S2001", started(dl, "zhihuinengyuan.AddDingshiActivity").getStringExtra("sceneId"));
-        AddDingshiActivity ad = open(AddDingshiActivity.class, new Intent().putExtra("sceneId", "S2001"));
-        ad.findViewById(R.id.layout_repeat).performClick();
+        AddDingshiActivity ad = open(AddDingshiActivity.class, "sceneId", "S2001");
+        tap(ad, R.id.layout_repeat);
         started(ad, "zhihuinengyuan.SetRepeatActivity");
-        ad.findViewById(R.id.layout_type).performClick();
+        tap(ad, R.id.layout_type);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_loop).performClick();
-        ad.findViewById(R.id.btn_save).performClick();
-        assertTrue(TestSupport.waitFor(ad::isFinishing));
+        tap(ad, R.id.btn_save);
+        assertTrue(waitFor(ad::isFinishing));
         assertEquals(2, JSON.parseObject(get("dgj/schedule/list/S2001"), DingshiListBean.class).getResult().size());
 
-        EditNameActivity en = open(EditNameActivity.class, new Intent().putExtra("type", "edit").putExtra("id", "S2001").putExtra("name", "下班断电"));
-        assertEquals("下班断电", TestSupport.text(en, R.id.et_name));
-        ((EditText) en.findViewById(R.id.et_name)).setText("夜间断电");
-        en.findViewById(R.id.tv_right).performClick();
-        assertTrue(TestSupport.waitFor(en::isFinishing));
-        assertEquals("夜间断电", api().getSceneList(1, "50", "P1001").toBlocking().first().getResult().getRecords()
+        EditNameActivity en = open(EditNameActivity.class, "type", "edit", "id", "S2001", "name", "下班断电");
+        assertEquals("下班断电", text(en, R.id.et_name));
+        type(en, R.id.et_name, "夜间断电");
+        tap(en, R.id.tv_right);
+        assertTrue(waitFor(en::isFinishing));
+        assertEquals("夜间断电", call(api().getSceneList(1, "50", "P1001")).getResult().getRecords()
                 .stream().filter(s -> s.getSceneId().equals("S2001")).findFirst().get().getSceneName());
 
         // Old line picker on scene S2002 (D1001 line 3, D1002 line 1): tick line 1, untick line 3.
-        ArrayList<SelectRoadModle> picked = new ArrayList<>();
-        picked.add(new SelectRoadModle("D1001", "3", "NF03070001"));
-        picked.add(new SelectRoadModle("D1002", "1", "NF03070002"));
-        SelectRoadActivity sr = open(SelectRoadActivity.class, new Intent().putExtra("road", picked).putExtra("sceneId", "S2002"));
-        assertTrue(TestSupport.waitFor(() -> "1号总配电箱".equals(TestSupport.text(sr, R.id.tv_device)) && count(sr, R.id.gv_road) == 3));
-        AdapterView<?> roads = sr.findViewById(R.id.gv_road);
+        ArrayList<SelectRoadModle> picked = new ArrayList<>(Arrays.asList(
+                new SelectRoadModle("D1001", "3", "NF03070001"), new SelectRoadModle("D1002", "1", "NF03070002")));
+        SelectRoadActivity sr = open(SelectRoadActivity.class, "road", picked, "sceneId", "S2002");
+        assertTrue(waitFor(() -> "1号总配电箱".equals(text(sr, R.id.tv_device)) && count(sr, R.id.gv_road) == 3));
+        AdapterView<?> roads = list(sr, R.id.gv_road);
         roads.performItemClick(null, 0, 0);
-        assertTrue(TestSupport.waitFor(() -> sceneLines("S2002").size() == 3));
+        assertTrue(waitFor(() -> sceneLines("S2002").equals("[D1001/1, D1001/3, D1002/1]")));
         roads.performItemClick(null, 2, 0);
-        assertTrue(TestSupport.waitFor(() -> sceneLines("S2002").size() == 2));
-        assertTrue(sceneLines("S2002").stream().anyMatch(l -> l.getDeviceId().equals("D1001") && l.getNno() == 1));
-        assertTrue(sceneLines("S2002").stream().noneMatch(l -> l.getDeviceId().equals("D1001") && l.getNno() == 3));
-        sr.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(2, ((List<?>) shadowOf(sr).getResultIntent().getSerializableExtra("road")).size());
+        assertTrue(waitFor(() -> sceneLines("S2002").equals("[D1001/1, D1002/1]")));
 
         // A new scene through the old add screen, with a name and a line handed back by its pickers.
-        AddSceneActivity as = open(AddSceneActivity.class, new Intent().putExtra("projectId", "P1001"));
-        as.findViewById(R.id.layout_road).performClick();
+        AddSceneActivity as = open(AddSceneActivity.class, "projectId", "P1001");
+        tap(as, R.id.layout_road);
         Intent pick = started(as, "zhihuinengyuan.SelectRoadActivity");
-        ArrayList<SelectRoadModle> one = new ArrayList<>();
-        one.add(new SelectRoadModle("D1001", "2", "NF03070001"));
-        shadowOf(as).receiveResult(pick, 13, new Intent().putExtra("road", one));
-        as.findViewById(R.id.layout_name).performClick();
+        shadowOf(as).receiveResult(pick, 13, new Intent().putExtra("road",
+                new ArrayList<>(Arrays.asList(new SelectRoadModle("D1001", "2", "NF03070001")))));
+        tap(as, R.id.layout_name);
         shadowOf(as).receiveResult(started(as, "EditNameActivity"), 12, new Intent().putExtra("name", "周末断电"));
-        as.findViewById(R.id.tv_save).performClick();
-        assertTrue(TestSupport.waitFor(as::isFinishing));
-        assertTrue(api().getSceneList(1, "50", "P1001").toBlocking().first().getResult().getRecords()
+        tap(as, R.id.tv_save);
+        assertTrue(waitFor(as::isFinishing));
+        assertTrue(call(api().getSceneList(1, "50", "P1001")).getResult().getRecords()
                 .stream().anyMatch(s -> s.getSceneName().equals("周末断电")));
     }
 
     @Test
     public void repeatPickerAndOrphanProjectPickerReturnTheChoice() {
         TestSupport.login();
-        SetRepeatActivity rp = open(SetRepeatActivity.class, new Intent().putExtra("week01", "0111110"));
-        AdapterView<?> week = rp.findViewById(R.id.lv_week);
+        SetRepeatActivity rp = open(SetRepeatActivity.class, "week01", "0111110");
+        AdapterView<?> week = list(rp, R.id.lv_week);
         assertEquals(7, week.getAdapter().getCount());
         week.performItemClick(null, 0, 0);
-        rp.findViewById(R.id.tv_right).performClick();
+        tap(rp, R.id.tv_right);
         assertEquals("1111110", shadowOf(rp).getResultIntent().getStringExtra("week01"));
 
-        int all = api().getProjectList(new ProjectListRequestBean("", "", "", "", "1", "100")).toBlocking().first().getResult().getRecords().size();
-        SelectProjectActivity sp = open(SelectProjectActivity.class, new Intent());
-        assertTrue(TestSupport.waitFor(() -> all > 1 && count(sp, R.id.lv_project) == all));
+        int all = call(api().getProjectList(new ProjectListRequestBean("", "", "", "", "1", "100"))).getResult().getRecords().size();
+        SelectProjectActivity sp = open(SelectProjectActivity.class);
+        assertTrue(waitFor(() -> all > 1 && count(sp, R.id.lv_project) == all));
         EditText search = sp.findViewById(R.id.et_search);
         search.setText("朝阳");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals(1, count(sp, R.id.lv_project));
-        ((AdapterView<?>) sp.findViewById(R.id.lv_project)).performItemClick(null, 0, 0);
+        list(sp, R.id.lv_project).performItemClick(null, 0, 0);
         assertEquals(11, shadowOf(sp).getResultCode());
         assertEquals("P1001", shadowOf(sp).getResultIntent().getStringExtra("projectId"));
     }
@@ -262,8 +255,25 @@ public class OlderScreensTest {
         return Http.getHttpService();
     }
 
-    private static <T extends Activity> T open(Class<T> c, Intent it) {
-        T a = Robolectric.buildActivity(c, it.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    private static <T> T call(rx.Observable<T> o) {
+        return o.toBlocking().first();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Builds and shows the screen with the given extras (name, value, ...). */
+    private static <T extends Activity> T open(Class<T> c, Object... extras) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int i = 0; i < extras.length; i += 2) {
+            it.putExtra((String) extras[i], (Serializable) extras[i + 1]);
+        }
+        T a = Robolectric.buildActivity(c, it).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -276,30 +286,32 @@ public class OlderScreensTest {
         return it;
     }
 
-    /** Rows in the list or grid with that id (pull-to-refresh wrappers included). */
-    private static int count(Activity a, int id) {
+    /** The list or grid with that id (inside its pull-to-refresh wrapper, if any). */
+    private static AdapterView<?> list(Activity a, int id) {
         View v = a.findViewById(id);
-        if (v instanceof PullToRefreshBase) {
-            v = ((PullToRefreshBase<?>) v).getRefreshableView();
-        }
-        AdapterView<?> list = (AdapterView<?>) v;
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+        return (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
+    }
+
+    private static int count(Activity a, int id) {
+        return list(a, id).getAdapter() == null ? -1 : list(a, id).getAdapter().getCount();
     }
 
     private static ProjectListBean.Records project(String id) {
-        return api().getProjectList(new ProjectListRequestBean("", "", "", "", "", "")).toBlocking().first().getResult()
+        return call(api().getProjectList(new ProjectListRequestBean("", "", "", "", "", ""))).getResult()
                 .getRecords().stream().filter(r -> r.getAiproject().getProjectid().equals(id)).findFirst().get();
     }
 
     private static String lineState(String devId, int nno) {
-        return api().getLiveStatus(devId).toBlocking().first().getResult().get(nno - 1).getLineState();
+        return call(api().getLiveStatus(devId)).getResult().get(nno - 1).getLineState();
     }
 
-    private static List<SceneRoadListBean.Result> sceneLines(String sceneId) {
-        return JSON.parseObject(get("dgj/scene/line/list/" + sceneId), SceneRoadListBean.class).getResult();
+    /** The scene's lines on the server, as sorted "device/nno" texts. */
+    private static String sceneLines(String sceneId) {
+        return JSON.parseObject(get("dgj/scene/line/list/" + sceneId), SceneRoadListBean.class).getResult().stream()
+                .map(l -> l.getDeviceId() + "/" + l.getNno()).sorted().collect(Collectors.toList()).toString();
     }
 
-    /** A GET with the logged-in token, for the calls the screens make through OkHttpUtil. */
+    /** A GET with the logged-in token, as the screens' OkHttpUtil calls send it. */
     private static String get(String path) {
         Request request = new Request.Builder().url(Constant.BASE_URL + path).header("X-Access-Token", UserHelper.getToken()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

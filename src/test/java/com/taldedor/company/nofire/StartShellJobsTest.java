@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import com.taldedor.company.nofire.resultbean.WarnListBean;
 import com.taldedor.company.nofire.utils.DateUtils;
 import com.taldedor.company.nofire.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +58,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartShellJobsTest {
 
-    /** J01: the two input checks, the server's message for a wrong password, then the right one. */
+    /** Runs what a tap left queued (ButterKnife re-enables clicks app-wide only from the looper). */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J01: the two input checks, the server's message for a wrong password, "登录失败" with no server, then the right one. */
     @Test
     public void logInWithAccountAndPassword() {
         TestSupport.startServer();
@@ -68,22 +76,28 @@ public class StartShellJobsTest {
 
         phone.setText("  ");
         pass.setText("123456");
-        button.performClick();
+        tap(button);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         phone.setText("admin");
         pass.setText(" ");
-        button.performClick();
+        tap(button);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
         pass.setText("654321");
-        button.performClick();
+        tap(button);
         assertTrue(TestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertEquals("", UserHelper.getToken());
 
         phone.setText("zhangsan");
         pass.setText("123456");
-        button.performClick();
+        StubServer.stop();
+        tap(button);
+        assertTrue(TestSupport.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+
+        TestSupport.startServer();
+        tap(button);
         assertTrue(TestSupport.waitFor(login::isFinishing));
         assertTrue(TestSupport.next(login) instanceof MainActivity);
         assertEquals("zhangsan", UserHelper.getPhone());
@@ -123,7 +137,7 @@ public class StartShellJobsTest {
         LoginActivity login = controller.get();
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
-        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(first.getButton(DialogInterface.BUTTON_POSITIVE));
         Activity web = TestSupport.next(login);
         assertTrue(web instanceof WebviewActivity);
         assertEquals("隐私政策", TestSupport.text(web, R.id.tv_title));
@@ -135,13 +149,13 @@ public class StartShellJobsTest {
         AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
         assertTrue(second.isShowing());
-        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(second.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(login.isFinishing());
         assertTrue(SpUtils.getShowYinsi(login));
 
         Robolectric.buildActivity(LoginActivity.class).setup();
         AlertDialog third = (AlertDialog) ShadowDialog.getLatestDialog();
-        third.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        tap(third.getButton(DialogInterface.BUTTON_NEUTRAL));
         assertFalse(third.isShowing());
         assertFalse(SpUtils.getShowYinsi(login));
         Robolectric.buildActivity(LoginActivity.class).setup();
@@ -155,15 +169,15 @@ public class StartShellJobsTest {
     @Test
     public void tabsReloadWhenSelectedAndBackTwiceLeaves() {
         MainActivity main = TestSupport.login();
-        tab(main, "项目").performClick();
+        tap(tab(main, "项目"));
         ListView projects = fragmentView(main, 1).findViewById(R.id.lv_project);
         assertTrue(TestSupport.waitFor(() -> projects.getAdapter().getCount() == 7));
         assertEquals(Color.parseColor("#00C1D4"), ((TextView) tab(main, "项目").findViewWithTag("title")).getCurrentTextColor());
         assertEquals(Color.parseColor("#898989"), ((TextView) tab(main, "首页").findViewWithTag("title")).getCurrentTextColor());
-        tab(main, "报警").performClick();
+        tap(tab(main, "报警"));
         ListView alarms = ((PullToRefreshListView) fragmentView(main, 2).findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
         assertTrue(TestSupport.waitFor(() -> alarms.getAdapter() != null && alarms.getAdapter().getCount() > 0));
-        tab(main, "我的").performClick();
+        tap(tab(main, "我的"));
         assertEquals("管理员", ((TextView) fragmentView(main, 3).findViewById(R.id.tv_name)).getText().toString());
 
         // Today's newest open alarm is handled on the server, as by another user.
@@ -177,14 +191,14 @@ public class StartShellJobsTest {
         int projectOpenBefore = Integer.parseInt(project(projects, alarm.getProjectName()).getProjectListDataSummaryVO().getUntreatedNum());
         assertEquals(200, Http.getHttpService().handleWarn(alarm.getTitleID()).toBlocking().first().getCode());
 
-        tab(main, "首页").performClick();
+        tap(tab(main, "首页"));
         com.github.mikephil.charting.charts.PieChart pie = main.findViewById(R.id.mPieChart1);
         String handled = "已处理-" + (before.getProcessedNum() + 1);
         assertTrue(TestSupport.waitFor(() -> handled.equals(pie.getData().getDataSet().getEntryForIndex(0).getLabel())));
-        tab(main, "项目").performClick();
+        tap(tab(main, "项目"));
         assertTrue(TestSupport.waitFor(() -> Integer.parseInt(project(projects, alarm.getProjectName())
                 .getProjectListDataSummaryVO().getUntreatedNum()) == projectOpenBefore - 1));
-        tab(main, "报警").performClick();
+        tap(tab(main, "报警"));
         assertTrue(TestSupport.waitFor(() -> {
             for (int i = 0; i < alarms.getAdapter().getCount(); i++) {
                 WarnListBean.Record r = (WarnListBean.Record) alarms.getAdapter().getItem(i);
@@ -208,13 +222,13 @@ public class StartShellJobsTest {
         MainActivity main = TestSupport.login();
         Activity about = openAbout(main);
         assertEquals("版本号  V1.0.0", TestSupport.text(about, R.id.tv_version));
-        about.findViewById(R.id.layout_update).performClick();
+        tap(about.findViewById(R.id.layout_update));
         assertTrue(TestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         assertNull("no offer at start or from About", updateDialog());
         assertEquals(1, ShadowToast.shownToastCount());
 
         StubServer.stop();
-        about.findViewById(R.id.layout_update).performClick();
+        tap(about.findViewById(R.id.layout_update));
         assertTrue(TestSupport.waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -231,13 +245,13 @@ public class StartShellJobsTest {
             assertTrue(TestSupport.waitFor(() -> updateDialog() != null));
             androidx.appcompat.app.AlertDialog offer = updateDialog();
             assertEquals("发现新版本 V1.1.0", ((TextView) offer.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
             assertFalse(offer.isShowing());
 
             Activity about = openAbout(main);
-            about.findViewById(R.id.layout_update).performClick();
+        tap(about.findViewById(R.id.layout_update));
             assertTrue(TestSupport.waitFor(() -> updateDialog() != null));
-            updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(updateDialog().getButton(DialogInterface.BUTTON_POSITIVE));
             assertTrue(TestSupport.waitFor(() -> shadowOf(about).peekNextStartedActivity() != null));
             Intent install = shadowOf(about).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -251,6 +265,12 @@ public class StartShellJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A tap, and what it queued on the main looper. */
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The bottom-bar tab titled name. */
     private static View tab(MainActivity main, String name) {
@@ -288,8 +308,8 @@ public class StartShellJobsTest {
     }
 
     private static Activity openAbout(MainActivity main) {
-        tab(main, "我的").performClick();
-        fragmentView(main, 3).findViewById(R.id.layout_about).performClick();
+        tap(tab(main, "我的"));
+        tap(fragmentView(main, 3).findViewById(R.id.layout_about));
         return TestSupport.next(main);
     }
 

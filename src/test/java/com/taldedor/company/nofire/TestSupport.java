@@ -20,12 +20,16 @@ import com.taldedor.company.nofire.activity.MainActivity;
 import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.utils.SpUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -40,6 +44,15 @@ public final class TestSupport {
 
     /** A fresh server on the seed's data, so that no test sees another's changes. */
     public static void startServer() {
+        // ButterKnife blocks clicks until the main looper re-enables them; a test that failed before
+        // that would leave every later @OnClick dead in this JVM.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StubServer.stop();
         Constant.BASE_URL = "http://127.0.0.1:" + StubServer.start(0) + "/";
     }
@@ -56,7 +69,7 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.et_phone)).setText(account);
         ((EditText) login.findViewById(R.id.et_pass)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue("login", waitFor(login::isFinishing));
+        assertTrue("login: " + ShadowToast.getTextOfLatestToast(), waitFor(login::isFinishing));
         return (MainActivity) next(login);
     }
 

@@ -30,6 +30,7 @@ import com.taldedor.company.nofire.resultbean.WeibaoListBean;
 import com.taldedor.company.nofire.utils.DateUtils;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ import java.time.YearMonth;
 /** Jobs J16–J17: maintenance records — browse, filter, search; add by scan or for a device; edit. */
 @RunWith(RobolectricTestRunner.class)
 public class WeibaoJobsTest {
+
+    /** Runs what the last tap posted (ButterKnife re-enables clicks from a posted task), so no test leaves taps disabled. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Days (from today) of the seed's maintenance records; two are dated today: NF03070005 and NF03070010. */
     private static final int[] SEED_DAYS = {-28, -21, -3, -15, -9, -1, 0, -12, -5, -33, 0, -40};
@@ -116,14 +123,14 @@ public class WeibaoJobsTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.tv_rescan).getVisibility());
 
         // The form's own checks, then a save.
-        add.findViewById(R.id.btn_save).performClick();
+        tap(add, R.id.btn_save);
         assertEquals("请输入维保内容", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_content, "更换漏电互感器");
-        add.findViewById(R.id.btn_save).performClick();
+        tap(add, R.id.btn_save);
         assertEquals("请输入解决结果", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_result, "已修复");
-        add.findViewById(R.id.btn_save).performClick();
-        assertTrue(TestSupport.waitFor(add::isFinishing));
+        tap(add, R.id.btn_save);
+        assertTrue(ShadowToast.getTextOfLatestToast(), TestSupport.waitFor(add::isFinishing));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         c.pause().resume();
@@ -144,6 +151,7 @@ public class WeibaoJobsTest {
         // A scan cancelled on the scanner screen does nothing.
         list.findViewById(R.id.right).performClick();
         Intent capture = shadowOf(list).getNextStartedActivityForResult().intent;
+        skipStarted(list, capture);
         shadowOf(list).receiveResult(capture, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(list).getNextStartedActivity());
@@ -169,7 +177,7 @@ public class WeibaoJobsTest {
         assertEquals(View.GONE, add.findViewById(R.id.tv_rescan).getVisibility());
         type(add, R.id.et_content, "月度巡检");
         type(add, R.id.et_result, "正常");
-        add.findViewById(R.id.btn_save).performClick();
+        tap(add, R.id.btn_save);
         assertTrue(TestSupport.waitFor(add::isFinishing));
         c.pause().resume();
         assertTrue(TestSupport.waitFor(() -> devNums(list).contains("NF03070001")));
@@ -188,7 +196,7 @@ public class WeibaoJobsTest {
         assertEquals("正常", TestSupport.text(edit, R.id.et_result));
         assertEquals("管理员", TestSupport.text(edit, R.id.tv_people));
         type(edit, R.id.et_result, "已更换空开");
-        edit.findViewById(R.id.btn_save).performClick();
+        tap(edit, R.id.btn_save);
         assertTrue(TestSupport.waitFor(edit::isFinishing));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
@@ -234,6 +242,7 @@ public class WeibaoJobsTest {
         }
         ShadowActivity.IntentForResult forResult = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        skipStarted(list, forResult.intent);
         Activity capture = Robolectric.buildActivity(CaptureActivity.class, forResult.intent).setup().get();
         EditText input = find(capture.getWindow().getDecorView(), EditText.class, null);
         input.setText(code);
@@ -242,6 +251,15 @@ public class WeibaoJobsTest {
         shadowOf(list).receiveResult(forResult.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
         return shadowOf(list).peekNextStartedActivity() == null ? null : TestSupport.next(list);
+    }
+
+    /** Drops the system's permission prompt and the scanner from the list of started screens. */
+    private static void skipStarted(Activity a, Intent scanner) {
+        Intent next;
+        while ((next = shadowOf(a).peekNextStartedActivity()) != null
+                && (next.getComponent() == null || next.filterEquals(scanner))) {
+            shadowOf(a).getNextStartedActivity();
+        }
     }
 
     private static <V extends View> V find(View root, Class<V> type, String text) {
@@ -263,15 +281,27 @@ public class WeibaoJobsTest {
     private static void pickDate(int year, int month, int day) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        ((NumberPicker) d.findViewById(R.id.ts_year)).setValue(year);
-        ((NumberPicker) d.findViewById(R.id.ts_month)).setValue(month);
+        turn(d.findViewById(R.id.ts_year), year);
+        turn(d.findViewById(R.id.ts_month), month);
         if (day > 0) {
-            ((NumberPicker) d.findViewById(R.id.ts_day)).setValue(day);
+            turn(d.findViewById(R.id.ts_day), day);
         } else {
             assertEquals(View.GONE, d.findViewById(R.id.ts_day_box).getVisibility());
         }
         d.findViewById(R.id.ts_ok).performClick();
         assertFalse(d.isShowing());
+    }
+
+    /** A wheel turned to the value: the picker's own setter that tells its change listener, as a fling does. */
+    private static void turn(NumberPicker wheel, int value) {
+        try {
+            java.lang.reflect.Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(wheel, value, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(value, wheel.getValue());
     }
 
     private static void choose(Activity a, int label, String name) {
@@ -294,6 +324,12 @@ public class WeibaoJobsTest {
         et.setText(text);
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** A tap, then what it posted runs (ButterKnife takes no second tap before that). */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity a, int id, String text) {

@@ -201,7 +201,7 @@ public class WenduHistoryActivity extends BaseActivity {
         yVal.add(yValue);
 
         // The single series is wrapped in a list of series.
-        MPChartHelper.setLinesChart2(lineChart, xValue, yVal, null, false,
+        MPChartHelper.setLinesChart2(lineChart, xValue, yVal, orderyZhouValueA, false,
                 null, null, max, false);
 
     }
