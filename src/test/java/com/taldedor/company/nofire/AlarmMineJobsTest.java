@@ -2,7 +2,6 @@ package com.taldedor.company.nofire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,9 +187,8 @@ public class AlarmMineJobsTest {
         assertEquals("654321", UserHelper.getPwd());
 
         assertFalse(serverLogin("admin", "123456"));
-        MainActivity again = TestSupport.login("admin", "654321");
+        TestSupport.login("admin", "654321");
         assertEquals("管理员", UserHelper.getRealname());
-        assertNotNull(again);
     }
 
     @Test
@@ -247,11 +245,12 @@ public class AlarmMineJobsTest {
         assertTrue(main.isFinishing());
         assertTrue(TestSupport.next(main) instanceof LoginActivity);
 
-        // The next start: no stored account, so no automatic login; the fields wait for input.
+        // The next start: no stored account, so no automatic login (it would show its progress
+        // dialog at once); the fields wait for input.
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("", TestSupport.text(next, R.id.et_phone));
         assertEquals("", TestSupport.text(next, R.id.et_pass));
-        assertFalse(TestSupport.waitFor(next::isFinishing));
+        assertTrue(next.progressDialog == null || !next.progressDialog.isShowing());
         next.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
     }

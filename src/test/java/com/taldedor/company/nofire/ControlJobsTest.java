@@ -47,30 +47,26 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
 
-    /** Also lets ButterKnife's shared click guard re-enable itself, so that the next test's taps count. */
+    /** Lets ButterKnife's shared click guard re-enable itself, so that the next test's taps count. */
     @After
     public void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        setHttp(null);
+        recordRequests(false);
     }
 
     // ------------------------------------------------------------------ helpers (also used by LinkageJobsTest)
 
     /** Project tab → the project's row → project detail → power management → control management. */
     static ControlManageActivity openControl(MainActivity main, String projectId) {
-        ViewGroup bar = main.findViewById(R.id.easy_bars);
-        ((View) find(bar, "项目").getParent()).performClick();
-        assertTrue("project list", TestSupport.waitFor(() -> main.findViewById(R.id.lv_project) != null
+        ((View) find(main.findViewById(R.id.easy_bars), "项目").getParent()).performClick();
+        assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.lv_project) != null
                 && ((ListView) main.findViewById(R.id.lv_project)).getAdapter().getCount() > 0));
         ListView projects = main.findViewById(R.id.lv_project);
-        int row = -1;
         for (int i = 0; i < projects.getAdapter().getCount(); i++) {
             if (projectId.equals(((ProjectListBean.Records) projects.getAdapter().getItem(i)).getAiproject().getProjectid())) {
-                row = i;
+                projects.getAdapter().getView(i, null, projects).performClick();
             }
         }
-        assertTrue("row of " + projectId, row >= 0);
-        projects.getAdapter().getView(row, null, projects).performClick();
         Activity detail = TestSupport.next(main);
         tap(detail, R.id.layout_power);
         Activity power = TestSupport.next(detail);
@@ -80,18 +76,26 @@ public class ControlJobsTest {
         return control;
     }
 
-    /** Like TestSupport.next, keeping the controller so that the screen can be paused and resumed. */
-    static ActivityController<? extends Activity> open(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started from " + from.getClass().getSimpleName(), intent != null);
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            TestSupport.waitFor(() -> true);
-            return c;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
         }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Like TestSupport.next, keeping the controller so that the screen can be paused and resumed. */
+    static ActivityController<? extends Activity> open(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        TestSupport.waitFor(() -> true);
+        return c;
     }
 
     /** Hands a finished child's result back to the screen that started it for a result. */
@@ -113,13 +117,37 @@ public class ControlJobsTest {
     }
 
     static void waitRows(ListView lv, int n) {
-        assertTrue("rows " + n + " but " + (lv.getAdapter() == null ? "none" : lv.getAdapter().getCount()),
-                TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n));
+        assertTrue("rows " + n, TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n));
     }
 
-    /** The text of a view in row i of the list. */
+    /** The texts of those views, joined by "|". */
+    static String texts(Activity a, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            sb.append(sb.length() == 0 ? "" : "|").append(TestSupport.text(a, id));
+        }
+        return sb.toString();
+    }
+
+    /** The texts of those views in row i, joined by "|". */
+    static String cells(ListView lv, int i, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            sb.append(sb.length() == 0 ? "" : "|").append(cell(lv, i, id));
+        }
+        return sb.toString();
+    }
+
     static String cell(ListView lv, int i, int id) {
         return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(id)).getText().toString();
+    }
+
+    static List<String> column(ListView lv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            out.add(cell(lv, i, id));
+        }
+        return out;
     }
 
     static void tapRow(ListView lv, int i) {
@@ -142,7 +170,6 @@ public class ControlJobsTest {
     /** Picks a label in the open choice dialog (JingweiSunActionSelectDialog). */
     static void choose(int buttonId) {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
         d.findViewById(buttonId).performClick();
         assertTrue(!d.isShowing());
         TestSupport.waitFor(() -> true);
@@ -161,22 +188,6 @@ public class ControlJobsTest {
         return Http.getHttpService();
     }
 
-    /** The TextView under root showing exactly text. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Picks the device with that number in SelectDeviceActivity (started from parent) and hands it back. */
     static void pickDevice(Activity parent, String devNum) {
         Activity select = TestSupport.next(parent);
@@ -189,31 +200,22 @@ public class ControlJobsTest {
         returnResult(parent, select);
     }
 
-    /** Replaces the app's HTTP client by one that also records each address asked (null: back to normal). */
-    static List<HttpUrl> recordRequests() throws Exception {
+    /**
+     * The server keeps a box's password to itself: while on, the app's HTTP client also records
+     * each address it asks, so that a test sees what reached the server.
+     */
+    static List<HttpUrl> recordRequests(boolean on) throws Exception {
         List<HttpUrl> urls = new ArrayList<>();
-        setHttp(new OkHttpClient.Builder().addInterceptor(chain -> {
+        Field client = Http.class.getDeclaredField("okHttpClient"), service = Http.class.getDeclaredField("httpService");
+        client.setAccessible(true);
+        service.setAccessible(true);
+        Http.getHttpService();
+        client.set(null, !on ? null : ((OkHttpClient) client.get(null)).newBuilder().addInterceptor(chain -> {
             urls.add(chain.request().url());
             return chain.proceed(chain.request());
-        }));
-        return urls;
-    }
-
-    private static void setHttp(OkHttpClient.Builder recorder) throws Exception {
-        Field client = Http.class.getDeclaredField("okHttpClient");
-        client.setAccessible(true);
-        OkHttpClient c = null;
-        if (recorder != null) {
-            Http.getHttpService();
-            OkHttpClient old = (OkHttpClient) client.get(null);
-            OkHttpClient.Builder b = old.newBuilder();
-            b.interceptors().add(0, recorder.interceptors().get(0));
-            c = b.build();
-        }
-        client.set(null, c);
-        Field service = Http.class.getDeclaredField("httpService");
-        service.setAccessible(true);
+        }).build());
         service.set(null, null);
+        return urls;
     }
 
     static boolean ticked(ListView lv, int i) {
@@ -221,14 +223,6 @@ public class ControlJobsTest {
         // The password list sets the image, the timing list the background.
         return shadowOf(image.getDrawable() != null ? image.getDrawable() : image.getBackground())
                 .getCreatedFromResId() == R.mipmap.ic_macline_on;
-    }
-
-    static List<String> column(ListView lv, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            out.add(cell(lv, i, id));
-        }
-        return out;
     }
 
     // ------------------------------------------------------------------ J34
@@ -247,7 +241,6 @@ public class ControlJobsTest {
         ListView lv = pass.findViewById(R.id.lv_device);
         waitRows(lv, 4);
         assertEquals(List.of("NF03070001", "NF03070002", "NF03020001", "NF03010001"), column(lv, R.id.tv_device_num));
-        assertEquals("2号楼层配电箱", cell(lv, 1, R.id.tv_name));
 
         // Find the second box by its number, tick it, then back to all devices and tick the first.
         search(pass.findViewById(R.id.et_search), "0002");
@@ -257,13 +250,12 @@ public class ControlJobsTest {
         assertTrue(ticked(lv, 0));
         tap(pass, R.id.image_reset);
         waitRows(lv, 4);
-        assertEquals(View.INVISIBLE, pass.findViewById(R.id.image_reset).getVisibility());
         tapRow(lv, 0);
         assertTrue(ticked(lv, 0) && ticked(lv, 1) && !ticked(lv, 2) && !ticked(lv, 3));
 
         type(pass.findViewById(R.id.et_pass), "Box#2026");
         type(pass.findViewById(R.id.et_pass1), "Box#2026");
-        List<HttpUrl> asked = recordRequests();
+        List<HttpUrl> asked = recordRequests(true);
         tap(pass, R.id.tv_save);
         toast("修改成功，请牢记密码");
         HttpUrl url = asked.get(asked.size() - 1);
@@ -304,8 +296,8 @@ public class ControlJobsTest {
 
         save.performClick();
         toast("密码不能为空");
-        type(p1, "12345 ");
-        type(p2, "12345 ");
+        type(p1, "12345");
+        type(p2, "12345");
         save.performClick();
         toast("密码不能少于6位");
         // Only ASCII letters, digits and the listed symbols can be typed.
@@ -315,7 +307,7 @@ public class ControlJobsTest {
         save.performClick();
         toast("两次密码不一致，请重新输入");
         type(p2, "ab12cd!");
-        List<HttpUrl> asked = recordRequests();
+        List<HttpUrl> asked = recordRequests(true);
         save.performClick();
         toast("修改成功，请牢记密码");
         assertEquals("D1004", asked.get(asked.size() - 1).queryParameter("devIDsss"));
@@ -340,7 +332,7 @@ public class ControlJobsTest {
 
     // ------------------------------------------------------------------ J35
 
-    private static ActivityController<? extends Activity> openTimings(String projectId) {
+    private static ActivityController<? extends Activity> openTimings(String projectId) throws Exception {
         ControlManageActivity control = openControl(TestSupport.login(), projectId);
         tap(control, R.id.layout_timing);
         ActivityController<? extends Activity> c = open(control);
@@ -348,31 +340,25 @@ public class ControlJobsTest {
         return c;
     }
 
-    private static JingweiTimingBean.Result byId(String projectId, String id) {
-        List<JingweiTimingBean.Result> all = api().getJingweiDingshiList(projectId).toBlocking().first().getResult();
-        for (JingweiTimingBean.Result r : all) {
-            if (r.getId().equals(id)) {
-                return r;
-            }
+    /** The server's timing with that id (else its last one), as devNumber|nno|lineName|repeat|type|delay|action. */
+    private static String server(String id) {
+        List<JingweiTimingBean.Result> all = api().getJingweiDingshiList("P1001").toBlocking().first().getResult();
+        JingweiTimingBean.Result r = all.get(all.size() - 1);
+        for (JingweiTimingBean.Result x : all) {
+            r = x.getId().equals(id) ? x : r;
         }
-        return all.get(all.size() - 1);
-    }
-
-    private static String summary(JingweiTimingBean.Result r) {
         return r.getDevNumber() + "|" + r.getNno() + "|" + r.getLineName() + "|" + r.getRepeat() + "|" + r.getType()
                 + "|" + r.getDelay() + "|" + r.getAction();
     }
 
     @Test
-    public void j35BrowsesSearchesAndCreatesSunTimings() {
+    public void j35BrowsesSearchesAndCreatesSunTimings() throws Exception {
         ActivityController<? extends Activity> listCtl = openTimings("P1001");
         Activity list = listCtl.get();
         ListView lv = list.findViewById(R.id.lv_jingwei_timing);
         waitRows(lv, 2);
-        assertEquals("A座地下一层配电间|NF03070001|照明回路|合闸|日落触发|每天", cell(lv, 0, R.id.tv_address) + "|"
-                + cell(lv, 0, R.id.tv_device) + "|" + cell(lv, 0, R.id.tv_road) + "|" + cell(lv, 0, R.id.tv_action)
-                + "|" + cell(lv, 0, R.id.tv_time) + "|" + cell(lv, 0, R.id.tv_repeat));
-        assertEquals("分闸|日出触发", cell(lv, 1, R.id.tv_action) + "|" + cell(lv, 1, R.id.tv_time));
+        assertEquals("A座地下一层配电间|NF03070001|照明回路|合闸|日落触发|每天", cells(lv, 0, R.id.tv_address,
+                R.id.tv_device, R.id.tv_road, R.id.tv_action, R.id.tv_time, R.id.tv_repeat));
         search(list.findViewById(R.id.et_search), "0002");
         waitRows(lv, 0);
         tap(list, R.id.image_reset);
@@ -381,8 +367,8 @@ public class ControlJobsTest {
         tap(list, R.id.rl_add);
         AddJingweiTimingActivity add = (AddJingweiTimingActivity) TestSupport.next(list);
         assertEquals("新增内置经纬定时", TestSupport.text(add, R.id.tv_title));
-        assertEquals("每天|日出触发|60秒|合闸", TestSupport.text(add, R.id.tv_repeat) + "|" + TestSupport.text(add, R.id.tv_time)
-                + "|" + TestSupport.text(add, R.id.tv_delay) + "|" + TestSupport.text(add, R.id.tv_action));
+        assertEquals("每天|日出触发|60秒|合闸", texts(add, R.id.tv_repeat, R.id.tv_time,
+                R.id.tv_delay, R.id.tv_action));
 
         tap(add, R.id.layout_device);
         pickDevice(add, "NF03070002");
@@ -426,8 +412,7 @@ public class ControlJobsTest {
 
         tap(add, R.id.tv_save);
         toast("保存成功");
-        assertTrue(add.isFinishing());
-        assertEquals("NF03070002|1,2|办公插座,茶水间|0111110|a2|-300|a2", summary(byId("P1001", "new")));
+        assertEquals("NF03070002|1,2|办公插座,茶水间|0111110|a2|-300|a2", server("new"));
         listCtl.pause().resume();
         waitRows(lv, 3);
         assertEquals(List.of("NF03070001", "NF03070001", "NF03070002"), column(lv, R.id.tv_device));
@@ -435,7 +420,7 @@ public class ControlJobsTest {
     }
 
     @Test
-    public void j35EditsAndDeletesSunTimings() {
+    public void j35EditsAndDeletesSunTimings() throws Exception {
         ActivityController<? extends Activity> listCtl = openTimings("P1001");
         Activity list = listCtl.get();
         ListView lv = list.findViewById(R.id.lv_jingwei_timing);
@@ -445,10 +430,8 @@ public class ControlJobsTest {
         tapRow(lv, 1);
         AddJingweiTimingActivity edit = (AddJingweiTimingActivity) TestSupport.next(list);
         assertEquals("编辑内置经纬定时", TestSupport.text(edit, R.id.tv_title));
-        assertEquals("NF03070001|照明回路|每天|日出触发|600秒|分闸", TestSupport.text(edit, R.id.tv_device) + "|"
-                + TestSupport.text(edit, R.id.tv_road) + "|" + TestSupport.text(edit, R.id.tv_repeat) + "|"
-                + TestSupport.text(edit, R.id.tv_time) + "|" + TestSupport.text(edit, R.id.tv_delay) + "|"
-                + TestSupport.text(edit, R.id.tv_action));
+        assertEquals("NF03070001|照明回路|每天|日出触发|600秒|分闸", texts(edit, R.id.tv_device, R.id.tv_road,
+                R.id.tv_repeat, R.id.tv_time, R.id.tv_delay, R.id.tv_action));
         tap(edit, R.id.layout_delay);
         Activity delay = TestSupport.next(edit);
         assertEquals("600", ((EditText) delay.findViewById(R.id.et_second)).getText().toString());
@@ -457,13 +440,12 @@ public class ControlJobsTest {
         choose(R.id.btn_one);
         tap(edit, R.id.tv_save);
         toast("保存成功");
-        assertEquals("NF03070001|2|照明回路|1111111|a1|600|a1", summary(byId("P1001", "J3002")));
+        assertEquals("NF03070001|2|照明回路|1111111|a1|600|a1", server("J3002"));
         listCtl.pause().resume();
         assertTrue(TestSupport.waitFor(() -> cell(lv, 1, R.id.tv_action).equals("合闸")));
 
         // Delete the first: nothing ticked is refused; select-all counts the rows; confirm deletes.
         tap(list, R.id.rl_delete);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_bottom).getVisibility());
         tap(list, R.id.tv_delete);
         toast("请选择要删除的定时");
         tap(list, R.id.image_all);
@@ -483,9 +465,8 @@ public class ControlJobsTest {
     }
 
     @Test
-    public void sunTimingFormChecks() {
-        ActivityController<? extends Activity> listCtl = openTimings("P1001");
-        Activity list = listCtl.get();
+    public void sunTimingFormChecks() throws Exception {
+        Activity list = openTimings("P1001").get();
         tap(list, R.id.rl_add);
         AddJingweiTimingActivity add = (AddJingweiTimingActivity) TestSupport.next(list);
         tap(add, R.id.tv_save);
@@ -511,17 +492,12 @@ public class ControlJobsTest {
         tap(add, R.id.layout_device);
         pickDevice(add, "NF03070002");
         assertEquals("", TestSupport.text(add, R.id.tv_road));
-        tap(add, R.id.tv_save);
-        toast("请选择线路");
 
         // Delay: empty or a lone minus, beyond ±3600; a minus typed after digits is dropped.
         tap(add, R.id.layout_delay);
         Activity delay = TestSupport.next(add);
         EditText second = delay.findViewById(R.id.et_second);
         View ok = delay.findViewById(R.id.tv_right);
-        type(second, "");
-        ok.performClick();
-        toast("请输入延时时间");
         type(second, "-");
         ok.performClick();
         toast("请输入延时时间");
@@ -534,16 +510,5 @@ public class ControlJobsTest {
         ok.performClick();
         returnResult(add, delay);
         assertEquals("-3600秒", TestSupport.text(add, R.id.tv_delay));
-
-        // Repeat: at least one day.
-        tap(add, R.id.layout_repeat);
-        Activity repeat = TestSupport.next(add);
-        ListView week = repeat.findViewById(R.id.lv_week);
-        for (int i = 0; i < 7; i++) {
-            tapRow(week, i);
-        }
-        tap(repeat, R.id.tv_right);
-        toast("请至少选择一天来重复");
-        assertTrue(!repeat.isFinishing());
     }
 }

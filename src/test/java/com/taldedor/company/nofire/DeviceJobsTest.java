@@ -1,11 +1,11 @@
 package com.taldedor.company.nofire;
 
 import static com.taldedor.company.nofire.ProjectDetailJobsTest.enter;
-import static com.taldedor.company.nofire.ProjectDetailJobsTest.indexOf;
 import static com.taldedor.company.nofire.ProjectDetailJobsTest.latestDialog;
 import static com.taldedor.company.nofire.ProjectDetailJobsTest.openProject;
 import static com.taldedor.company.nofire.ProjectDetailJobsTest.pick;
 import static com.taldedor.company.nofire.ProjectDetailJobsTest.row;
+import static com.taldedor.company.nofire.ProjectDetailJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +67,7 @@ public class DeviceJobsTest {
     }
 
     private static DeviceListActivity openDevices(ProjectDetailActivity detail) {
-        detail.findViewById(R.id.layout_device).performClick();
+        tap(detail.findViewById(R.id.layout_device));
         return (DeviceListActivity) TestSupport.next(detail);
     }
 
@@ -76,7 +76,7 @@ public class DeviceJobsTest {
         GridView grid = grid(list);
         int i = ProjectDetailJobsTest.<DeviceListBean.DeviceListInfo>indexOf(grid, d -> name.equals(d.getDevName()));
         String num = ((DeviceListBean.DeviceListInfo) grid.getAdapter().getItem(i)).getDevNum();
-        row(grid, i).performClick();
+        tap(row(grid, i));
         assertTrue(TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null));
         DeviceDetailActivity device = (DeviceDetailActivity) TestSupport.next(list);
         assertTrue(TestSupport.waitFor(() -> num.equals(TestSupport.text(device, R.id.tv_device_number))));
@@ -85,7 +85,7 @@ public class DeviceJobsTest {
 
     private static LiveStatusActivity openLines(MainActivity main, String project, String device) {
         DeviceDetailActivity detail = openDevice(openDevices(openProject(main, project)), device);
-        detail.findViewById(R.id.layout_status).performClick();
+        tap(detail.findViewById(R.id.layout_status));
         LiveStatusActivity lines = (LiveStatusActivity) TestSupport.next(detail);
         GridView grid = lines.findViewById(R.id.grid_road);
         assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() > 0));
@@ -124,16 +124,16 @@ public class DeviceJobsTest {
         enter(list.findViewById(R.id.et_search), "");
         assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() == 4));
 
-        list.findViewById(R.id.tv_status).performClick();
+        tap(list.findViewById(R.id.tv_status));
         choose("离线");
         assertEquals("离线", TestSupport.text(list, R.id.tv_status));
         assertTrue(TestSupport.waitFor(() -> List.of("地库电气火灾探测器").equals(names(grid))));
         assertEquals(7, ((DeviceListBean.DeviceListInfo) grid.getAdapter().getItem(0)).getDeviceState());
-        list.findViewById(R.id.tv_status).performClick();
+        tap(list.findViewById(R.id.tv_status));
         choose("全部");
         assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() == 4));
 
-        list.findViewById(R.id.tv_project_name).performClick();
+        tap(list.findViewById(R.id.tv_project_name));
         assertTrue(TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()));
         choose("海淀科技园");
@@ -157,7 +157,7 @@ public class DeviceJobsTest {
         DeviceDetailActivity device = openDevice(openDevices(openProject(main, "朝阳商务中心")), "地库电气火灾探测器");
         assertEquals("离线", TestSupport.text(device, R.id.tv_device_status));
         assertEquals("电气火灾监控探测器", TestSupport.text(device, R.id.tv_device_type));
-        device.findViewById(R.id.layout_status).performClick();
+        tap(device.findViewById(R.id.layout_status));
         assertEquals("当前设备类型没有线路状态可查看", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(device).getNextStartedActivity());
     }
@@ -184,17 +184,17 @@ public class DeviceJobsTest {
 
         selectLine(lines, "茶水间");
         assertEquals("茶水间：已断", TestSupport.text(lines, R.id.tv_road_status));
-        lines.findViewById(R.id.image_switch).performClick();
+        tap(lines.findViewById(R.id.image_switch));
         Dialog confirm = latestDialog(NoTitleOkCancelDialog.class);
         assertEquals("确定是否合闸？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
-        confirm.findViewById(R.id.tv_ok).performClick();
+        tap(confirm.findViewById(R.id.tv_ok));
         assertTrue(TestSupport.waitFor(() -> "茶水间：已通".equals(TestSupport.text(lines, R.id.tv_road_status))));
         assertEquals("1", serverState("D1002", "2"));
 
-        lines.findViewById(R.id.image_switch).performClick();
+        tap(lines.findViewById(R.id.image_switch));
         confirm = latestDialog(NoTitleOkCancelDialog.class);
         assertEquals("确定是否断开？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
-        confirm.findViewById(R.id.tv_ok).performClick();
+        tap(confirm.findViewById(R.id.tv_ok));
         assertTrue(TestSupport.waitFor(() -> "茶水间：已断".equals(TestSupport.text(lines, R.id.tv_road_status))));
         assertEquals("0", serverState("D1002", "2"));
     }
@@ -206,7 +206,7 @@ public class DeviceJobsTest {
         MainActivity zhang = TestSupport.login("zhangsan", "123456");
         LiveStatusActivity lines = openLines(zhang, "浦东滨江公寓", "3号楼单元配电箱");
         assertEquals("0", UserHelper.getPerKaihezha());
-        lines.findViewById(R.id.image_switch).performClick();
+        tap(lines.findViewById(R.id.image_switch));
         assertEquals("您当前没有权限进行开合闸操作", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof NoTitleOkCancelDialog);
     }
@@ -218,13 +218,13 @@ public class DeviceJobsTest {
         MainActivity admin = TestSupport.login();
         LiveStatusActivity lines = openLines(admin, "海淀科技园", "研发楼总箱");
         selectLine(lines, "机房空调");
-        lines.findViewById(R.id.image_switch).performClick();
+        tap(lines.findViewById(R.id.image_switch));
         assertEquals("远程禁用状态，不能开合闸", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof NoTitleOkCancelDialog);
         selectLine(lines, "总路");
-        lines.findViewById(R.id.image_switch).performClick();
+        tap(lines.findViewById(R.id.image_switch));
         Dialog confirm = latestDialog(NoTitleOkCancelDialog.class);
-        confirm.findViewById(R.id.tv_cancel).performClick();
+        tap(confirm.findViewById(R.id.tv_cancel));
         assertFalse(confirm.isShowing());
         assertEquals("总路：已通", TestSupport.text(lines, R.id.tv_road_status));
         assertEquals("1", serverState("D1005", "1"));
@@ -236,7 +236,7 @@ public class DeviceJobsTest {
     public void lineDetailShowsMainAndPhaseReadings() {
         MainActivity main = TestSupport.login();
         LiveStatusActivity lines = openLines(main, "朝阳商务中心", "1号总配电箱");
-        lines.findViewById(R.id.layout_detail).performClick();
+        tap(lines.findViewById(R.id.layout_detail));
         RoadDetailActivity road = (RoadDetailActivity) TestSupport.next(lines);
         assertEquals("D1001", road.getIntent().getStringExtra("id"));
         assertEquals("1", road.getIntent().getStringExtra("nno"));
@@ -256,7 +256,7 @@ public class DeviceJobsTest {
 
         // a single-phase line has its main readings only
         selectLine(lines, "照明回路");
-        lines.findViewById(R.id.layout_detail1).performClick();
+        tap(lines.findViewById(R.id.layout_detail1));
         RoadDetailActivity single = (RoadDetailActivity) TestSupport.next(lines);
         assertEquals("照明回路：已通", TestSupport.text(single, R.id.tv_name));
         ListView one = single.findViewById(R.id.lv_road_live_data);

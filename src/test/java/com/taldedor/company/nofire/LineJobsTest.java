@@ -82,6 +82,7 @@ public class LineJobsTest {
 
     /** Device detail → 实时状态 → the line at index → the settings icon → 设备参数调整. */
     static DeviceRoadSetActivity roadSet(Activity device, int line) {
+        assertTrue("device detail", TestSupport.waitFor(() -> !TestSupport.text(device, R.id.tv_device_number).isEmpty()));
         Activity live = open(device, R.id.layout_status);
         GridView roads = live.findViewById(R.id.grid_road);
         assertTrue("lines", TestSupport.waitFor(() -> roads.getAdapter().getCount() > line));

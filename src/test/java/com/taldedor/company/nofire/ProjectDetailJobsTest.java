@@ -61,12 +61,21 @@ public class ProjectDetailJobsTest {
 
     // ------------------------------------------------------------------ helpers (also used by DeviceJobsTest)
 
+    /**
+     * A tap, then the main looper runs what it posted: ButterKnife's click listeners block every
+     * further click until a runnable they post has run.
+     */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the bottom tab with that title. */
     static void tab(Activity main, String title) {
         View t = find(main.getWindow().getDecorView(), v -> v instanceof TextView && "title".equals(v.getTag())
                 && title.contentEquals(((TextView) v).getText()));
         assertNotNull("tab " + title, t);
-        ((View) t.getParent()).performClick();
+        tap(((View) t.getParent()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -137,7 +146,7 @@ public class ProjectDetailJobsTest {
         tab(main, "项目");
         ListView lv = main.findViewById(R.id.lv_project);
         int i = ProjectDetailJobsTest.<ProjectListBean.Records>indexOf(lv, r -> name.equals(r.getAiproject().getProjectname()));
-        row(lv, i).performClick();
+        tap(row(lv, i));
         ProjectDetailActivity detail = (ProjectDetailActivity) TestSupport.next(main);
         assertTrue(TestSupport.waitFor(() -> name.equals(TestSupport.text(detail, R.id.tv_name))));
         return detail;
@@ -193,11 +202,11 @@ public class ProjectDetailJobsTest {
     static AddEditDeviceActivity scan(ProjectDetailActivity detail, String code) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        detail.findViewById(R.id.right).performClick();
+        tap(detail.findViewById(R.id.right));
         CaptureActivity capture = (CaptureActivity) TestSupport.next(detail);
         EditText input = (EditText) find(capture.getWindow().getDecorView(), v -> v instanceof EditText);
         input.setText(code);
-        find(capture.getWindow().getDecorView(), v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())).performClick();
+        tap(find(capture.getWindow().getDecorView(), v -> v instanceof TextView && "确定".contentEquals(((TextView) v).getText())));
         assertTrue(capture.isFinishing());
         shadowOf(detail).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         return (AddEditDeviceActivity) TestSupport.next(detail);
@@ -241,8 +250,8 @@ public class ProjectDetailJobsTest {
         assertFalse(alarms.equals(warnings));
         assertTrue(TestSupport.waitFor(() -> legend.getAdapter() != null && alarms.equals(legend(legend))));
         assertEquals("报警", TestSupport.text(detail, R.id.tv_type));
-        detail.findViewById(R.id.tv_type).performClick();
-        latestDialog(com.taldedor.company.nofire.dialogPopup.HomeTypeDialog.class).findViewById(R.id.tv_yujing).performClick();
+        tap(detail.findViewById(R.id.tv_type));
+        tap(latestDialog(com.taldedor.company.nofire.dialogPopup.HomeTypeDialog.class).findViewById(R.id.tv_yujing));
         assertTrue(TestSupport.waitFor(() -> warnings.equals(legend(legend))));
         assertEquals("预警", TestSupport.text(detail, R.id.tv_type));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -264,7 +273,7 @@ public class ProjectDetailJobsTest {
     public void unhandledTileSearchByDeviceAndAcknowledge() {
         MainActivity main = TestSupport.login();
         ProjectDetailActivity detail = openProject(main, "朝阳商务中心");
-        detail.findViewById(R.id.rl_unhandle_num).performClick();
+        tap(detail.findViewById(R.id.rl_unhandle_num));
         WarnListActivity list = (WarnListActivity) TestSupport.next(detail);
         assertEquals(2, list.getIntent().getIntExtra("type", 0));
         assertEquals("报警记录", TestSupport.text(list, R.id.tv_title));
@@ -286,11 +295,11 @@ public class ProjectDetailJobsTest {
 
         // acknowledge the first: the dialog shows it, 处理 marks it handled here and on the server
         WarnListBean.Record alarm = shown(lv).get(0);
-        row(lv, 0).findViewById(R.id.image_status).performClick();
+        tap(row(lv, 0).findViewById(R.id.image_status));
         Dialog handle = latestDialog(com.taldedor.company.nofire.dialogPopup.HandleWarnDialog.class);
         assertEquals("NF03070002", ((TextView) handle.findViewById(R.id.tv_device_number)).getText().toString());
         assertEquals(alarm.getTitleID().substring(3), ((TextView) handle.findViewById(R.id.tv_order_number)).getText().toString());
-        handle.findViewById(R.id.btn_handle).performClick();
+        tap(handle.findViewById(R.id.btn_handle));
         assertTrue(TestSupport.waitFor(() -> alarm.getEndDate() != null && !alarm.getEndDate().isEmpty()));
         for (WarnListBean.Record r : serverAlarms("P1001", "NF03070002", 2, start, today)) {
             assertFalse(alarm.getTitleID().equals(r.getTitleID()));
@@ -304,7 +313,7 @@ public class ProjectDetailJobsTest {
         TestSupport.startServer();
         MainActivity main = TestSupport.login("zhangsan", "123456");
         ProjectDetailActivity detail = openProject(main, "浦东滨江公寓");
-        detail.findViewById(R.id.rl_today_warn).performClick();
+        tap(detail.findViewById(R.id.rl_today_warn));
         WarnListActivity list = (WarnListActivity) TestSupport.next(detail);
         String today = DateUtils.getCurrentYMD();
         assertEquals(today, TestSupport.text(list, R.id.tv_start_time));
@@ -319,7 +328,7 @@ public class ProjectDetailJobsTest {
                 && (r.getEndDate() == null || r.getEndDate().isEmpty()));
         WarnListBean.Record alarm = shown(lv).get(i);
         ShadowToast.reset();
-        row(lv, i).findViewById(R.id.image_status).performClick();
+        tap(row(lv, i).findViewById(R.id.image_status));
         assertTrue(TestSupport.waitFor(() -> "您当前没有处理此设备报警的权限".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog() instanceof com.taldedor.company.nofire.dialogPopup.HandleWarnDialog);
         assertTrue(serverAlarms("P1003", "NF03070005", 2, today, today).stream().anyMatch(r -> alarm.getTitleID().equals(r.getTitleID())));
@@ -340,19 +349,19 @@ public class ProjectDetailJobsTest {
 
         ((EditText) add.findViewById(R.id.et_device_name)).setText("3号配电箱");
         ((EditText) add.findViewById(R.id.et_address)).setText("B座一层");
-        add.findViewById(R.id.tv_address).performClick();
+        tap(add.findViewById(R.id.tv_address));
         Dialog area = latestDialog(com.taldedor.company.nofire.dialogPopup.SelectAreaDialog.class);
         ListView levels = area.findViewById(R.id.lv_area);
         pick(levels, "北京市");
-        area.findViewById(R.id.tv_city).performClick();
+        tap(area.findViewById(R.id.tv_city));
         assertTrue(TestSupport.waitFor(() -> levels.getAdapter().getCount() == 1));
         pick(levels, "北京市");
-        area.findViewById(R.id.tv_county).performClick();
+        tap(area.findViewById(R.id.tv_county));
         pick(levels, "朝阳区");
-        area.findViewById(R.id.tv_ok).performClick();
+        tap(area.findViewById(R.id.tv_ok));
         assertEquals("北京市北京市朝阳区", TestSupport.text(add, R.id.tv_address));
 
-        add.findViewById(R.id.btn_save).performClick();
+        tap(add.findViewById(R.id.btn_save));
         assertTrue(TestSupport.waitFor(add::isFinishing));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         DeviceProjectBindBean.Result bound = Http.getHttpService().getDeviceByProject("NF03070011", "P1001").toBlocking().first().getResult();
@@ -367,7 +376,7 @@ public class ProjectDetailJobsTest {
         ProjectDetailActivity detail = openProject(main, "朝阳商务中心");
 
         // a denied permission: the scanner does not open
-        detail.findViewById(R.id.right).performClick();
+        tap(detail.findViewById(R.id.right));
         assertNotNull(shadowOf(detail).getLastRequestedPermission());
         shadowOf(detail).getNextStartedActivity(); // the system's permission prompt
         detail.onRequestPermissionsResult(0, shadowOf(detail).getLastRequestedPermission().requestedPermissions,
@@ -381,11 +390,11 @@ public class ProjectDetailJobsTest {
         assertEquals("智能空气开关", TestSupport.text(bound, R.id.tv_device_type));
         assertEquals("A座地下一层配电间", TestSupport.text(bound, R.id.et_address));
         ((EditText) bound.findViewById(R.id.et_device_name)).setText("  ");
-        bound.findViewById(R.id.btn_save).performClick();
+        tap(bound.findViewById(R.id.btn_save));
         assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
         ((EditText) bound.findViewById(R.id.et_device_name)).setText("1号总配电箱");
         ((EditText) bound.findViewById(R.id.et_address)).setText("");
-        bound.findViewById(R.id.btn_save).performClick();
+        tap(bound.findViewById(R.id.btn_save));
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
 
         // an unbound device: no area yet; an incomplete area is refused by the dialog
@@ -393,12 +402,12 @@ public class ProjectDetailJobsTest {
         assertTrue(TestSupport.waitFor(() -> "NF03020005".equals(TestSupport.text(unbound, R.id.tv_device_number))));
         ((EditText) unbound.findViewById(R.id.et_device_name)).setText("新烟感");
         ((EditText) unbound.findViewById(R.id.et_address)).setText("二层");
-        unbound.findViewById(R.id.btn_save).performClick();
+        tap(unbound.findViewById(R.id.btn_save));
         assertEquals("请选择省市区地址", ShadowToast.getTextOfLatestToast());
-        unbound.findViewById(R.id.tv_address).performClick();
+        tap(unbound.findViewById(R.id.tv_address));
         Dialog area = latestDialog(com.taldedor.company.nofire.dialogPopup.SelectAreaDialog.class);
         pick(area.findViewById(R.id.lv_area), "上海市");
-        area.findViewById(R.id.tv_ok).performClick();
+        tap(area.findViewById(R.id.tv_ok));
         assertEquals("请选择完整的省市区地址", ShadowToast.getTextOfLatestToast());
         assertTrue(area.isShowing());
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,7 +34,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,8 +139,8 @@ public class SceneJobsTest {
     }
 
     /** A user's pause between two taps (the save button drops taps less than a second apart). */
-    static void save(Activity add) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    static void save(Activity add) throws InterruptedException {
+        Thread.sleep(1000);
         add.findViewById(R.id.tv_save).performClick();
     }
 

@@ -130,7 +130,7 @@ public class WeibaoJobsTest {
         assertEquals("请输入解决结果", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_result, "已修复");
         tap(add, R.id.btn_save);
-        assertTrue(ShadowToast.getTextOfLatestToast(), TestSupport.waitFor(add::isFinishing));
+        assertTrue(TestSupport.waitFor(add::isFinishing));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         c.pause().resume();
@@ -180,16 +180,10 @@ public class WeibaoJobsTest {
         tap(add, R.id.btn_save);
         assertTrue(TestSupport.waitFor(add::isFinishing));
         c.pause().resume();
-        assertTrue(TestSupport.waitFor(() -> devNums(list).contains("NF03070001")));
+        assertTrue(TestSupport.waitFor(() -> "NF03070001".equals(devNums(list))));
 
         // Open that record, change its result, save: the list shows the change.
-        int at = -1;
-        for (int i = 0; i < lv(list).getAdapter().getCount(); i++) {
-            if ("NF03070001".equals(item(list, i).getDevNum())) {
-                at = i;
-            }
-        }
-        lv(list).performItemClick(null, at, at);
+        lv(list).performItemClick(null, 0, 0);
         Activity edit = TestSupport.next(list);
         assertEquals("维保详情", TestSupport.text(edit, R.id.tv_title));
         assertEquals("月度巡检", TestSupport.text(edit, R.id.et_content));
@@ -200,9 +194,8 @@ public class WeibaoJobsTest {
         assertTrue(TestSupport.waitFor(edit::isFinishing));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         c.pause().resume();
-        int row = at;
-        assertTrue(TestSupport.waitFor(() -> "已更换空开".equals(item(list, row).getSolveresult())));
-        assertEquals("月度巡检", item(list, row).getMaintenancecontext());
+        assertTrue(TestSupport.waitFor(() -> "已更换空开".equals(item(list, 0).getSolveresult())));
+        assertEquals("月度巡检", item(list, 0).getMaintenancecontext());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -5,9 +5,9 @@ import com.taldedor.company.nofire.R;
 public class HomeBottomGetDrawableId {
 
     /**
-     * Positions 0 to 8 each map to their own circle background, in the ring's nine colours. Any
-     * other position, negatives and 9 upward included, falls back to bg_circle_f3f3f3, the grey
-     * the ring draws from the tenth entry on.
+     * Positions 0 to 9 each map to their own circle background. Any other position, negatives and
+     * 10 upward included, falls back to bg_circle_f3f3f3, so every position past 9 shares that
+     * drawable.
      */
     public static int getId(int position) {
         int background;
@@ -38,6 +38,9 @@ public class HomeBottomGetDrawableId {
                 break;
             case 8:
                 background = R.drawable.bg_circle_4494cf;
+                break;
+            case 9:
+                background = R.drawable.bg_circle_00ffff;
                 break;
             default:
                 background = R.drawable.bg_circle_f3f3f3;
