@@ -238,6 +238,7 @@ public class AlarmMineJobsTest {
         assertFalse(confirm.isShowing());
         assertFalse(main.isFinishing());
 
+        String token = UserHelper.getToken();
         tab.findViewById(R.id.btn_exit).performClick();
         confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_ok).performClick();
@@ -253,6 +254,9 @@ public class AlarmMineJobsTest {
         assertTrue(next.progressDialog == null || !next.progressDialog.isShowing());
         next.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        // the logout ended the session on the server
+        UserHelper.setToken(token);
+        assertTrue(TestSupport.waitFor(() -> Http.getHttpService().getHomeFiveSum("").toBlocking().first().getCode() == 401));
     }
 
     // ---------------------------------------------------------------- J15

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +29,7 @@ import com.taldedor.company.nofire.resultbean.SceneRoadListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +79,23 @@ public class SceneJobsTest {
             }
         }
         return -1;
+    }
+
+    /**
+     * As TestSupport.next, but the screen gets its extras copied through a Parcel, as they are on a
+     * device; here the lists a screen is handed are otherwise the caller's own objects.
+     */
+    static Activity nextParceled(Activity from) throws ClassNotFoundException {
+        Intent sent = shadowOf(from).getNextStartedActivity();
+        Parcel p = Parcel.obtain();
+        sent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        Activity a = Robolectric.buildActivity(Class.forName(copy.getComponent().getClassName()).asSubclass(Activity.class), copy)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 
     /** Hands the result that a finished screen set to the screen that started it. */
@@ -402,5 +423,63 @@ public class SceneJobsTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(1, timers(sceneId));
         assertEquals(e.getScheduleId(), serverTimer(sceneId, "07:10").getScheduleId());
+    }
+
+    @Test
+    public void newSceneKeepsItsTimersLocallyUntilSaved() throws Exception {
+        MainActivity main = TestSupport.login();
+        Activity scenes = openScenes(main, "P1001");
+        GridView g = grid(scenes);
+        assertTrue(TestSupport.waitFor(() -> g.getAdapter().getCount() == 3));
+        tap(g, 2);
+        Activity add = TestSupport.next(scenes);
+        add.findViewById(R.id.layout_dingshi).performClick();
+        Activity list = nextParceled(add);
+        ListView rows = list.findViewById(R.id.lv_dingshi);
+
+        // A loop timer at 21:30 every day, kept in the list only.
+        list.findViewById(R.id.right).performClick();
+        Activity timer = TestSupport.next(list);
+        timer.findViewById(R.id.layout_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_loop).performClick();
+        timer.findViewById(R.id.layout_time).performClick();
+        pickTime(21, 30);
+        timer.findViewById(R.id.btn_save).performClick();
+        back(timer, list);
+        assertEquals(1, rows.getAdapter().getCount());
+        // Opened and left without saving, it stays; a second one is deleted from its row.
+        tap(rows, 0);
+        Activity open = TestSupport.next(list);
+        assertEquals("21:30", TestSupport.text(open, R.id.tv_time));
+        open.findViewById(R.id.back).performClick();
+        back(open, list);
+        list.findViewById(R.id.right).performClick();
+        Activity second = TestSupport.next(list);
+        second.findViewById(R.id.layout_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_loop).performClick();
+        second.findViewById(R.id.btn_save).performClick();
+        back(second, list);
+        assertEquals(2, rows.getAdapter().getCount());
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.image_delete).performClick();
+        assertEquals(1, rows.getAdapter().getCount());
+        list.findViewById(R.id.back).performClick();
+        back(list, add);
+        assertEquals("1个", TestSupport.text(add, R.id.tv_dingshi));
+
+        // Saved with a name and a line, the scene has the timer on the server.
+        add.findViewById(R.id.layout_name).performClick();
+        Activity name = TestSupport.next(add);
+        ((EditText) name.findViewById(R.id.et_name)).setText("夜间照明");
+        name.findViewById(R.id.tv_right).performClick();
+        back(name, add);
+        add.findViewById(R.id.layout_road).performClick();
+        Activity pick = TestSupport.next(add);
+        tap(roads(pick), 1);
+        pick.findViewById(R.id.back).performClick();
+        back(pick, add);
+        save(add);
+        assertTrue(TestSupport.waitFor(add::isFinishing));
+        DingshiListBean.DingshiInfo t = serverTimer(serverScene("P1001", "夜间照明").getSceneId(), "21:30");
+        assertEquals("1111111", t.getScheduleRepeat());
     }
 }

@@ -22,12 +22,16 @@ public class Http {
     private static HttpService httpService;
     // The base address the current service was built on.
     private static String serviceBaseUrl;
+    // The token as it stood when the last call was made, on the caller's thread: a logout that
+    // clears it right after firing sys/logout still sends it.
+    private static volatile String token = "";
 
     /**
      * Built on first use and again whenever Constant.BASE_URL has changed since. Synchronized,
      * because it is also called from background threads (the automatic login).
      */
     public static synchronized HttpService getHttpService() {
+        token = UserHelper.getToken();
         String baseUrl = Constant.BASE_URL;
         if (httpService == null || !baseUrl.equals(serviceBaseUrl)) {
             httpService = new Retrofit.Builder()
@@ -43,6 +47,7 @@ public class Http {
     }
 
     static synchronized OkHttpClient getOkHttpClient() {
+        token = UserHelper.getToken();
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient.Builder()
                     .addInterceptor(new TokenInterceptor())
@@ -52,13 +57,12 @@ public class Http {
     }
 
     /**
-     * The token is read for every request, so a new login or a logout takes effect at once.
+     * Adds the token read when the request was made.
      */
     private static class TokenInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            String token = UserHelper.getToken();
             if (!TextUtils.isEmpty(token)) {
                 request = request.newBuilder().header("X-Access-Token", token).build();
             }
