@@ -138,35 +138,35 @@ public class EnergyJobsTest {
         return t + "|" + l + "|" + (y == 0 ? "0.00%" : f.format(t / y * 100) + "%") + "|" + describe;
     }
 
-    static String rows(ListAdapter adapter) {
+    /** "devNum=kWh;" a device row, "lineName productTypeId=kWh;" a line row. */
+    static String rows(List<?> items) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object o = adapter.getItem(i);
+        for (Object o : items) {
             if (o instanceof DeviceDianListBean.Result) {
-                DeviceDianListBean.Result r = (DeviceDianListBean.Result) o;
-                sb.append(r.getDevNum()).append('=').append(r.getKwh()).append(';');
+                sb.append(((DeviceDianListBean.Result) o).getDevNum()).append('=').append(((DeviceDianListBean.Result) o).getKwh());
             } else {
                 DeviceRoadDianListBean.Result r = (DeviceRoadDianListBean.Result) o;
-                sb.append(r.getLineName()).append(r.getProductTypeId()).append('=').append(r.getKwh()).append(';');
+                sb.append(r.getLineName()).append(r.getProductTypeId()).append('=').append(r.getKwh());
             }
+            sb.append(';');
         }
         return sb.toString();
+    }
+
+    static String rows(ListAdapter adapter) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            items.add(adapter.getItem(i));
+        }
+        return rows(items);
     }
 
     static String devices(String projectId, String month) {
-        StringBuilder sb = new StringBuilder();
-        for (DeviceDianListBean.Result r : api().getDeviceDian(projectId, month).toBlocking().first().getResult()) {
-            sb.append(r.getDevNum()).append('=').append(r.getKwh()).append(';');
-        }
-        return sb.toString();
+        return rows(api().getDeviceDian(projectId, month).toBlocking().first().getResult());
     }
 
     static String lines(String devId, String type, String date) {
-        StringBuilder sb = new StringBuilder();
-        for (DeviceRoadDianListBean.Result r : api().getDeviceRoadDian(devId, type, date).toBlocking().first().getResult()) {
-            sb.append(r.getLineName()).append(r.getProductTypeId()).append('=').append(r.getKwh()).append(';');
-        }
-        return sb.toString();
+        return rows(api().getDeviceRoadDian(devId, type, date).toBlocking().first().getResult());
     }
 
     static String twoYears(String projectId) {

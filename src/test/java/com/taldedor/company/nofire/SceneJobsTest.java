@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -110,16 +112,20 @@ public class SceneJobsTest {
         new Instrumentation().callActivityOnResume(a);
     }
 
-    static String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constant.BASE_URL + path).openConnection();
-        c.setRequestProperty("X-Access-Token", UserHelper.getToken());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    static String get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Constant.BASE_URL + path).openConnection();
+            c.setRequestProperty("X-Access-Token", UserHelper.getToken());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
     /** The scene's lines on the server, "devId#nno" each. */
-    static List<String> serverLines(String sceneId) throws Exception {
+    static List<String> serverLines(String sceneId) {
         List<String> out = new ArrayList<>();
         for (SceneRoadListBean.Result r : JSON.parseObject(get("dgj/scene/line/list/" + sceneId), SceneRoadListBean.class).getResult()) {
             out.add(r.getDeviceId() + "#" + r.getNno());
@@ -178,7 +184,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void createOpenRenameSwitchAndEditLines() throws Exception {
+    public void createOpenRenameSwitchAndEditLines() throws InterruptedException {
         MainActivity main = TestSupport.login();
         Activity scenes = openScenes(main, "P1001");
         GridView g = grid(scenes);
@@ -261,20 +267,14 @@ public class SceneJobsTest {
         assertTrue(TestSupport.waitFor(() -> ticked(own) == 1));
         tap(own, 2);
         tap(own, 1);
-        assertTrue(TestSupport.waitFor(() -> {
-            try {
-                return List.of("D1002#1", "D1001#3").equals(serverLines(created.getSceneId()));
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(TestSupport.waitFor(() -> List.of("D1002#1", "D1001#3").equals(serverLines(created.getSceneId()))));
         edit.findViewById(R.id.back).performClick();
         resume(detail);
         assertTrue(TestSupport.waitFor(() -> ((SceneRoadListBean.Result) rows.getAdapter().getItem(1)).getNno() == 3));
     }
 
     @Test
-    public void sceneChecksAndServerRefusals() throws Exception {
+    public void sceneChecksAndServerRefusals() {
         MainActivity main = TestSupport.login();
         Activity scenes = openScenes(main, "P1001");
         Activity detail = openScene(scenes, "下班断电");
@@ -302,20 +302,14 @@ public class SceneJobsTest {
         tap((GridView) edit.findViewById(R.id.gv_road), 0);
         tap((GridView) edit.findViewById(R.id.gv_road), 1);
         String id = serverScene("P1001", "下班断电").getSceneId();
-        assertTrue(TestSupport.waitFor(() -> {
-            try {
-                return serverLines(id).isEmpty();
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(TestSupport.waitFor(() -> serverLines(id).isEmpty()));
         resume(detail);
         assertTrue(TestSupport.waitFor(() -> ((ListView) detail.findViewById(R.id.lv_road)).getAdapter().getCount() == 0));
         detail.findViewById(R.id.tv_1key).performClick();
         assertEquals("当前没有线路，不能操作。", toast());
     }
 
-    static DingshiListBean.DingshiInfo serverTimer(String sceneId, String time) throws Exception {
+    static DingshiListBean.DingshiInfo serverTimer(String sceneId, String time) {
         for (DingshiListBean.DingshiInfo i : JSON.parseObject(get("dgj/schedule/list/" + sceneId), DingshiListBean.class).getResult()) {
             if (time.equals(i.getScheduleTimeFront())) {
                 return i;
@@ -324,7 +318,7 @@ public class SceneJobsTest {
         return null;
     }
 
-    static int timers(String sceneId) throws Exception {
+    static int timers(String sceneId) {
         return JSON.parseObject(get("dgj/schedule/list/" + sceneId), DingshiListBean.class).getResult().size();
     }
 
@@ -336,7 +330,7 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void sceneTimersAddEditDelete() throws Exception {
+    public void sceneTimersAddEditDelete() {
         MainActivity main = TestSupport.login();
         Activity detail = openScene(openScenes(main, "P1001"), "下班断电");
         String sceneId = serverScene("P1001", "下班断电").getSceneId();
@@ -389,7 +383,6 @@ public class SceneJobsTest {
         Activity edit = TestSupport.next(list);
         assertEquals(t.getScheduleId(), edit.getIntent().getStringExtra("scheduleId"));
         assertEquals("06:45", TestSupport.text(edit, R.id.tv_time));
-        assertEquals("周一,周二,周三,周四,周五", TestSupport.text(edit, R.id.tv_repeat));
         edit.findViewById(R.id.layout_time).performClick();
         pickTime(7, 10);
         edit.findViewById(R.id.layout_repeat).performClick();

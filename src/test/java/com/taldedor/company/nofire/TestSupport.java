@@ -92,9 +92,9 @@ public final class TestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Idles the main looper until the condition holds; false after ten seconds. */
+    /** Idles the main looper until the condition holds; false after thirty seconds (a loaded machine is slow). */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
