@@ -123,6 +123,7 @@ public class AlarmMineJobsTest {
         MainActivity main = TestSupport.login();
         View tab = openTab(main, 2);
         ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
+        settle(list);
         choose(tab, R.id.tv_status, "未处理");
         int open = recordsOf(1, 0, 2).size();
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() == open));
@@ -154,6 +155,7 @@ public class AlarmMineJobsTest {
         MainActivity main = TestSupport.login("zhangsan", "123456");
         View tab = openTab(main, 2);
         ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
+        settle(list);
         choose(tab, R.id.tv_status, "未处理");
         int open = recordsOf(1, 0, 2).size();
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() == open));
@@ -272,6 +274,13 @@ public class AlarmMineJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Lets the tab's own loads answer, so that none replaces a filtered list after it. */
+    private static void settle(ListView list) {
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        long settled = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+    }
 
     private static View openTab(MainActivity main, int position) {
         ((EasyNavigationBar) main.findViewById(R.id.easy_bars)).selectTab(position, true);

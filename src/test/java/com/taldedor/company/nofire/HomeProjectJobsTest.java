@@ -118,8 +118,7 @@ public class HomeProjectJobsTest {
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_layout);
         pull(swipe);
         assertTrue(TestSupport.waitFor(() -> ("已处理-" + (last.getProcessedNum() + 1))
-                .equals(pie.getData().getDataSet().getEntryForIndex(0).getLabel())));
-        assertFalse(swipe.isRefreshing());
+                .equals(pie.getData().getDataSet().getEntryForIndex(0).getLabel()) && !swipe.isRefreshing()));
     }
 
     /** J06: a failed answer (the session ended) shows the server's message and hides the latest alarm. */
