@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +34,6 @@ import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
 import com.taldedor.company.nofire.resultbean.ProjectListBean;
 import com.taldedor.company.nofire.resultbean.WarnListBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs J09–J15: project card, alarm tab, and the mine tab with its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMineJobsTest {
-
-    /** Runs what the last tap posted (ButterKnife re-enables clicks from a posted task), so no test leaves taps disabled. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     // ---------------------------------------------------------------- J09
 

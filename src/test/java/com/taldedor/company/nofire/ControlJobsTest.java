@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +46,9 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
 
-    /** Lets ButterKnife's shared click guard re-enable itself, so that the next test's taps count. */
+    /** Takes the request recorder off the app's client, so that the next test's requests aren't recorded. */
     @After
     public void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
         recordRequests(false);
     }
 

@@ -1,5 +1,7 @@
 package com.taldedor.company.nofire;
 
+import static com.taldedor.company.nofire.LineJobsTest.ys;
+import static com.taldedor.company.nofire.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,8 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.taldedor.company.nofire.activity.MainActivity;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.DeviceRoadDianListActivity;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.DianLiangActivity;
@@ -95,29 +95,8 @@ public class EnergyJobsTest {
         return null;
     }
 
-    /** The y values of one data set of a chart. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static List<Float> ys(Chart chart, int set) {
-        IDataSet s = ((ChartData) chart.getData()).getDataSetByIndex(set);
-        List<Float> out = new ArrayList<>();
-        for (int i = 0; i < s.getEntryCount(); i++) {
-            out.add(s.getEntryForIndex(i).getY());
-        }
-        return out;
-    }
-
     static String label(Chart<?> chart, int set) {
         return chart.getData().getDataSetByIndex(set).getLabel();
-    }
-
-    /**
-     * The server's figures for the current hour grow every ten minutes: waits until the screen
-     * shows what the server answered just before it was asked, or what it answers now.
-     */
-    static void await(String before, Supplier<String> server, Supplier<String> shown) {
-        if (!TestSupport.waitFor(() -> shown.get().equals(before))) {
-            assertEquals(server.get(), shown.get());
-        }
     }
 
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {

@@ -37,7 +37,6 @@ import com.taldedor.company.nofire.resultbean.ProjectListBean;
 import com.taldedor.company.nofire.utils.DateUtils;
 import com.taldedor.company.nofire.view.EasyRingView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,12 +49,6 @@ import java.lang.reflect.Field;
 /** J06–J08: the home dashboard, jumps from its totals, and the project tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeProjectJobsTest {
-
-    /** Runs what a tap left queued (ButterKnife re-enables clicks app-wide only from the looper). */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** J06: every home section shows the server's figures; pull to refresh shows a change. */
     @Test

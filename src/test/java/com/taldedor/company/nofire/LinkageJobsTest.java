@@ -16,11 +16,9 @@ import static com.taldedor.company.nofire.ControlJobsTest.type;
 import static com.taldedor.company.nofire.ControlJobsTest.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -30,7 +28,6 @@ import com.taldedor.company.nofire.activity.zhihuinengyuan.liandong.AddLinkageAc
 import com.taldedor.company.nofire.activity.zhihuinengyuan.liandong.LinkageListActivity;
 import com.taldedor.company.nofire.resultbean.LinkageListBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,11 +44,6 @@ import java.util.List;
 public class LinkageJobsTest {
 
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-
-    @After
-    public void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static ActivityController<? extends Activity> openLinkages() throws Exception {
         ControlManageActivity control = ControlJobsTest.openControl(TestSupport.login(), "P1001");

@@ -8,6 +8,7 @@ import static com.taldedor.company.nofire.LineJobsTest.returnResult;
 import static com.taldedor.company.nofire.LineJobsTest.tap;
 import static com.taldedor.company.nofire.LineJobsTest.toast;
 import static com.taldedor.company.nofire.LineJobsTest.ys;
+import static com.taldedor.company.nofire.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,13 +85,6 @@ public class SafetyJobsTest {
         String[] d = today();
         return Http.getHttpService().getDianqiWarnData(new DianqiWarnRequestBean("1", "100", status, "P1001", type, "0", d[0], d[1], d[2]))
                 .toBlocking().first().getResult().getRecords().size();
-    }
-
-    /** Waits until the screen shows what the server answered just before or answers now (the current hour grows). */
-    static <T> void await(T before, Supplier<T> server, Supplier<T> shown) {
-        if (!TestSupport.waitFor(() -> shown.get().equals(before))) {
-            assertEquals(server.get(), shown.get());
-        }
     }
 
     /** What the day chart of a category shows: the value of each hour, 0 where there is none. */

@@ -37,7 +37,6 @@ import com.taldedor.company.nofire.resultbean.WarnListBean;
 import com.taldedor.company.nofire.utils.DateUtils;
 import com.taldedor.company.nofire.utils.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,12 +56,6 @@ import stubserver.StubServer;
 /** J01–J05: login, auto-login, privacy dialog, the four tabs and Back twice, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartShellJobsTest {
-
-    /** Runs what a tap left queued (ButterKnife re-enables clicks app-wide only from the looper). */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** J01: the two input checks, the server's message for a wrong password, "登录失败" with no server, then the right one. */
     @Test

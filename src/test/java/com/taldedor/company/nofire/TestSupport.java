@@ -1,5 +1,6 @@
 package com.taldedor.company.nofire;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -108,6 +110,13 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /** Waits until the screen shows what the server answered just before or answers now (the current hour grows). */
+    public static <T> void await(T before, Supplier<T> server, Supplier<T> shown) {
+        if (!waitFor(() -> shown.get().equals(before))) {
+            assertEquals(server.get(), shown.get());
+        }
     }
 
     /** Draws the view into target/NAME. */

@@ -30,7 +30,6 @@ import com.taldedor.company.nofire.resultbean.WeibaoListBean;
 import com.taldedor.company.nofire.utils.DateUtils;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +46,6 @@ import java.time.YearMonth;
 /** Jobs J16–J17: maintenance records — browse, filter, search; add by scan or for a device; edit. */
 @RunWith(RobolectricTestRunner.class)
 public class WeibaoJobsTest {
-
-    /** Runs what the last tap posted (ButterKnife re-enables clicks from a posted task), so no test leaves taps disabled. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Days (from today) of the seed's maintenance records; two are dated today: NF03070005 and NF03070010. */
     private static final int[] SEED_DAYS = {-28, -21, -3, -15, -9, -1, 0, -12, -5, -33, 0, -40};
