@@ -76,6 +76,7 @@ public class EnergyJobsTest {
         detail.findViewById(R.id.layout_power).performClick();
         PowerManageActivity power = (PowerManageActivity) TestSupport.next(detail);
         assertEquals("智慧能源管理", TestSupport.text(power, R.id.tv_title));
+        assertEquals(View.GONE, power.findViewById(R.id.layout_scene_manage).getVisibility());
         return power;
     }
 

@@ -11,11 +11,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -65,6 +67,13 @@ public class HomeProjectJobsTest {
         assertEquals("已处理-" + last.getProcessedNum(), handled.getLabel());
         assertEquals(last.getPercentage(), handled.getValue(), 0.01f);
         assertEquals("未处理-" + last.getUntreatedNum(), pie.getData().getDataSet().getEntryForIndex(1).getLabel());
+
+        // One small dot a pager page; the current page's dot is the selected one.
+        LinearLayout dots = main.findViewById(R.id.ll_dots);
+        ((ViewPager) main.findViewById(R.id.viewpager_home_bottom)).setCurrentItem(2);
+        assertTrue(TestSupport.waitFor(() -> dots.getChildCount() == 3 && dots.getChildAt(2).isSelected()
+                && !dots.getChildAt(0).isSelected() && dots.getChildAt(1).getWidth() == dots.getChildAt(0).getWidth()
+                && dots.getChildAt(0).getWidth() > 0 && dots.getChildAt(0).getWidth() < dots.getHeight()));
 
         GridView types = main.findViewById(R.id.gridview_device_type);
         assertTrue(TestSupport.waitFor(() -> types.getAdapter().getCount() == 4));

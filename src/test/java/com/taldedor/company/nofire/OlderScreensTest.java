@@ -157,6 +157,7 @@ public class OlderScreensTest {
     public void sceneCopiesShowScenesAndChangeThemOnTheServer() {
         TestSupport.login();
         PowerManageActivity pm = open(PowerManageActivity.class, "projectId", "P1001");
+        assertEquals(View.VISIBLE, pm.findViewById(R.id.layout_scene_manage).getVisibility());
         tap(pm, R.id.layout_scene_manage);
         assertEquals("P1001", started(pm, "zhihuinengyuan.SceneManageActivity").getStringExtra("projectId"));
 

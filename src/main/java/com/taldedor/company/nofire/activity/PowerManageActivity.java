@@ -40,6 +40,8 @@ public class PowerManageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // The shared layout keeps this row gone for the current screen, which does not handle it.
+        layoutSceneManage.setVisibility(View.VISIBLE);
         layoutSceneManage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
