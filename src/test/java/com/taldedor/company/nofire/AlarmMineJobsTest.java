@@ -108,6 +108,31 @@ public class AlarmMineJobsTest {
         }
     }
 
+    /** J10: a pull-up that fails says so, and the next one loads the page it missed. */
+    @Test
+    public void failedPullUpSaysSoAndTheNextLoadsThatPage() {
+        MainActivity main = TestSupport.login();
+        View tab = openTab(main, 2);
+        PullToRefreshListView pull = tab.findViewById(R.id.pulltorefreshlistview);
+        ListView list = pull.getRefreshableView();
+        settle(list);
+        assertEquals(10, list.getAdapter().getCount());
+
+        stubserver.StubServer.stop();
+        pullUp(pull);
+        assertTrue(TestSupport.waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(10, list.getAdapter().getCount());
+
+        TestSupport.startServer();
+        LoginRequestBean b = new LoginRequestBean();
+        b.setUsername("admin");
+        b.setPassword("123456");
+        UserHelper.setToken(Http.getHttpService().login(b).toBlocking().first().getResult().getToken());
+        pullUp(pull);
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() == 20));
+        assertEquals(recordsOf(2, 0, 0).get(0).getTitleID(), record(list, 10).getTitleID());
+    }
+
     // ---------------------------------------------------------------- J11
 
     @Test

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -239,6 +241,25 @@ public class HomeProjectJobsTest {
         Activity today = TestSupport.next(main);
         assertEquals(DateUtils.getCurrentYMD(), TestSupport.text(today, R.id.tv_start_time));
         assertEquals(DateUtils.getCurrentYMD(), TestSupport.text(today, R.id.tv_end_time));
+    }
+
+    /** J06: a refresh left for another tab before its answer: the spinner is gone on return. */
+    @Test
+    public void homeSpinnerEndsWhileAnotherTabIsShown() throws Exception {
+        MainActivity main = TestSupport.login();
+        GridView types = main.findViewById(R.id.gridview_device_type);
+        assertTrue(TestSupport.waitFor(() -> types.getAdapter().getCount() == 4));
+        ProgressBar bar = (ProgressBar) ((ViewGroup) ((ViewGroup) fragmentView(main, 0)).getChildAt(1)).getChildAt(0);
+        pull(main.findViewById(R.id.swipe_refresh_layout));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        ((EasyNavigationBar) main.findViewById(R.id.easy_bars)).selectTab(2, true);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(fragmentView(main, 0).isShown());
+        assertTrue(TestSupport.waitFor(() -> bar.getVisibility() == View.GONE));
+        ((EasyNavigationBar) main.findViewById(R.id.easy_bars)).selectTab(0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragmentView(main, 0).isShown());
+        assertFalse(bar.isShown());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -419,4 +419,27 @@ public class ProjectDetailJobsTest {
         assertTrue(TestSupport.waitFor(other::isFinishing));
         assertEquals("该设备已绑定在项目“海淀科技园”下", ShadowToast.getTextOfLatestToast());
     }
+
+    /** J20: after a county, choosing the city again lists the province's cities, not counties. */
+    @Test
+    public void areaCityChosenAgainListsCities() {
+        MainActivity main = TestSupport.login();
+        ProjectDetailActivity detail = openProject(main, "朝阳商务中心");
+        AddEditDeviceActivity add = scan(detail, "NF03070011");
+        assertTrue(TestSupport.waitFor(() -> "NF03070011".equals(TestSupport.text(add, R.id.tv_device_number))));
+        tap(add.findViewById(R.id.tv_address));
+        Dialog area = latestDialog(com.taldedor.company.nofire.dialogPopup.SelectAreaDialog.class);
+        ListView levels = area.findViewById(R.id.lv_area);
+        pick(levels, "广东省");
+        tap(area.findViewById(R.id.tv_city));
+        pick(levels, "广州市");
+        tap(area.findViewById(R.id.tv_county));
+        pick(levels, "天河区");
+        tap(area.findViewById(R.id.tv_city));
+        pick(levels, "深圳市");
+        tap(area.findViewById(R.id.tv_county));
+        pick(levels, "南山区");
+        tap(area.findViewById(R.id.tv_ok));
+        assertEquals("广东省深圳市南山区", TestSupport.text(add, R.id.tv_address));
+    }
 }

@@ -150,6 +150,7 @@ public class DingshiListAdapter extends BaseAdapter {
 
             @Override
             public void OnFailure(IOException e) {
+                ToastUtils.showToast(activity, "操作失败");
             }
         });
     }

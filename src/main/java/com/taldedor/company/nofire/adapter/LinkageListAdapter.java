@@ -165,6 +165,7 @@ public class LinkageListAdapter extends BaseAdapter {
             @Override
             public void OnFailure(IOException e) {
                 LogUtils.e("启用停用fail", e.toString());
+                ToastUtils.showToast(activity, "操作失败");
             }
         });
     }
@@ -190,7 +191,7 @@ public class LinkageListAdapter extends BaseAdapter {
 
             @Override
             public void OnFailure(IOException e) {
-
+                ToastUtils.showToast(activity, "操作失败");
             }
         });
     }

@@ -108,7 +108,7 @@ public class RoadListAdapter1 extends BaseAdapter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "操作失败");
                     }
 
                     @Override

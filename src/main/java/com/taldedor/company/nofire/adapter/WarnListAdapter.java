@@ -161,7 +161,7 @@ public class WarnListAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "操作失败");
                     }
 
                     @Override

@@ -62,7 +62,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideProgress() {
-        if (progressBar != null && progressBar.isShown()) {
+        // The bar's own visibility, not isShown, so it is hidden even while the fragment is not on
+        // screen.
+        if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
     }

@@ -109,9 +109,10 @@ public class SelectAreaDialog extends Dialog {
         tvProvince.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the province tap resets parentId. City and county taps fetch with whatever
-                // the last pick set; after choosing a province with key 11, for example, the city
-                // tap requests getRegion(11).
+                // Each tap sets parentId from the level above it: 0 here, the chosen province for
+                // the city tap and the chosen city for the county tap. After choosing a province
+                // with key 11, for example, the city tap requests getRegion(11), however often it
+                // is tapped.
                 parentId = 0;
                 getRegion(R.id.tv_province);
             }
@@ -119,12 +120,14 @@ public class SelectAreaDialog extends Dialog {
         tvCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (province != null) parentId = province.getKey();
                 getRegion(R.id.tv_city);
             }
         });
         tvArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (city != null) parentId = city.getKey();
                 getRegion(R.id.tv_county);
             }
         });
@@ -141,7 +144,7 @@ public class SelectAreaDialog extends Dialog {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast(context, "获取失败");
             }
 
             @Override

@@ -17,6 +17,7 @@ import com.taldedor.company.nofire.adapter.RoadDialogListAdapter;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnSelectRoadListener;
 import com.taldedor.company.nofire.resultbean.DeviceLiveStatusBean;
+import com.taldedor.company.nofire.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +107,8 @@ public class SelectRoadDialog extends Dialog {
 
     /**
      * The request runs on the io scheduler and the result arrives on the main thread, where the
-     * ListView may be touched. A failed or unsuccessful response leaves the list unset.
+     * ListView may be touched. A failed or unsuccessful response leaves the list unset; a failed one
+     * says so.
      */
     private void getLiveStatus() {
         Http.getHttpService().getLiveStatus(deviceId)
@@ -120,7 +122,7 @@ public class SelectRoadDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(context, "获取失败");
                     }
 
                     @Override

@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 // Each ring shows its day's share of the two-day total, for example today 3 and
                 // yesterday 1 give 0.75 and 0.25. Because today is non-zero here, the divisor can
-                // never be zero.
+                // never be zero. A zero count empties its ring.
                 if (info.getTodayNum() != 0) {
                     List<String[]> color1 = new ArrayList<>();
                     float value = (float) info.getTodayNum() / (info.getTodayNum() + info.getYesterdayNum());
@@ -350,6 +350,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     color1.add(new String[]{value + "", "#ff4e32"});
                     easyRingViewTodayWarn.setRingWidth(ddpx);
                     easyRingViewTodayWarn.setAngleAndColorList(true, color1);
+                } else {
+                    easyRingViewTodayWarn.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
                 if (info.getYesterdayNum() != 0) {
                     List<String[]> color2 = new ArrayList<>();
@@ -357,6 +359,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     color2.add(new String[]{value2 + "", "#00C1D4"});
                     easyRingViewYesterdayWarn.setRingWidth(ddpx);
                     easyRingViewYesterdayWarn.setAngleAndColorList(true, color2);
+                } else {
+                    easyRingViewYesterdayWarn.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
             } else {
                 tvTodayYujingSum.setText(info.getTodayNum() + "");
@@ -373,6 +377,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     color3.add(new String[]{value3 + "", "#ff4e32"});
                     easyRingViewTodayYujing.setRingWidth(ddpx);
                     easyRingViewTodayYujing.setAngleAndColorList(true, color3);
+                } else {
+                    easyRingViewTodayYujing.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
                 if (info.getYesterdayNum() != 0) {
                     List<String[]> color4 = new ArrayList<>();
@@ -380,6 +386,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     color4.add(new String[]{value4 + "", "#00C1D4"});
                     easyRingViewYesterdayYujing.setRingWidth(ddpx);
                     easyRingViewYesterdayYujing.setAngleAndColorList(true, color4);
+                } else {
+                    easyRingViewYesterdayYujing.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
             }
         }

@@ -19,6 +19,7 @@ import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
 import com.taldedor.company.nofire.resultbean.KeyValueModle;
 import com.taldedor.company.nofire.resultbean.WarnListBean;
+import com.taldedor.company.nofire.utils.ToastUtils;
 import com.h.widget.pulltorefresh.PullToRefreshBase;
 import com.h.widget.pulltorefresh.PullToRefreshListView;
 
@@ -63,7 +64,8 @@ public class WarnFragment extends BaseFragment {
     private int filter = 0;
     private int status = 0;
     /**
-     * Page numbers start at 1. Pull-up increments the page; every other trigger sets it back to 1.
+     * Page numbers start at 1. Pull-up increments the page, and a failed pull-up steps it back;
+     * every other trigger sets it back to 1.
      */
     private int page = 1;
 
@@ -175,6 +177,9 @@ public class WarnFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         pullToRefreshListView.onPullUpRefreshComplete();
                         pullToRefreshListView.onPullDownRefreshComplete();
+                        // A failed pull-up steps back, so the next one asks for the same page.
+                        if (page > 1) page--;
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
@@ -183,7 +188,7 @@ public class WarnFragment extends BaseFragment {
                         pullToRefreshListView.onPullDownRefreshComplete();
 
                         // Only code 200 with success true touches the list; any other response
-                        // leaves the current rows on screen.
+                        // leaves the current rows on screen and shows the server message.
                         if (warnListBean.getCode() == 200 && warnListBean.isSuccess()) {
 
                             if (warnListBean.getResult() != null && warnListBean.getResult().getRecords() != null
@@ -202,6 +207,9 @@ public class WarnFragment extends BaseFragment {
                                     warnListAdapter.notifyDataSetChanged();
                                 }
                             }
+                        } else {
+                            if (page > 1) page--;
+                            ToastUtils.showToast(activity, warnListBean.message + "");
                         }
                     }
                 });

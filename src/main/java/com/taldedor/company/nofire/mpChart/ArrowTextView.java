@@ -32,6 +32,7 @@ public class ArrowTextView extends TextView {
         arrowWidth = a.getDimension(1, 0);
         // An unset color attribute falls back to opaque red.
         color = a.getColor(2, 0xffff0000);
+        a.recycle();
     }
 
     public ArrowTextView(Context context, AttributeSet attrs, int defStyle) {

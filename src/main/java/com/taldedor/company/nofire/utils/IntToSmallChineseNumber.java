@@ -16,8 +16,9 @@ public class IntToSmallChineseNumber {
             return sd;
         } else if (si.length() == 2)// 十
         {
-            // Numbers 10 to 19 drop the leading 一, so 12 gives 十二. For 20 the result is 二十,
-            // because the units digit 0 adds nothing.
+            // Numbers 10 to 19 on their own drop the leading 一, so 12 gives 十二; inside a larger
+            // number the caller adds it. For 20 the result is 二十, because the units digit 0 adds
+            // nothing.
             if (si.substring(0, 1).equals("1"))// 一十二
             {
                 sd = "十";
@@ -32,23 +33,30 @@ public class IntToSmallChineseNumber {
         {
             sd = GetCH(intInput / 100);
             sd += "百";
-            // A remainder shorter than two digits marks a skipped place, so 105 gives 一百零五.
-            if (String.valueOf(intInput % 100).length() < 2)
+            // A non-zero remainder shorter than two digits marks a skipped place, so 105 gives
+            // 一百零五 and 100 gives 一百. A remainder of 10 to 19 keeps its 一, so 110 gives 一百一十.
+            if (intInput % 100 != 0 && String.valueOf(intInput % 100).length() < 2)
                 sd += "零";
+            if (intInput % 100 / 10 == 1)
+                sd += "一";
             sd += (ToCH(intInput % 100));
         } else if (si.length() == 4)// 千
         {
             sd = GetCH(intInput / 1000);
             sd += "千";
-            if (String.valueOf(intInput % 1000).length() < 3)
+            if (intInput % 1000 != 0 && String.valueOf(intInput % 1000).length() < 3)
                 sd += "零";
+            if (intInput % 1000 / 10 == 1)
+                sd += "一";
             sd += (ToCH(intInput % 1000));
         } else if (si.length() == 5)// 万
         {
             sd = GetCH(intInput / 10000);
             sd += "萬";
-            if (String.valueOf(intInput % 10000).length() < 4)
+            if (intInput % 10000 != 0 && String.valueOf(intInput % 10000).length() < 4)
                 sd += "零";
+            if (intInput % 10000 / 10 == 1)
+                sd += "一";
             sd += (ToCH(intInput % 10000));
         }
 
