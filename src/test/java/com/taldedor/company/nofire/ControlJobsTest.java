@@ -42,6 +42,8 @@ import java.util.List;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
+import stubserver.StubServer;
+
 /** J34 electric-box password and J35 sunrise/sunset timings, reached from the project tab as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlJobsTest {
@@ -508,5 +510,36 @@ public class ControlJobsTest {
         ok.performClick();
         returnResult(add, delay);
         assertEquals("-3600秒", TestSupport.text(add, R.id.tv_delay));
+    }
+
+    @Test
+    public void boxPasswordChangeThatFailsIsTold() throws Exception {
+        Activity pass = openPassword("P1001");
+        ListView lv = pass.findViewById(R.id.lv_device);
+        waitRows(lv, 4);
+        tapRow(lv, 0);
+        type(pass.findViewById(R.id.et_pass), "Box#2026");
+        type(pass.findViewById(R.id.et_pass1), "Box#2026");
+        StubServer.stop();
+        tap(pass, R.id.tv_save);
+        toast("修改失败");
+    }
+
+    @Test
+    public void sunTimingDelayThatIsNoNumberIsRefused() throws Exception {
+        Activity list = openTimings("P1001").get();
+        tap(list, R.id.rl_add);
+        AddJingweiTimingActivity add = (AddJingweiTimingActivity) TestSupport.next(list);
+        tap(add, R.id.layout_delay);
+        Activity delay = TestSupport.next(add);
+        EditText second = delay.findViewById(R.id.et_second);
+        // A minus put between digits, and more digits than fit: refused, the screen stays.
+        for (String typed : List.of("1-2", "99999999999")) {
+            type(second, typed);
+            assertEquals(typed, second.getText().toString());
+            delay.findViewById(R.id.tv_right).performClick();
+            toast("时间只能设置正负3600秒之间值");
+            assertTrue(!delay.isFinishing());
+        }
     }
 }

@@ -49,6 +49,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import stubserver.StubServer;
+
 /** J30 electricity and J31 load charts, reached from the project tab as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyJobsTest {
@@ -290,5 +292,37 @@ public class EnergyJobsTest {
         assertEquals("去年负载（单位：千瓦·时）", label(bcYear, 0));
         assertEquals(12, ys(bcYear, 1).size());
         await(yearBefore, year, () -> shown(bcYear));
+    }
+
+    @Test
+    public void failedElectricityLoadsAreTold() {
+        MainActivity main = TestSupport.login();
+        PowerManageActivity power = openPower(main, "P1001");
+        power.findViewById(R.id.layout_dianliang).performClick();
+        DianLiangActivity dian = (DianLiangActivity) TestSupport.next(power);
+        View month = fragment(dian, ProjectDianFragment.class).getView();
+        ListView devices = month.findViewById(R.id.lv_device_dian);
+        Chart<?> byYear = fragment(dian, LastTwoYearDianFragment.class).getView().findViewById(R.id.bc_year);
+        // Every load of the screen is in before the server goes.
+        assertTrue(TestSupport.waitFor(() -> devices.getAdapter().getCount() == 3 && byYear.getData() != null
+                && !"0".equals(TestSupport.text(dian, R.id.tv_this_month))));
+        devices.getAdapter().getView(0, null, devices).performClick();
+        DeviceRoadDianListActivity lines = (DeviceRoadDianListActivity) TestSupport.next(dian);
+        ListView roads = lines.findViewById(R.id.lv_road);
+        assertTrue(TestSupport.waitFor(() -> roads.getAdapter().getCount() == 6));
+        StubServer.stop();
+
+        // Lines by month, then devices for last month: each failed load says so.
+        lines.findViewById(R.id.rl_date_type).performClick();
+        PopupWindow pop = org.robolectric.Shadows.shadowOf(lines.getApplication()).getLatestPopupWindow();
+        ((ListView) pop.getContentView().findViewById(R.id.lv_select)).performItemClick(null, 1, 1);
+        ControlJobsTest.toast("获取失败");
+        LocalDate last = LocalDate.now().minusMonths(1);
+        month.findViewById(R.id.tv_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.ts_year)).setValue(last.getYear());
+        ((NumberPicker) picker.findViewById(R.id.ts_month)).setValue(last.getMonthValue());
+        picker.findViewById(R.id.ts_ok).performClick();
+        ControlJobsTest.toast("获取失败");
     }
 }

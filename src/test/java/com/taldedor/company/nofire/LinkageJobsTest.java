@@ -15,7 +15,9 @@ import static com.taldedor.company.nofire.ControlJobsTest.toast;
 import static com.taldedor.company.nofire.ControlJobsTest.type;
 import static com.taldedor.company.nofire.ControlJobsTest.waitRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,10 +28,12 @@ import android.widget.NumberPicker;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.ControlManageActivity;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.liandong.AddLinkageActivity;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.liandong.LinkageListActivity;
+import com.taldedor.company.nofire.activity.zhihuinengyuan.liandong.SelectWarnListActivity;
 import com.taldedor.company.nofire.resultbean.LinkageListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +42,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** J36 linkage rules, reached from the project tab as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -300,5 +306,25 @@ public class LinkageJobsTest {
         pickTime(LocalDate.now().minusDays(1).atTime(8, 0));
         toast("结束时间不能早于开始时间");
         assertEquals(end, TestSupport.text(range, R.id.tv_end_time));
+    }
+
+    @Test
+    public void editAndWarnTabsWaitForTheirData() throws Exception {
+        Activity list = openLinkages().get();
+        ListView lv = list.findViewById(R.id.lv_linkage);
+        waitRows(lv, 2);
+        StubServer.stop();
+
+        // The rule never loaded: 编辑 has nothing to open.
+        tapRow(lv, 0);
+        Activity detail = open(list).get();
+        tap(detail, R.id.tv_right);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        // The alarm types never loaded: both tabs show nothing.
+        Activity warn = Robolectric.buildActivity(SelectWarnListActivity.class).setup().get();
+        tap(warn, R.id.tv_yujing);
+        tap(warn, R.id.tv_baojing);
+        assertEquals(0, ((ListView) warn.findViewById(R.id.lv_warn_type)).getAdapter().getCount());
     }
 }

@@ -360,6 +360,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override
@@ -403,6 +404,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override

@@ -216,7 +216,7 @@ public class AlterDianxiangPassActivity extends BaseActivity{
 
     private void getDeviceList() {
         // Loaded once on open. Matches are appended to both lists, so a second call would
-        // duplicate rows. A failed request leaves the list empty with no message.
+        // duplicate rows. A failed request leaves the list empty and says so.
         Http.getHttpService().getDeviceList(projectId,"", "", "", UserHelper.getId(), 1, 200)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class AlterDianxiangPassActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity,"获取失败");
                     }
 
                     @Override
@@ -257,7 +257,7 @@ public class AlterDianxiangPassActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity,"修改失败");
                     }
 
                     @Override

@@ -150,7 +150,7 @@ public class DeviceRoadDianListActivity extends BaseActivity{
 
     /**
      * Replaces the rows on success. On a server failure the message is shown and the old rows
-     * stay. A network error also leaves the old rows in place.
+     * stay. A network error also leaves the old rows in place, with a toast.
      */
     private void getData() {
         LogUtils.e("id",devId);
@@ -164,7 +164,7 @@ public class DeviceRoadDianListActivity extends BaseActivity{
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity,"获取失败");
                     }
 
                     @Override

@@ -95,10 +95,10 @@ public class EditNameActivity extends BaseActivity {
 
                     }
 
-                    // On a network error nothing is shown and the screen stays open.
+                    // On a network error a toast says so and the screen stays open.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "修改失败");
                     }
 
                     @Override

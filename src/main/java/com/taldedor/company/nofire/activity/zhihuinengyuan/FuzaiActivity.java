@@ -12,6 +12,7 @@ import com.taldedor.company.nofire.mpChart.MPChartHelper;
 import com.taldedor.company.nofire.resultbean.FuzaiListBean;
 import com.taldedor.company.nofire.utils.DateUtils;
 import com.taldedor.company.nofire.utils.LogUtils;
+import com.taldedor.company.nofire.utils.ToastUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -73,7 +74,7 @@ public class FuzaiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
@@ -96,7 +97,7 @@ public class FuzaiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
@@ -119,7 +120,7 @@ public class FuzaiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

@@ -229,7 +229,8 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new Observer<StringBean>() {
                     @Override
                     public void onCompleted() {
-                        dismissProgressDialog();
+                        // onNext has already sent the next line unless the run is over.
+                        if (handlePos >= roadList.size()) dismissProgressDialog();
 
                     }
 

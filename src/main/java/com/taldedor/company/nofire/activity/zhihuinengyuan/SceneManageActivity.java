@@ -128,6 +128,7 @@ public class SceneManageActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         gridView.onPullDownRefreshComplete();
                         gridView.onPullUpRefreshComplete();
+                        if (page > 1) page--;
                     }
 
                     @Override

@@ -14,6 +14,7 @@ import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
 import com.taldedor.company.nofire.resultbean.LastTwoYearDianBean;
 import com.taldedor.company.nofire.utils.DateUtils;
+import com.taldedor.company.nofire.utils.ToastUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -68,13 +69,13 @@ public class LastTwoYearDianFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
                     public void onNext(LastTwoYearDianBean lastTwoYearDianBean) {
-                        // Charts are drawn only for success with code 200. Errors are ignored and
-                        // the charts stay empty.
+                        // Charts are drawn only for success with code 200. Other replies are
+                        // ignored and the charts stay empty.
                         if (lastTwoYearDianBean.isSuccess() && lastTwoYearDianBean.getCode() == 200) {
                             Map<String, Map> map = lastTwoYearDianBean.getResult();
                             handleTwoYearData(map);

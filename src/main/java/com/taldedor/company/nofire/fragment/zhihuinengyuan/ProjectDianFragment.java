@@ -215,8 +215,8 @@ public class ProjectDianFragment extends BaseFragment {
      * 获取月、年电消耗
      */
     private void getMonthDian() {
-        // Errors are dropped with no feedback. A reply counts only when isSuccess() is true and
-        // the code is 200; otherwise the server message is toasted.
+        // An error shows a toast. A reply counts only when isSuccess() is true and the code is
+        // 200; otherwise the server message is toasted.
         Http.getHttpService().getMonthAndYearDian(DianLiangActivity.projectId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class ProjectDianFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
@@ -301,7 +301,7 @@ public class ProjectDianFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

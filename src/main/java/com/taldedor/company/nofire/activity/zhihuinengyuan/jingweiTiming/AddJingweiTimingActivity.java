@@ -231,6 +231,7 @@ public class AddJingweiTimingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override
@@ -274,6 +275,7 @@ public class AddJingweiTimingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override

@@ -294,7 +294,7 @@ public class JingweiTimingActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "操作失败");
                     }
 
                     @Override

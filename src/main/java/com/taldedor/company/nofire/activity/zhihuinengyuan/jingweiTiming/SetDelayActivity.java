@@ -91,7 +91,14 @@ public class SetDelayActivity extends BaseActivity {
                     return;
                 }
 
-                int iTime = Integer.parseInt(time);
+                // A minus inside the digits, or more digits than an int holds, is out of range too.
+                int iTime;
+                try {
+                    iTime = Integer.parseInt(time);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(activity, "时间只能设置正负3600秒之间值");
+                    return;
+                }
                 // Both ends are inclusive: -3600 and 3600 pass, 3601 is refused.
                 if (iTime < -3600 || iTime > 3600) {
                     ToastUtils.showToast(activity, "时间只能设置正负3600秒之间值");

@@ -254,7 +254,7 @@ public class AddLinkageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override
@@ -284,7 +284,7 @@ public class AddLinkageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override

@@ -57,6 +57,8 @@ public class LinkageDetailActivity extends BaseActivity {
         setRightText("编辑", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to edit until a rule has loaded.
+                if (linkageDetailBean == null || linkageDetailBean.getResult() == null) return;
                 startActivity(new Intent(activity,AddLinkageActivity.class).putExtra("projectId",projectId)
                         .putExtra("data",linkageDetailBean.getResult()));
             }

@@ -83,6 +83,8 @@ public class SelectWarnListActivity extends BaseActivity {
      */
     @OnClick({R.id.tv_baojing, R.id.tv_yujing})
     public void onClick(View view) {
+        // Nothing to swap until the types have loaded.
+        if (warnTypeListBean == null) return;
         switch (view.getId()) {
             case R.id.tv_baojing:
                 tvBaojing.setTextColor(activity.getResources().getColor(R.color.red));
