@@ -1,6 +1,7 @@
 package com.taldedor.company.nofire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.taldedor.company.nofire.TestSupport.text;
 import static com.taldedor.company.nofire.TestSupport.waitFor;
@@ -8,23 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson2.JSON;
 import com.h.widget.pulltorefresh.PullToRefreshBase;
 import com.taldedor.company.nofire.activity.*;
+import com.taldedor.company.nofire.dialogPopup.SelectAreaDialog;
 import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.HttpService;
 import com.taldedor.company.nofire.http.UserHelper;
+import com.taldedor.company.nofire.requestbean.AlterDeviceSubBean;
 import com.taldedor.company.nofire.requestbean.GetRoadHistoryDataRequestBean;
 import com.taldedor.company.nofire.requestbean.ProjectListRequestBean;
+import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
 import com.taldedor.company.nofire.resultbean.*;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -46,11 +55,13 @@ import java.util.stream.Collectors;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import stubserver.StubServer;
 
 /**
  * J37: the older copies in activity/ and the orphan SelectProjectActivity, each built with the extras its
  * code reads (from the stand-in's seed), show the server's data, do their main action, and hand on to the
- * current copies (activity/device, project, zhihuinengyuan).
+ * current copies (activity/device, project, zhihuinengyuan); a failed call is told, and missing data
+ * crashes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -143,14 +154,19 @@ public class OlderScreensTest {
         // The three-phase main: the A-phase voltage curve holds the server's A-phase voltages.
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         List<Float> aVolts = new ArrayList<>();
+        List<Float> aAmps = new ArrayList<>();
         for (RoadHistoryDataListBean.RoadHistoryDataInfo r : call(api().getRoadHistoryDataList(new GetRoadHistoryDataRequestBean(
                 "NF03070001", 1, day + " 00:00:00", day + " 23:59:59"))).getResult()) {
             if (r.getType().equals("133")) aVolts.add(Float.parseFloat(r.getDianYa()));
+            if (r.getType().equals("133")) aAmps.add(Float.parseFloat(r.getDianLiu()));
         }
         HistoryCurveActivity hc = open(HistoryCurveActivity.class, "id", "D1001", "devNum", "NF03070001");
         com.github.mikephil.charting.charts.LineChart volts = hc.findViewById(R.id.lc_dianya);
         assertTrue(waitFor(() -> volts.getData() != null));
         assertEquals(aVolts.get(0), volts.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0.01f);
+        // ... and the A-phase current curve its A-phase currents.
+        com.github.mikephil.charting.charts.LineChart amps = hc.findViewById(R.id.lc_dianliu);
+        assertEquals(aAmps.get(0), amps.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0.01f);
     }
 
     @Test
@@ -252,6 +268,155 @@ public class OlderScreensTest {
         assertEquals("P1001", shadowOf(sp).getResultIntent().getStringExtra("projectId"));
     }
 
+    @Test
+    public void oldDeviceEditorBindsAnUnboundDeviceToTheProject() {
+        TestSupport.login();
+        AddEditDeviceActivity ae = open(AddEditDeviceActivity.class, "devNum", "NF03070011", "project", project("P1001"));
+        assertTrue(waitFor(() -> "NF03070011".equals(text(ae, R.id.tv_device_number))));
+        type(ae, R.id.et_device_name, "3号配电箱");
+        type(ae, R.id.et_address, "B座一层");
+        tap(ae, R.id.tv_address);
+        Dialog area = ProjectDetailJobsTest.latestDialog(SelectAreaDialog.class);
+        ListView levels = area.findViewById(R.id.lv_area);
+        ProjectDetailJobsTest.pick(levels, "北京市");
+        ProjectDetailJobsTest.tap(area.findViewById(R.id.tv_city));
+        assertTrue(waitFor(() -> levels.getAdapter().getCount() == 1));
+        ProjectDetailJobsTest.pick(levels, "北京市");
+        ProjectDetailJobsTest.tap(area.findViewById(R.id.tv_county));
+        ProjectDetailJobsTest.pick(levels, "朝阳区");
+        ProjectDetailJobsTest.tap(area.findViewById(R.id.tv_ok));
+        tap(ae, R.id.btn_save);
+        assertTrue(waitFor(ae::isFinishing));
+        assertEquals("P1001", call(api().getDeviceByProject("NF03070011", "P1001")).getResult().getProjectid());
+    }
+
+    @Test
+    public void lineAndProjectCopiesOpenWithoutLinesOrCoordinates() {
+        TestSupport.login();
+        // D1003's rights are read as the old device list does when the device is tapped.
+        DeviceListActivity dl = open(DeviceListActivity.class, "projectId", "P1001");
+        assertTrue(waitFor(() -> count(dl, R.id.grid_device_list) > 0));
+        Adapter devices = list(dl, R.id.grid_device_list).getAdapter();
+        int d1003 = 0;
+        while (!((DeviceListBean.DeviceListInfo) devices.getItem(d1003)).getDevID().equals("D1003")) d1003++;
+        devices.getView(d1003, null, null).performClick();
+        assertTrue(waitFor(() -> shadowOf(dl).peekNextStartedActivity() != null));
+        started(dl, "device.DeviceDetailActivity");
+        // It has no lines, so none is chosen: the settings icon, the switch and the detail do nothing.
+        LiveStatusActivity ls = open(LiveStatusActivity.class, "id", "D1003", "devNum", "NF03020001");
+        tap(ls, R.id.right);
+        tap(ls, R.id.image_switch);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ls, R.id.layout_detail);
+        assertNull(shadowOf(ls).getNextStartedActivity());
+
+        // A project with no latitude still opens, with its name.
+        ProjectListBean.Records project = project("P1002");
+        project.getAiproject().setLatitude(null);
+        ProjectDetailActivity pd = open(ProjectDetailActivity.class, "project", project);
+        assertEquals(project.getAiproject().getProjectname(), text(pd, R.id.tv_name));
+    }
+
+    @Test
+    public void listCopiesSayALoadFailedAndAskForAFailedPageAgain() {
+        TestSupport.login();
+        // All devices, with no project, once the two unbound ones are bound: 20 on page 1, the rest on page 2.
+        bindUnboundDevices();
+        int devices = call(api().getDeviceList("", "", "", "", UserHelper.getId(), 1, 100)).getResult().getRecords().size();
+        DeviceListActivity dl = open(DeviceListActivity.class);
+        assertTrue(devices > 20 && waitFor(() -> count(dl, R.id.grid_device_list) == 20));
+        StubServer.stop();
+        pullUp(dl, R.id.grid_device_list);
+        TestSupport.login();
+        bindUnboundDevices();
+        pullUp(dl, R.id.grid_device_list);
+        assertTrue(waitFor(() -> count(dl, R.id.grid_device_list) == devices));
+
+        // Alarms since 2000, ten a page.
+        WarnListRequestBean second = new WarnListRequestBean();
+        second.setDevNum("");
+        second.setProjectId("");
+        second.setStarTime("2000-01-01");
+        second.setEndTime(com.taldedor.company.nofire.utils.DateUtils.getCurrentYMD());
+        second.setPageNo(2);
+        String page2 = call(api().getWarnList(second)).getResult().getRecords().get(0).getTitleID();
+        WarnListActivity wl = open(WarnListActivity.class, "start", "2000-01-01");
+        assertTrue(waitFor(() -> count(wl, R.id.pulltorefreshlistview) == 10));
+        StubServer.stop();
+        ShadowToast.reset();
+        pullUp(wl, R.id.pulltorefreshlistview);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("获取失败")));
+        TestSupport.login();
+        pullUp(wl, R.id.pulltorefreshlistview);
+        assertTrue(waitFor(() -> count(wl, R.id.pulltorefreshlistview) == 20));
+        assertEquals(page2, ((WarnListBean.Record) list(wl, R.id.pulltorefreshlistview).getAdapter().getItem(10)).getTitleID());
+
+        SceneManageActivity sm = open(SceneManageActivity.class, "projectId", "P1001");
+        assertTrue(waitFor(() -> count(sm, R.id.gridview) == 3));
+        StubServer.stop();
+        ShadowToast.reset();
+        pullUp(sm, R.id.gridview);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("获取失败")));
+
+        ShadowToast.reset();
+        open(SelectProjectActivity.class);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("项目列表获取失败")));
+    }
+
+    @Test
+    public void oldLinePickerRecordsOnlyTheLinesItShows() {
+        TestSupport.login();
+        ArrayList<SelectRoadModle> picked = new ArrayList<>(Arrays.asList(new SelectRoadModle("D1001", "3", "NF03070001")));
+        SelectRoadActivity sr = open(SelectRoadActivity.class, "road", picked);
+        assertTrue(waitFor(() -> "1号总配电箱".equals(text(sr, R.id.tv_device)) && count(sr, R.id.gv_road) == 3));
+        // D1003 has no lines: a tap where D1001's lines were records nothing.
+        pickDevice(sr, "D1003");
+        list(sr, R.id.gv_road).performItemClick(null, 1, 1);
+        // D1002's lines can't be loaded with no network: that is said, and a tap records nothing.
+        StubServer.stop();
+        ShadowToast.reset();
+        pickDevice(sr, "D1002");
+        assertTrue(waitFor(() -> ShadowToast.showedToast("当前设备获取线路失败，请重新选择")));
+        list(sr, R.id.gv_road).performItemClick(null, 1, 1);
+        tap(sr, R.id.back);
+        assertEquals("[D1001/3]", ((List<?>) shadowOf(sr).getResultIntent().getSerializableExtra("road")).stream()
+                .map(m -> ((SelectRoadModle) m).getDeviceId() + "/" + ((SelectRoadModle) m).getNno()).collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void sceneAndTimerCopiesSayWhenASaveFailsAndBearAnUnreadableLineList() {
+        TestSupport.login();
+        SceneManageListBean.Record scene = call(api().getSceneList(1, "50", "P1001")).getResult().getRecords()
+                .stream().filter(s -> s.getSceneId().equals("S2001")).findFirst().get();
+        DingshiListBean.DingshiInfo timer = JSON.parseObject(get("dgj/schedule/list/S2001"), DingshiListBean.class).getResult().get(0);
+        AddSceneActivity as = open(AddSceneActivity.class, "projectId", "P1001");
+        tap(as, R.id.layout_road);
+        shadowOf(as).receiveResult(started(as, "zhihuinengyuan.SelectRoadActivity"), 13, new Intent().putExtra("road",
+                new ArrayList<>(Arrays.asList(new SelectRoadModle("D1001", "2", "NF03070001")))));
+        tap(as, R.id.layout_name);
+        shadowOf(as).receiveResult(started(as, "EditNameActivity"), 12, new Intent().putExtra("name", "周末断电"));
+        StubServer.stop();
+        ShadowToast.reset();
+        tap(as, R.id.tv_save);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("保存失败")));
+
+        ShadowToast.reset();
+        tap(open(AddDingshiActivity.class, "sceneId", "S2001"), R.id.btn_save);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("保存失败")));
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(open(AddDingshiActivity.class, "dingshiInfo", timer, "scheduleId", timer.getScheduleId()), R.id.btn_save);
+        assertTrue(waitFor(() -> ShadowToast.showedToast("修改失败")));
+
+        // A fresh server no longer knows the token: its line list answers with no list.
+        TestSupport.startServer();
+        SceneDetailActivity sd = open(SceneDetailActivity.class, "scene", scene);
+        get("dgj/scene/line/list/S2001");
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(0, count(sd, R.id.lv_road));
+    }
+
     private static HttpService api() {
         return Http.getHttpService();
     }
@@ -266,6 +431,52 @@ public class OlderScreensTest {
 
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** Scrolls the list or grid with that id to its end and drags it up far enough to load more. */
+    private static void pullUp(Activity a, int id) {
+        PullToRefreshBase<?> pull = a.findViewById(id);
+        AbsListView view = (AbsListView) pull.getRefreshableView();
+        view.setSelection(view.getCount() - 1);
+        waitFor(() -> view.getLastVisiblePosition() == view.getCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        assertTrue("pulled up", pull.isPullLoading());
+        assertTrue(waitFor(() -> !pull.isPullLoading()));
+    }
+
+    /** Binds the seed's two unbound devices to P1001. */
+    private static void bindUnboundDevices() {
+        for (String devId : Arrays.asList("D1020", "D1021")) {
+            AlterDeviceSubBean bind = new AlterDeviceSubBean();
+            bind.setDevid(devId);
+            bind.setProjectid("P1001");
+            bind.setDevName(devId);
+            bind.setAddress("B座一层");
+            bind.setProvinceid("110000");
+            bind.setCityid("110100");
+            bind.setAreaid("110105");
+            assertEquals(200, call(api().alterDevice(bind)).getCode());
+        }
+    }
+
+    /** Chooses the device in the old line picker's device list. */
+    private static void pickDevice(SelectRoadActivity sr, String devId) {
+        tap(sr, R.id.tv_device);
+        ListView devices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_select);
+        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+            if (((DeviceListBean.DeviceListInfo) devices.getAdapter().getItem(i)).getDevID().equals(devId)) {
+                devices.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no device " + devId);
     }
 
     /** Builds and shows the screen with the given extras (name, value, ...). */

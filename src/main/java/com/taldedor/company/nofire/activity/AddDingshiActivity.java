@@ -352,6 +352,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override
@@ -389,7 +390,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "修改失败");
                     }
 
                     @Override

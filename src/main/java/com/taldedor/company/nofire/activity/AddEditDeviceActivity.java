@@ -218,6 +218,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override

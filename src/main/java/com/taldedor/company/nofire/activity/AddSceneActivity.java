@@ -167,7 +167,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override

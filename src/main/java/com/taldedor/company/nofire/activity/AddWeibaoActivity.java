@@ -251,6 +251,7 @@ public class AddWeibaoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

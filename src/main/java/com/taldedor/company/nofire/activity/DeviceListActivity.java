@@ -205,6 +205,8 @@ public class DeviceListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         pullToRefreshGridView.onPullUpRefreshComplete();
                         pullToRefreshGridView.onPullDownRefreshComplete();
+                        // A failed pull-up gives its page back for the next pull-up.
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -240,7 +242,7 @@ public class DeviceListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "项目列表获取失败");
                     }
 
                     @Override

@@ -18,6 +18,7 @@ import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.OkHttpUtil;
 import com.taldedor.company.nofire.resultbean.DingshiListBean;
+import com.taldedor.company.nofire.utils.ToastUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -142,7 +143,7 @@ public class DingshiListActivity extends BaseActivity {
 
             @Override
             public void OnFailure(IOException e) {
-
+                ToastUtils.showToast(activity, "获取失败");
             }
         });
     }

@@ -85,7 +85,7 @@ public class LiveStatusActivity extends BaseActivity {
 
     /**
      * Stays null until the first successful status response or a grid tap. The settings icon,
-     * detail and switch handlers all read it.
+     * detail and switch handlers all read it, and none of them acts on a circuit while it is null.
      */
     private DeviceLiveStatusBean.RoadInfo currentRoad = null;
 
@@ -110,6 +110,7 @@ public class LiveStatusActivity extends BaseActivity {
         setRightIcon(R.mipmap.btn_road_set, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentRoad == null) return;
                 Intent it = new Intent(activity, DeviceRoadSetActivity.class);
                 it.putExtra("devNum", devNum);
                 it.putExtra("lineId", currentRoad.getLineId());
@@ -147,6 +148,7 @@ public class LiveStatusActivity extends BaseActivity {
         // Switching needs the permission flag "1", and a circuit whose remote state is "1" is
         // refused as remotely disabled.
         if (UserHelper.getPerKaihezha().equals("1")) {
+            if (currentRoad == null) return;
             if (currentRoad.getRemoteState().equals("1")) {
                 ToastUtils.showToast(activity, "远程禁用状态，不能开合闸");
             } else {
@@ -159,6 +161,7 @@ public class LiveStatusActivity extends BaseActivity {
 
     @OnClick({R.id.layout_detail1, R.id.layout_detail})
     public void onClickDetail() {
+        if (currentRoad == null) return;
         Intent it = new Intent(activity, RoadDetailActivity.class);
         it.putExtra("id", deviceId);
         it.putExtra("nno", currentRoad.getNno());

@@ -42,6 +42,7 @@ import com.taldedor.company.nofire.utils.DateUtils;
 import com.taldedor.company.nofire.utils.DensityUtils;
 import com.taldedor.company.nofire.utils.HomeBottomGetDrawableId;
 import com.taldedor.company.nofire.utils.LogUtils;
+import com.taldedor.company.nofire.utils.ToastUtils;
 import com.taldedor.company.nofire.view.EasyRingView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -233,15 +234,18 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
         handlePage1();
 
-        // The coordinates arrive as strings; a null or non-numeric value throws here and nothing
-        // is drawn on the map.
-        Double lat = Double.parseDouble(project.getAiproject().getLatitude());
-        Double lng = Double.parseDouble(project.getAiproject().getLongitude());
-        LatLng sydney = new LatLng(lat, lng);
-        aMap.addMarker(new MarkerOptions().position(sydney));
-        // The zoom is set first, then the camera is centered on the marker at that zoom.
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(sydney));
+        // The coordinates arrive as strings.
+        try {
+            Double lat = Double.parseDouble(project.getAiproject().getLatitude());
+            Double lng = Double.parseDouble(project.getAiproject().getLongitude());
+            LatLng sydney = new LatLng(lat, lng);
+            aMap.addMarker(new MarkerOptions().position(sydney));
+            // The zoom is set first, then the camera is centered on the marker at that zoom.
+            aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
+            aMap.moveCamera(CameraUpdateFactory.changeLatLng(sydney));
+        } catch (NullPointerException | NumberFormatException e) {
+            // A null or non-numeric coordinate leaves the map without a marker.
+        }
         aMap.getUiSettings().setZoomControlsEnabled(false);
     }
 
@@ -453,7 +457,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

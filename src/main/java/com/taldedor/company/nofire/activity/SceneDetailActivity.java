@@ -143,8 +143,8 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.e("roadlistresult", result);
                 SceneRoadListBean roadListBean = JSON.parseObject(result, SceneRoadListBean.class);
                 // Unlike the schedule list, success and code are not checked; any parsed body
-                // replaces the list.
-                if (roadListBean != null) {
+                // with a result list replaces the list.
+                if (roadListBean != null && roadListBean.getResult() != null) {
                     roadList.clear();
                     roadList.addAll(roadListBean.getResult());
 
@@ -252,7 +252,8 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new Observer<StringBean>() {
                     @Override
                     public void onCompleted() {
-                        dismissProgressDialog();
+                        // The dialog stays up while later roads are still being switched.
+                        if (handlePos >= roadList.size()) dismissProgressDialog();
                     }
 
                     @Override

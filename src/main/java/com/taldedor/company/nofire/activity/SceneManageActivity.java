@@ -133,6 +133,9 @@ public class SceneManageActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         gridView.onPullDownRefreshComplete();
                         gridView.onPullUpRefreshComplete();
+                        // A failed pull-up gives its page back for the next pull-up.
+                        if (page > 1) page--;
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.ProjectListRequestBean;
 import com.taldedor.company.nofire.resultbean.ProjectListBean;
 import com.taldedor.company.nofire.utils.KeyBoardUtils;
+import com.taldedor.company.nofire.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,7 @@ public class SelectProjectActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "项目列表获取失败");
                     }
 
                     @Override
@@ -103,6 +105,8 @@ public class SelectProjectActivity extends BaseActivity {
                                 data.addAll(allProjectData);
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            ToastUtils.showToast(activity, "项目列表获取失败");
                         }
                     }
                 });

@@ -220,6 +220,10 @@ public class SelectRoadActivity extends BaseActivity {
     }
 
     private void getLiveStatus() {
+        // The grid and its taps belong to the previous device, so they go until this one's roads
+        // arrive.
+        gridView.setAdapter(null);
+        gridView.setOnItemClickListener(null);
         // Callers always set selectDeviceInfo before this point, so it is non-null here.
         Http.getHttpService().getLiveStatus(selectDeviceInfo.getDevID())
                 .subscribeOn(Schedulers.io())
@@ -231,6 +235,7 @@ public class SelectRoadActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "当前设备获取线路失败，请重新选择");
                     }
 
                     @Override
@@ -243,7 +248,7 @@ public class SelectRoadActivity extends BaseActivity {
     }
 
     private void handleData(DeviceLiveStatusBean deviceLiveStatusBean) {
-        // A null or empty result leaves the previous grid and click listener in place.
+        // A null or empty result leaves the grid empty, with no click listener.
         if (deviceLiveStatusBean.getResult() != null && deviceLiveStatusBean.getResult().size() > 0) {
             if (selectRoadModleList.size() > 0) {
                 for (SelectRoadModle modle : selectRoadModleList) {

@@ -291,7 +291,9 @@ public class WarnListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         pullToRefreshListView.onPullUpRefreshComplete();
                         pullToRefreshListView.onPullDownRefreshComplete();
-
+                        // A failed pull-up gives its page back for the next pull-up.
+                        if (page > 1) page--;
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

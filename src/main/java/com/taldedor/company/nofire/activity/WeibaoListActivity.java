@@ -305,6 +305,7 @@ public class WeibaoListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
@@ -312,7 +313,7 @@ public class WeibaoListActivity extends BaseActivity {
                         // Success needs both the flag and code 200.
                         if (bean.isSuccess() && bean.code == 200) {
                             // A missing result or an empty project name or id is treated as no
-                            // access, with the same message as a failed call.
+                            // access, with the same message as an unsuccessful reply.
                             if (null == bean.getResult()
                                     || TextUtils.isEmpty(bean.getResult().getProjectname())
                                     || TextUtils.isEmpty(bean.getResult().getProjectid())
