@@ -12,11 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.h.widget.pulltorefresh.PullToRefreshBase;
 import com.h.widget.pulltorefresh.PullToRefreshGridView;
 import com.taldedor.company.nofire.activity.MainActivity;
 import com.taldedor.company.nofire.activity.device.DeviceDetailActivity;
@@ -25,8 +29,10 @@ import com.taldedor.company.nofire.activity.device.LiveStatusActivity;
 import com.taldedor.company.nofire.activity.device.RoadDetailActivity;
 import com.taldedor.company.nofire.activity.project.ProjectDetailActivity;
 import com.taldedor.company.nofire.dialogPopup.NoTitleOkCancelDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
+import com.taldedor.company.nofire.requestbean.AlterDeviceSubBean;
 import com.taldedor.company.nofire.resultbean.DeviceListBean;
 import com.taldedor.company.nofire.resultbean.DeviceLiveStatusBean;
 import com.taldedor.company.nofire.resultbean.RoadLiveDataBean;
@@ -41,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** J21–J23: a project's devices, a device's lines and switching them, one line's live data. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,5 +269,72 @@ public class DeviceJobsTest {
         assertEquals("照明回路：已通", TestSupport.text(single, R.id.tv_name));
         ListView one = single.findViewById(R.id.lv_road_live_data);
         assertTrue(TestSupport.waitFor(() -> one.getAdapter().getCount() == 1));
+    }
+
+    // ------------------------------------------------------------------ failed loads
+
+    /** Scrolls the list to its end and drags it up far enough to load more. */
+    static void pullUp(PullToRefreshBase<? extends AbsListView> pull) {
+        AbsListView list = pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        TestSupport.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        assertTrue("pull-up started", pull.isPullLoading());
+    }
+
+    /** A pull-up while the network is down (a closed port), then one with it back: the same page is asked for again. */
+    static void pullUpFailingThenAgain(PullToRefreshBase<? extends AbsListView> pull) {
+        String url = Constant.BASE_URL;
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        pullUp(pull);
+        assertTrue(TestSupport.waitFor(() -> !pull.isPullLoading()));
+        Constant.BASE_URL = url;
+        pullUp(pull);
+    }
+
+    @Test
+    public void failedPullUpOfAllDevicesIsAskedAgain() {
+        MainActivity main = TestSupport.login();
+        // The two unbound devices bound too: 21 devices, a page of 20 and one more.
+        for (String devId : new String[]{"D1020", "D1021"}) {
+            AlterDeviceSubBean b = new AlterDeviceSubBean();
+            b.setDevid(devId);
+            b.setProjectid("P1001");
+            b.setDevName("新增" + devId);
+            b.setProvinceid("110000");
+            b.setCityid("110100");
+            b.setAreaid("110105");
+            b.setAddress("一层");
+            assertEquals(200, Http.getHttpService().alterDevice(b).toBlocking().first().getCode());
+        }
+        tap(main.findViewById(R.id.rl_all_device));
+        DeviceListActivity list = (DeviceListActivity) TestSupport.next(main);
+        GridView grid = grid(list);
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() == 20));
+        pullUpFailingThenAgain(list.findViewById(R.id.grid_device_list));
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter().getCount() == 21));
+    }
+
+    @Test
+    public void lineButtonsWaitForTheLines() {
+        // The lines never load here, so the icon, the switch and the panels have no line to act on.
+        MainActivity main = TestSupport.login();
+        DeviceDetailActivity detail = openDevice(openDevices(openProject(main, "朝阳商务中心")), "1号总配电箱");
+        StubServer.stop();
+        tap(detail.findViewById(R.id.layout_status));
+        LiveStatusActivity lines = (LiveStatusActivity) TestSupport.next(detail);
+        tap(lines.findViewById(R.id.right));
+        tap(lines.findViewById(R.id.image_switch));
+        tap(lines.findViewById(R.id.layout_detail));
+        tap(lines.findViewById(R.id.layout_detail1));
+        assertEquals(null, shadowOf(lines).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NoTitleOkCancelDialog);
     }
 }

@@ -27,6 +27,7 @@ import com.taldedor.company.nofire.activity.device.AlterRoadSetActivity;
 import com.taldedor.company.nofire.activity.device.DeviceRoadSetActivity;
 import com.taldedor.company.nofire.activity.device.HistoryCurveActivity;
 import com.taldedor.company.nofire.activity.device.ShinengActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.KeyValueModle;
 import com.taldedor.company.nofire.requestbean.GetRoadHistoryDataRequestBean;
@@ -46,6 +47,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import stubserver.StubServer;
 
 /** J24 a line's parameters, name and limits; J25 its enable switches; J26 its history curves. */
 @RunWith(RobolectricTestRunner.class)
@@ -373,5 +376,54 @@ public class LineJobsTest {
         assertTrue(TestSupport.waitFor(() -> "暂无数据".equals(toast())));
         assertNull(wendu.getData());
         assertNull(((Chart<?>) history.findViewById(R.id.bc_wendu)).getData());
+    }
+
+    /** A day picked before the lines have loaded (here they never do) is kept, with no line to load. */
+    @Test
+    public void historyDayPickedBeforeTheLines() {
+        Activity device = deviceDetail(projectDetail(TestSupport.login(), "P1001"), "D1001");
+        StubServer.stop();
+        HistoryCurveActivity history = open(device, R.id.layout_history);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        tap(history.findViewById(R.id.tv_date));
+        pickDay(ShadowDialog.getLatestDialog(), yesterday);
+        assertEquals(yesterday.toString(), TestSupport.text(history, R.id.tv_date));
+        assertEquals("", TestSupport.text(history, R.id.tv_road));
+    }
+
+    /** Switches that failed to load (the network is down) are said to have failed, and 保存 sends nothing. */
+    @Test
+    public void enableSwitchesNotLoadedAreNotSaved() {
+        DeviceRoadSetActivity set = roadSet(deviceDetail(projectDetail(TestSupport.login(), "P1001"), "D1001"), 0);
+        String lineId = set.getIntent().getStringExtra("lineId");
+        assertTrue(TestSupport.waitFor(() -> "总路".equals(TestSupport.text(set, R.id.tv_road_name))));
+        ShinengAlterRequestBean before = enables(lineId, "1");
+        String url = Constant.BASE_URL;
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        ShinengActivity alarm = open(set, R.id.layout_warn_shineng);
+        assertTrue(TestSupport.waitFor(() -> "获取配置参数失败".equals(toast())));
+        Constant.BASE_URL = url;
+        ShadowToast.reset();
+        tap(alarm.findViewById(R.id.tv_right));
+        assertEquals("获取配置参数失败", toast());
+        assertFalse(alarm.isFinishing());
+        assertEquals(before.getDuanlubaojing(), enables(lineId, "1").getDuanlubaojing());
+    }
+
+    /** Before the line's values have loaded (here they never do), an editor row says so and opens nothing. */
+    @Test
+    public void lineEditorsWaitForTheValues() {
+        Activity device = deviceDetail(projectDetail(TestSupport.login(), "P1001"), "D1001");
+        assertTrue(TestSupport.waitFor(() -> !TestSupport.text(device, R.id.tv_device_number).isEmpty()));
+        Activity live = open(device, R.id.layout_status);
+        GridView roads = live.findViewById(R.id.grid_road);
+        assertTrue(TestSupport.waitFor(() -> roads.getAdapter().getCount() > 0));
+        StubServer.stop();
+        tap(live.findViewById(R.id.right));
+        DeviceRoadSetActivity set = (DeviceRoadSetActivity) TestSupport.next(live);
+        ShadowToast.reset();
+        tap(set.findViewById(R.id.layout_gonglv));
+        assertTrue(ShadowToast.showedToast("线路参数未获取成功，请重新获取"));
+        assertNull(shadowOf(set).getNextStartedActivity());
     }
 }

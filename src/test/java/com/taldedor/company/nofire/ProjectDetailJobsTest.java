@@ -419,4 +419,18 @@ public class ProjectDetailJobsTest {
         assertTrue(TestSupport.waitFor(other::isFinishing));
         assertEquals("该设备已绑定在项目“海淀科技园”下", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void saveAndAreaWaitForTheLookup() {
+        // The look-up never answers here; 保存 and the area row have no record to write into.
+        MainActivity main = TestSupport.login();
+        ProjectDetailActivity detail = openProject(main, "朝阳商务中心");
+        stubserver.StubServer.stop();
+        AddEditDeviceActivity add = scan(detail, "NF03070011");
+        ((EditText) add.findViewById(R.id.et_device_name)).setText("3号配电箱");
+        ((EditText) add.findViewById(R.id.et_address)).setText("B座一层");
+        tap(add.findViewById(R.id.btn_save));
+        tap(add.findViewById(R.id.tv_address));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof com.taldedor.company.nofire.dialogPopup.SelectAreaDialog);
+    }
 }

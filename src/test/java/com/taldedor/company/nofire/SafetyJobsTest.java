@@ -30,6 +30,7 @@ import com.taldedor.company.nofire.activity.dianqisafe.DianqiWarnActivity;
 import com.taldedor.company.nofire.activity.dianqisafe.QiedianDetailActivity;
 import com.taldedor.company.nofire.activity.dianqisafe.QiedianWarnListActivity;
 import com.taldedor.company.nofire.activity.dianqisafe.WenduHistoryActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.DianqiChartRequestBean;
 import com.taldedor.company.nofire.requestbean.DianqiWarnRequestBean;
@@ -43,12 +44,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+
+import stubserver.StubServer;
 
 /** J27 electrical-safety categories, J28 one device's trend, J29 theft-analysis configs. */
 @RunWith(RobolectricTestRunner.class)
@@ -342,5 +346,100 @@ public class SafetyJobsTest {
         QiedianListBean.QiedianItemBean added = stored().get(2);
         assertEquals("2", added.getType());
         assertEquals(YearMonth.now().toString(), added.getBeginTime());
+    }
+
+    /** Failed loads of the list, then of another category's chart and list, each say so. */
+    @Test
+    public void categoryLoadsThatFailSaySo() {
+        DianqiWarnActivity warn = (DianqiWarnActivity) category("全部报警");
+        ListView list = warn.findViewById(R.id.lv_warn);
+        int allRecords = records(0, "");
+        int wendu = Http.getHttpService().getDianqiTypeList().toBlocking().first().getResult().indexOf("温度");
+        BarChart bars = warn.findViewById(R.id.barchart_all_warn);
+        assertTrue(TestSupport.waitFor(() -> bars.getData() != null && list.getAdapter().getCount() == allRecords));
+        StubServer.stop();
+        ShadowToast.reset();
+        tap(warn.findViewById(R.id.tv_status));
+        popupPick(warn, 2);
+        assertTrue(TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1));
+        assertEquals("获取失败", toast());
+        tap(warn.findViewById(R.id.tv_title));
+        popupPick(warn, wendu);
+        assertEquals("温度", TestSupport.text(warn, R.id.tv_title));
+        assertTrue(TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3));
+        assertEquals("获取失败", toast());
+    }
+
+    /** A new device 1 whose lines fail to load (the network is down) drops the old device's line; 保存 asks for a line. */
+    @Test
+    public void theftConfigDeviceWhoseLinesFail() {
+        AddQiedianActivity add = open(qiedianList(), R.id.right);
+        ((EditText) add.findViewById(R.id.et_name)).setText("检查");
+        ((EditText) add.findViewById(R.id.et_dian)).setText("2");
+        pickDevice(add, R.id.layout_device1, "D1001");
+        assertTrue(TestSupport.waitFor(() -> "总路".equals(TestSupport.text(add, R.id.tv_device1_road1))));
+        pickDevice(add, R.id.layout_device2, "D1002");
+        assertTrue(TestSupport.waitFor(() -> "办公插座".equals(TestSupport.text(add, R.id.tv_device2_road2))));
+
+        tap(add.findViewById(R.id.layout_device1));
+        Activity select = TestSupport.next(add);
+        ListView lv = select.findViewById(R.id.lv_device);
+        assertTrue(TestSupport.waitFor(() -> lv.getAdapter().getCount() > 0));
+        String url = Constant.BASE_URL;
+        Constant.BASE_URL = "http://127.0.0.1:1/";
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if ("D1003".equals(((DeviceListBean.DeviceListInfo) lv.getAdapter().getItem(i)).getDevID())) {
+                lv.performItemClick(null, i, i);
+            }
+        }
+        returnResult(add, select);
+        assertTrue(TestSupport.waitFor(() -> "当前设备获取线路失败，请重新选择".equals(toast())));
+        Constant.BASE_URL = url;
+        assertEquals(View.GONE, add.findViewById(R.id.tv_device1_road1).getVisibility());
+        tap(add.findViewById(R.id.tv_save));
+        assertEquals("请选择线路", toast());
+        assertFalse(add.isFinishing());
+        assertEquals(2, stored().size());
+    }
+
+    /** In the line picker, another device whose lines fail to load says so and offers none of the first device's lines. */
+    @Test
+    public void linePickerDeviceWhoseLinesFail() {
+        AddQiedianActivity add = open(qiedianList(), R.id.right);
+        tap(add.findViewById(R.id.layout_type));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_two));
+        Activity road = open(add, R.id.layout_device1);
+        GridView grid = road.findViewById(R.id.gv_road);
+        assertTrue(TestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
+        StubServer.stop();
+        tap(road.findViewById(R.id.tv_device));
+        popupPick(road, 1);
+        assertTrue(TestSupport.waitFor(() -> "当前设备获取线路失败，请重新选择".equals(toast())));
+        assertEquals(View.INVISIBLE, grid.getVisibility());
+    }
+
+    /** A pull-up that fails (the network is down) leaves the next pull-up on the same page. */
+    @Test
+    public void theftConfigsFailedPullUpIsAskedAgain() {
+        QiedianWarnListActivity list = qiedianList();
+        ListView lv = (ListView) LineJobsTest.inner(list.findViewById(R.id.lv_warn), ListView.class::isInstance);
+        assertTrue(TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
+        // 49 more configs: a full first page of 50 and one more.
+        for (int i = 0; i < 49; i++) {
+            QiedianListBean.QiedianItemBean q = new QiedianListBean.QiedianItemBean();
+            q.setProjectID("P1001");
+            q.setType("2");
+            q.setName("电量" + i);
+            q.setDevID1("D1001");
+            q.setLineID1("D1001-1");
+            q.setNum("100000");
+            q.setBeginTime(YearMonth.now().toString());
+            q.setEndTime(YearMonth.now().toString());
+            assertEquals(200, Http.getHttpService().addQiedian(q).toBlocking().first().getCode());
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        assertTrue(TestSupport.waitFor(() -> lv.getAdapter().getCount() == 50));
+        DeviceJobsTest.pullUpFailingThenAgain(list.findViewById(R.id.lv_warn));
+        assertTrue(TestSupport.waitFor(() -> lv.getAdapter().getCount() == 51));
     }
 }

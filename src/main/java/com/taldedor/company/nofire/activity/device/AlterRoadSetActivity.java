@@ -164,9 +164,10 @@ public class AlterRoadSetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error closes the dialog without a message, and the entered values
-                        // stay in place for another try.
+                        // An error closes the dialog with a message, and the entered values stay in
+                        // place for another try.
                         dismissProgressDialog();
+                        ToastUtils.showToast(activity, "修改失败");
                     }
 
                     @Override
@@ -237,6 +238,7 @@ public class AlterRoadSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.showToast(activity, "修改失败");
                     }
 
                     @Override

@@ -144,7 +144,7 @@ public class DeviceListActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
                 // The page is raised before the request, so onNext sees page > 1 and appends to
-                // the list instead of clearing it.
+                // the list instead of clearing it. A failed load lowers it again.
                 page++;
                 getDeviceList();
             }
@@ -223,6 +223,8 @@ public class DeviceListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         pullToRefreshGridView.onPullUpRefreshComplete();
                         pullToRefreshGridView.onPullDownRefreshComplete();
+                        // A failed pull-up steps the page back, so the next pull-up asks for it again.
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -230,7 +232,7 @@ public class DeviceListActivity extends BaseActivity {
                         pullToRefreshGridView.onPullUpRefreshComplete();
                         pullToRefreshGridView.onPullDownRefreshComplete();
                         // The list changes only on code 200 with success set. Any other response
-                        // leaves the grid as it was.
+                        // leaves the grid as it was, and a failed pull-up steps the page back.
                         if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
                             //获取到数据成功
                             if (page == 1)
@@ -239,6 +241,8 @@ public class DeviceListActivity extends BaseActivity {
                             // later pages they are added to the end.
                             deviceList.addAll(deviceListBean.getResult().getRecords());
                             deviceListAdapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                 });

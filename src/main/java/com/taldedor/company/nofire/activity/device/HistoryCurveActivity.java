@@ -279,12 +279,14 @@ public class HistoryCurveActivity extends BaseActivity implements View.OnClickLi
 
         TimeSelector timeSelector;
         // The picker runs from a fixed earliest time up to the current time, so a future day
-        // cannot be chosen. A pick replaces date and reloads the charts.
+        // cannot be chosen. A pick replaces date and reloads the charts once a road is set.
         timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
                 tvDate.setText(time);
                 date = time;
+                // Without a road there is nothing to load yet. The date is kept for when one is.
+                if (currentRoad == null) return;
                 getDatas();
             }
         }, "1990-01-01 00:00:01", now);

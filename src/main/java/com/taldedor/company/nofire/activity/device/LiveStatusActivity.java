@@ -69,7 +69,7 @@ public class LiveStatusActivity extends BaseActivity {
 
     /**
      * Stays null until the first load returns at least one road. The right icon, the switch and
-     * the detail handlers all read it, so they rely on a load having completed.
+     * the detail handlers all read it, so until then they do nothing.
      */
     private DeviceLiveStatusBean.RoadInfo currentRoad = null;
 
@@ -86,6 +86,7 @@ public class LiveStatusActivity extends BaseActivity {
         setRightIcon(R.mipmap.btn_road_set, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentRoad == null) return;
                 Intent intent = new Intent(activity, DeviceRoadSetActivity.class);
                 intent.putExtra("devNum", devNum);
                 intent.putExtra("lineId", currentRoad.getLineId());
@@ -125,7 +126,7 @@ public class LiveStatusActivity extends BaseActivity {
 
     @OnClick(R.id.image_switch)
     public void onClickSwitch() {
-
+        if (currentRoad == null) return;
         // Permission is checked first: only "1" allows switching. A remote state of "1" then
         // blocks the switch even for permitted users.
         if(UserHelper.getPerKaihezha().equals("1")){
@@ -142,6 +143,7 @@ public class LiveStatusActivity extends BaseActivity {
 
     @OnClick({R.id.layout_detail1, R.id.layout_detail})
     public void onClickDetail() {
+        if (currentRoad == null) return;
         Intent intent = new Intent(activity, RoadDetailActivity.class);
         intent.putExtra("id", deviceId);
         // The detail screen also receives the status line text as its name, for example "name：已通".

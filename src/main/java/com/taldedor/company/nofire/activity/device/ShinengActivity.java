@@ -110,7 +110,7 @@ public class ShinengActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.showToast(activity, "获取配置参数失败");
                 }
 
                 @Override
@@ -195,6 +195,11 @@ public class ShinengActivity extends BaseActivity {
      * never set on the new bean. If two rows share a label, the later one wins.
      */
     private void checkParams() {
+        // With no rows loaded, a save would send every switch unset, so it stops here.
+        if (data.isEmpty()) {
+            ToastUtils.showToast(activity, "获取配置参数失败");
+            return;
+        }
         ShinengAlterRequestBean bean = new ShinengAlterRequestBean();
         bean.setDeviceNumber(devNum);
         bean.setNno(nno);
@@ -247,8 +252,6 @@ public class ShinengActivity extends BaseActivity {
             }
 
         }
-        // The save is sent even when data is empty, for example if the list load failed. The bean
-        // then carries only device number, nno and type.
         Http.getHttpService().alterShineng(bean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -131,7 +131,8 @@ public class WarnListActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The next page is requested, and its rows are appended in onNext.
+                // The next page is requested, and its rows are appended in onNext. A failed or
+                // empty page steps the counter back.
                 page++;
                 getWarnList();
             }
@@ -312,6 +313,7 @@ public class WarnListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         pullToRefreshListView.onPullUpRefreshComplete();
                         pullToRefreshListView.onPullDownRefreshComplete();
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -335,16 +337,19 @@ public class WarnListActivity extends BaseActivity {
                             } else {
                                 // An empty first page still clears the list, so rows from the
                                 // previous filter don't stay on screen. An empty later page leaves
-                                // the loaded rows as they are.
+                                // the loaded rows as they are and steps the page back.
                                 if (page == 1) {
                                     recordList.clear();
                                     warnListAdapter.notifyDataSetChanged();
+                                } else {
+                                    page--;
                                 }
                             }
                         } else {
                             // Appending "" makes a null message show as the text "null" rather
                             // than throw.
                             ToastUtils.showToast(activity, warnListBean.message + "");
+                            if (page > 1) page--;
                         }
                     }
                 });

@@ -336,12 +336,16 @@ public class AddQiedianActivity extends BaseActivity {
         if (requestCode == 11 && resultCode == 11) { //设备1
             selectDevice1 = (DeviceListBean.DeviceListInfo) data.getSerializableExtra("device");
             tvDevice1.setText(selectDevice1.getDevNum() + "");
-            // A new device 1 clears nothing by itself; the road list for it is loaded next, and
-            // selectRoad1 is only replaced when that load returns roads.
+            // A new device 1 drops the previous device's road; the road list for it is loaded
+            // next, and selectRoad1 is set again only when that load returns roads.
+            selectRoad1 = null;
+            tvRoad1.setVisibility(View.GONE);
             getLiveStatus(selectDevice1.getDevID(), 1);
         } else if (requestCode == 12 && resultCode == 11) {//设备2
             selectDevice2 = (DeviceListBean.DeviceListInfo) data.getSerializableExtra("device");
             tvDevice2.setText(selectDevice2.getDevNum() + "");
+            selectRoad2 = null;
+            tvRoad2.setVisibility(View.GONE);
             getLiveStatus(selectDevice2.getDevID(), 2);
         } else if (requestCode == 13 && resultCode == 13) { //设备
             selectRoadDevice = (DeviceListBean.DeviceListInfo) data.getSerializableExtra("device");
@@ -351,8 +355,8 @@ public class AddQiedianActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in order (name, amount, devices, date order) and stop at the first failure with
-     * its own message. Nothing is sent unless all pass.
+     * Checks run in order (name, amount, devices, roads, date order) and stop at the first failure
+     * with its own message. Nothing is sent unless all pass.
      */
     private void checkParams() {
         String name = etName.getText().toString().trim();
@@ -376,6 +380,11 @@ public class AddQiedianActivity extends BaseActivity {
             }
             if (selectDevice2 == null) {
                 ToastUtils.showToast(activity, "请选择设备2");
+                return;
+            }
+            // A device whose roads have not loaded has no road to save yet.
+            if (selectRoad1 == null || selectRoad2 == null) {
+                ToastUtils.showToast(activity, "请选择线路");
                 return;
             }
         } else {
@@ -492,12 +501,13 @@ public class AddQiedianActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "当前设备获取线路失败，请重新选择");
                     }
 
                     @Override
                     public void onNext(DeviceLiveStatusBean bean) {
-                        // Both a failed reply and an empty road list give the same message, and
-                        // the previous road selection for that slot is kept.
+                        // An error, a failed reply and an empty road list give the same message,
+                        // and the slot stays without a road.
                         if (bean.getCode() == 200 && bean.isSuccess()) {
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
                                 // device12 is 1 for the first device slot and anything else for

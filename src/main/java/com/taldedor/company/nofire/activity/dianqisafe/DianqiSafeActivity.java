@@ -53,7 +53,7 @@ public class DianqiSafeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

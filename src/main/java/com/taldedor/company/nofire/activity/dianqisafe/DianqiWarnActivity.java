@@ -518,10 +518,11 @@ public class DianqiWarnActivity extends Activity {
 
                     }
 
-                    // Errors are dropped, so after a failed request the previous chart stays on
-                    // screen.
+                    // After a failed request the previous chart stays on screen, so the user is
+                    // told.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
@@ -579,9 +580,11 @@ public class DianqiWarnActivity extends Activity {
 
                     }
 
-                    // Errors are dropped, so the previous list and empty-state stay as they were.
+                    // After a failed request the previous list and empty-state stay as they were,
+                    // so the user is told.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
@@ -634,9 +637,11 @@ public class DianqiWarnActivity extends Activity {
 
                     }
 
-                    // Errors are dropped, so the previous list and empty-state stay as they were.
+                    // After a failed request the previous list and empty-state stay as they were,
+                    // so the user is told.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

@@ -141,7 +141,7 @@ public class QiedianDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "操作失败");
                     }
 
                     @Override

@@ -41,8 +41,9 @@ public class QiedianWarnListActivity extends BaseActivity {
     private QiedianListAdapter adapter;
 
     /**
-     * Paging is 1-based. A pull-down and every onResume reset it to 1, a pull-up advances it, and
-     * onNext reads it to decide between replacing and appending.
+     * Paging is 1-based. A pull-down and every onResume reset it to 1, a pull-up advances it (and
+     * onError takes a failed one back), and onNext reads it to decide between replacing and
+     * appending.
      */
     private int page = 1;
     private String pageSize = "50";
@@ -129,6 +130,8 @@ public class QiedianWarnListActivity extends BaseActivity {
                         // gesture started the request.
                         lv.onPullUpRefreshComplete();
                         lv.onPullDownRefreshComplete();
+                        // A failed pull-up steps the page back, so the next pull-up asks for it again.
+                        if (page > 1) page--;
                     }
 
                     @Override

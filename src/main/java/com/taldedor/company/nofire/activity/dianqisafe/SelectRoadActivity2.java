@@ -19,6 +19,7 @@ import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.listener.OnSelectDeviceListener;
 import com.taldedor.company.nofire.resultbean.DeviceListBean;
 import com.taldedor.company.nofire.resultbean.DeviceLiveStatusBean;
+import com.taldedor.company.nofire.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +127,8 @@ public class SelectRoadActivity2 extends BaseActivity {
                 // The parameter shadows the field, so the field is written through activity.
                 activity.selectDeviceInfo = selectDeviceInfo;
                 tvDevice.setText("" + activity.selectDeviceInfo.getDevName());
+                // The previous device's circuits stay hidden until this device's circuits arrive.
+                gridView.setVisibility(View.INVISIBLE);
 
                 getLiveStatus();
             }
@@ -136,6 +139,7 @@ public class SelectRoadActivity2 extends BaseActivity {
 
     //获取回路列表
     private void getLiveStatus() {
+        final DeviceListBean.DeviceListInfo device = selectDeviceInfo;
         Http.getHttpService().getLiveStatus(selectDeviceInfo.getDevID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,12 +150,14 @@ public class SelectRoadActivity2 extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(activity, "当前设备获取线路失败，请重新选择");
                     }
 
                     @Override
                     public void onNext(DeviceLiveStatusBean deviceListBean) {
-                        // An error or a failed response leaves the grid showing the previous
-                        // device's circuits.
+                        // The circuits of a device no longer selected are dropped. An error or a
+                        // failed response leaves the grid hidden.
+                        if (device != selectDeviceInfo) return;
                         if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
                             handleData(deviceListBean);
                         }

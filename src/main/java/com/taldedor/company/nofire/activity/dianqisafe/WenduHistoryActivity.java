@@ -139,7 +139,7 @@ public class WenduHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
