@@ -310,11 +310,13 @@ public class OlderScreensTest {
         tap(ls, R.id.layout_detail);
         assertNull(shadowOf(ls).getNextStartedActivity());
 
-        // A project with no latitude still opens, with its name.
+        // A project with no latitude still opens, with its name, in this copy and the current one.
         ProjectListBean.Records project = project("P1002");
         project.getAiproject().setLatitude(null);
         ProjectDetailActivity pd = open(ProjectDetailActivity.class, "project", project);
         assertEquals(project.getAiproject().getProjectname(), text(pd, R.id.tv_name));
+        Activity current = open(com.taldedor.company.nofire.activity.project.ProjectDetailActivity.class, "project", project);
+        assertEquals(project.getAiproject().getProjectname(), text(current, R.id.tv_name));
     }
 
     @Test
@@ -364,23 +366,27 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void oldLinePickerRecordsOnlyTheLinesItShows() {
-        TestSupport.login();
-        ArrayList<SelectRoadModle> picked = new ArrayList<>(Arrays.asList(new SelectRoadModle("D1001", "3", "NF03070001")));
-        SelectRoadActivity sr = open(SelectRoadActivity.class, "road", picked);
-        assertTrue(waitFor(() -> "1号总配电箱".equals(text(sr, R.id.tv_device)) && count(sr, R.id.gv_road) == 3));
-        // D1003 has no lines: a tap where D1001's lines were records nothing.
-        pickDevice(sr, "D1003");
-        list(sr, R.id.gv_road).performItemClick(null, 1, 1);
-        // D1002's lines can't be loaded with no network: that is said, and a tap records nothing.
-        StubServer.stop();
-        ShadowToast.reset();
-        pickDevice(sr, "D1002");
-        assertTrue(waitFor(() -> ShadowToast.showedToast("当前设备获取线路失败，请重新选择")));
-        list(sr, R.id.gv_road).performItemClick(null, 1, 1);
-        tap(sr, R.id.back);
-        assertEquals("[D1001/3]", ((List<?>) shadowOf(sr).getResultIntent().getSerializableExtra("road")).stream()
-                .map(m -> ((SelectRoadModle) m).getDeviceId() + "/" + ((SelectRoadModle) m).getNno()).collect(Collectors.toList()).toString());
+    public void linePickersRecordOnlyTheLinesTheyShow() {
+        // This copy and the current one.
+        for (Class<? extends Activity> c : Arrays.asList(SelectRoadActivity.class,
+                com.taldedor.company.nofire.activity.zhihuinengyuan.SelectRoadActivity.class)) {
+            TestSupport.login();
+            ArrayList<SelectRoadModle> picked = new ArrayList<>(Arrays.asList(new SelectRoadModle("D1001", "3", "NF03070001")));
+            Activity sr = open(c, "road", picked);
+            assertTrue(waitFor(() -> "1号总配电箱".equals(text(sr, R.id.tv_device)) && count(sr, R.id.gv_road) == 3));
+            // D1003 has no lines: a tap where D1001's lines were records nothing.
+            pickDevice(sr, "D1003");
+            list(sr, R.id.gv_road).performItemClick(null, 1, 1);
+            // D1002's lines can't be loaded with no network: that is said, and a tap records nothing.
+            StubServer.stop();
+            ShadowToast.reset();
+            pickDevice(sr, "D1002");
+            assertTrue(waitFor(() -> ShadowToast.showedToast("当前设备获取线路失败，请重新选择")));
+            list(sr, R.id.gv_road).performItemClick(null, 1, 1);
+            tap(sr, R.id.back);
+            assertEquals("[D1001/3]", ((List<?>) shadowOf(sr).getResultIntent().getSerializableExtra("road")).stream()
+                    .map(m -> ((SelectRoadModle) m).getDeviceId() + "/" + ((SelectRoadModle) m).getNno()).collect(Collectors.toList()).toString());
+        }
     }
 
     @Test
@@ -467,7 +473,7 @@ public class OlderScreensTest {
     }
 
     /** Chooses the device in the old line picker's device list. */
-    private static void pickDevice(SelectRoadActivity sr, String devId) {
+    private static void pickDevice(Activity sr, String devId) {
         tap(sr, R.id.tv_device);
         ListView devices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_select);
         for (int i = 0; i < devices.getAdapter().getCount(); i++) {

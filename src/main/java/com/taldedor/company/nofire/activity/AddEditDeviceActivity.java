@@ -142,6 +142,8 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        // Save and the area dialog write into bindBean, so they wait for the lookup.
+        if (bindBean == null) return;
         switch (v.getId()) {
             case R.id.tv_address:
                 showAreaDialog();

@@ -155,6 +155,7 @@ public class AlterRoadSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.showToast(activity, "修改失败");
                     }
 
                     @Override
@@ -223,6 +224,7 @@ public class AlterRoadSetActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        ToastUtils.showToast(activity, "修改失败");
                     }
 
                     @Override

@@ -215,7 +215,7 @@ public class DeviceListActivity extends BaseActivity {
                         pullToRefreshGridView.onPullDownRefreshComplete();
 
                         // Both code 200 and the success flag must hold. Otherwise the list and
-                        // grid stay as they were.
+                        // grid stay as they were, and a failed pull-up steps the page back.
                         if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
                             // Page 1 means a fresh query, so old rows are dropped before the new
                             // ones are added.
@@ -223,6 +223,8 @@ public class DeviceListActivity extends BaseActivity {
                                 deviceList.clear();
                             deviceList.addAll(deviceListBean.getResult().getRecords());
                             deviceListAdapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
                 });

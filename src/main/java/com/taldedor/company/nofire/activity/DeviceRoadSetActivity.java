@@ -152,7 +152,13 @@ public class DeviceRoadSetActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-
+        // Every editor reads the loaded values. Until they are loaded, the user is told and a
+        // refetch starts instead of navigating.
+        if (valueBean == null) {
+            ToastUtils.showToast(activity, "线路参数未获取成功，请重新获取");
+            getData();
+            return;
+        }
         switch (v.getId()) {
             case R.id.layout_road_name_alter:
                 //线路名

@@ -326,6 +326,7 @@ public class WarnListActivity extends BaseActivity {
                             // Concatenating with "" turns a null message into the text "null"
                             // instead of failing.
                             ToastUtils.showToast(activity, "" + warnListBean.message);
+                            if (page > 1) page--;
                         }
                     }
                 });

@@ -260,7 +260,7 @@ public class DeviceListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "项目列表获取失败");
                     }
 
                     @Override

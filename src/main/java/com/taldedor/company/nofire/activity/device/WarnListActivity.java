@@ -314,6 +314,7 @@ public class WarnListActivity extends BaseActivity {
                         pullToRefreshListView.onPullUpRefreshComplete();
                         pullToRefreshListView.onPullDownRefreshComplete();
                         if (page > 1) page--;
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

@@ -229,7 +229,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "保存失败");
                     }
 
                     @Override

@@ -40,6 +40,7 @@ import com.taldedor.company.nofire.utils.DateUtils;
 import com.taldedor.company.nofire.utils.DensityUtils;
 import com.taldedor.company.nofire.utils.HomeBottomGetDrawableId;
 import com.taldedor.company.nofire.utils.LogUtils;
+import com.taldedor.company.nofire.utils.ToastUtils;
 import com.taldedor.company.nofire.view.EasyRingView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -292,14 +293,18 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         handlePage1();
 
         // parseDouble accepts only a numeric string for latitude and longitude.
-        Double lat = Double.parseDouble(project.getAiproject().getLatitude());
-        Double lng = Double.parseDouble(project.getAiproject().getLongitude());
-        LatLng latLng = new LatLng(lat, lng);
-        aMap.addMarker(new MarkerOptions().position(latLng));
-        // The zoom is applied first and the camera is then centered on the marker, so the project
-        // point ends up in the middle at level 15.
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(15));//地图缩放
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));//地图居中
+        try {
+            Double lat = Double.parseDouble(project.getAiproject().getLatitude());
+            Double lng = Double.parseDouble(project.getAiproject().getLongitude());
+            LatLng latLng = new LatLng(lat, lng);
+            aMap.addMarker(new MarkerOptions().position(latLng));
+            // The zoom is applied first and the camera is then centered on the marker, so the
+            // project point ends up in the middle at level 15.
+            aMap.moveCamera(CameraUpdateFactory.zoomTo(15));//地图缩放
+            aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));//地图居中
+        } catch (NullPointerException | NumberFormatException e) {
+            // A null or non-numeric coordinate leaves the map without a marker.
+        }
         aMap.getUiSettings().setZoomControlsEnabled(false);//隐藏缩放按钮
     }
 
@@ -483,7 +488,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override
@@ -491,8 +496,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                         if (homeFirstPageRateBean.isSuccess()) {
                             if (homeFirstPageRateBean.getCode() == 200) {
                                 // An empty or missing result leaves the previous ring and legend
-                                // in place rather than clearing them. onError is empty, so a
-                                // failed request also leaves the last data on screen.
+                                // in place rather than clearing them. A failed request also
+                                // leaves the last data on screen, with a toast.
                                 if (homeFirstPageRateBean.getResult() != null
                                         && homeFirstPageRateBean.getResult().size() > 0) {
                                     // The list is cleared and refilled in place. handlePage2 also

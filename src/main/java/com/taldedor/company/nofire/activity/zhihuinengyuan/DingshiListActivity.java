@@ -17,6 +17,7 @@ import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.OkHttpUtil;
 import com.taldedor.company.nofire.resultbean.DingshiListBean;
+import com.taldedor.company.nofire.utils.ToastUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -133,7 +134,7 @@ public class DingshiListActivity extends BaseActivity {
 
             @Override
             public void OnFailure(IOException e) {
-
+                ToastUtils.showToast(activity, "获取失败");
             }
         });
     }

@@ -131,7 +131,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
             public void OnSuccess(String result) {
                 LogUtils.e("roadlistresult",result);
                 SceneRoadListBean bean = JSON.parseObject(result,SceneRoadListBean.class);
-                if (bean!=null){
+                if (bean!=null && bean.getResult()!=null){
                     // The list is cleared and refilled in place because the adapter holds this
                     // same list instance.
                     roadList.clear();

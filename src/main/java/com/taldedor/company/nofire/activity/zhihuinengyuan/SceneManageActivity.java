@@ -129,6 +129,7 @@ public class SceneManageActivity extends BaseActivity {
                         gridView.onPullDownRefreshComplete();
                         gridView.onPullUpRefreshComplete();
                         if (page > 1) page--;
+                        ToastUtils.showToast(activity, "获取失败");
                     }
 
                     @Override

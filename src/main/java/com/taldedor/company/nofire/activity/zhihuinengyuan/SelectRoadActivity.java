@@ -240,6 +240,10 @@ public class SelectRoadActivity extends BaseActivity {
      * selectDeviceInfo must be set. Both callers assign it just before calling.
      */
     private void getLiveStatus() {
+        // The grid and its taps belong to the previous device, so they go until this one's lines
+        // arrive.
+        gridView.setAdapter(null);
+        gridView.setOnItemClickListener(null);
         Http.getHttpService().getLiveStatus(selectDeviceInfo.getDevID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -251,7 +255,7 @@ public class SelectRoadActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showToast(activity, "当前设备获取线路失败，请重新选择");
                     }
 
                     @Override
@@ -264,7 +268,7 @@ public class SelectRoadActivity extends BaseActivity {
     }
 
     private void handleData(DeviceLiveStatusBean bean) {
-        // An empty or null result leaves the grid showing whatever it showed before.
+        // An empty or null result leaves the grid empty, with no click listener.
         if (bean.getResult() != null && bean.getResult().size() > 0) {
             if (selectRoadModleList.size() > 0) {
                 for (SelectRoadModle selectRoadModle : selectRoadModleList) {
