@@ -218,7 +218,9 @@ public class SceneJobsTest {
         PopupWindow pop = shadowOf(pick.getApplication()).getLatestPopupWindow();
         tap((ListView) pop.getContentView().findViewById(R.id.lv_select), 1);
         assertEquals("2号楼层配电箱", TestSupport.text(pick, R.id.tv_device));
-        assertTrue(TestSupport.waitFor(() -> ((GridView) pick.findViewById(R.id.gv_road)).getAdapter().getCount() == 2));
+        // The first device's lines go at once; the second's come when loaded.
+        GridView second = pick.findViewById(R.id.gv_road);
+        assertTrue(TestSupport.waitFor(() -> second.getAdapter() != null && second.getAdapter().getCount() == 2));
         tap((GridView) pick.findViewById(R.id.gv_road), 0);
         pick.findViewById(R.id.back).performClick();
         back(pick, add);
