@@ -77,7 +77,10 @@ public class LineJobsTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (devId.equals(((DeviceListBean.DeviceListInfo) grid.getAdapter().getItem(i)).getDevID())) {
                 grid.getAdapter().getView(i, null, grid).performClick();
-                return waitNext(list);
+                Activity device = waitNext(list);
+                // Its screens are handed the device number once the detail has loaded.
+                assertTrue(TestSupport.waitFor(() -> !TestSupport.text(device, R.id.tv_device_number).isEmpty()));
+                return device;
             }
         }
         throw new AssertionError("no cell of " + devId);
@@ -414,7 +417,6 @@ public class LineJobsTest {
     @Test
     public void lineEditorsWaitForTheValues() {
         Activity device = deviceDetail(projectDetail(TestSupport.login(), "P1001"), "D1001");
-        assertTrue(TestSupport.waitFor(() -> !TestSupport.text(device, R.id.tv_device_number).isEmpty()));
         Activity live = open(device, R.id.layout_status);
         GridView roads = live.findViewById(R.id.grid_road);
         assertTrue(TestSupport.waitFor(() -> roads.getAdapter().getCount() > 0));

@@ -159,7 +159,8 @@ public class SceneJobsTest {
 
     static int ticked(GridView g) {
         int n = 0;
-        for (int i = 0; i < g.getAdapter().getCount(); i++) {
+        // While another device's lines load the grid has none.
+        for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++) {
             n += ((DeviceLiveStatusBean.RoadInfo) g.getAdapter().getItem(i)).isSelect() ? 1 : 0;
         }
         return n;
@@ -218,9 +219,8 @@ public class SceneJobsTest {
         PopupWindow pop = shadowOf(pick.getApplication()).getLatestPopupWindow();
         tap((ListView) pop.getContentView().findViewById(R.id.lv_select), 1);
         assertEquals("2号楼层配电箱", TestSupport.text(pick, R.id.tv_device));
-        // The first device's lines go at once; the second's come when loaded.
-        GridView second = pick.findViewById(R.id.gv_road);
-        assertTrue(TestSupport.waitFor(() -> second.getAdapter() != null && second.getAdapter().getCount() == 2));
+        assertTrue(TestSupport.waitFor(() -> ((GridView) pick.findViewById(R.id.gv_road)).getAdapter() != null
+                && ((GridView) pick.findViewById(R.id.gv_road)).getAdapter().getCount() == 2));
         tap((GridView) pick.findViewById(R.id.gv_road), 0);
         pick.findViewById(R.id.back).performClick();
         back(pick, add);
