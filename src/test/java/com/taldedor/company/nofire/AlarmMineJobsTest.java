@@ -386,8 +386,10 @@ public class AlarmMineJobsTest {
         ((EditText) alter.findViewById(R.id.et_old_pass)).setText(old);
         ((EditText) alter.findViewById(R.id.et_new_pass)).setText(pass);
         ((EditText) alter.findViewById(R.id.et_new_pass1)).setText(again);
+        // Shown, if not last: a login screen of an earlier test may still log in on its own.
+        ShadowToast.reset();
         alter.findViewById(R.id.btn_submit).performClick();
-        assertTrue(toast, TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(toast, TestSupport.waitFor(() -> ShadowToast.showedToast(toast)));
         return alter.isFinishing();
     }
 
