@@ -159,8 +159,8 @@ public class DeviceRoadSetActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         Intent intent;
-        // Every editor reads the loaded values. Until they are loaded, the user is told and a
-        // refetch starts instead of navigating.
+        // Every editor and enable screen reads the loaded values. Until they are loaded, the user
+        // is told and a refetch starts instead of navigating.
         if (valueBean == null) {
             ToastUtils.showToast(activity, "线路参数未获取成功，请重新获取");
             getData();
@@ -210,25 +210,14 @@ public class DeviceRoadSetActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, 10);
                 break;
             case R.id.layout_warn_shineng://报警使能
-                // The enable screens need nno from the loaded result. Until it is loaded, the user
-                // is told and a refetch starts instead of navigating. Type 1 is 报警使能 and type 2 is
-                // 脱扣使能.
-                if (valueBean != null)
-                    startActivity(new Intent(activity, ShinengActivity.class).putExtra("type", 1).putExtra("devNum", devNum)
-                            .putExtra("lineId", lineId).putExtra("nno",valueBean.getResult().getNno()));
-                else {
-                    ToastUtils.showToast(activity, "线路参数未获取成功，请重新获取");
-                    getData();
-                }
+                // The enable screens need nno from the loaded result. Type 1 is 报警使能 and type 2
+                // is 脱扣使能.
+                startActivity(new Intent(activity, ShinengActivity.class).putExtra("type", 1).putExtra("devNum", devNum)
+                        .putExtra("lineId", lineId).putExtra("nno",valueBean.getResult().getNno()));
                 break;
             case R.id.layout_tuokou_shineng://脱扣使能
-                if (valueBean != null)
-                    startActivity(new Intent(activity, ShinengActivity.class).putExtra("type", 2).putExtra("devNum", devNum)
-                            .putExtra("lineId", lineId).putExtra("nno",valueBean.getResult().getNno()));
-                else {
-                    ToastUtils.showToast(activity, "线路参数未获取成功，请重新获取");
-                    getData();
-                }
+                startActivity(new Intent(activity, ShinengActivity.class).putExtra("type", 2).putExtra("devNum", devNum)
+                        .putExtra("lineId", lineId).putExtra("nno",valueBean.getResult().getNno()));
                 break;
         }
     }
