@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -86,7 +84,7 @@ public class AlarmMineJobsTest {
         ListView list = pull.getRefreshableView();
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() == 10));
 
-        pullUp(pull);
+        TestSupport.pullUp(pull);
         assertTrue("second page appended", TestSupport.waitFor(() -> list.getAdapter().getCount() == 20));
         assertEquals(recordsOf(2, 0, 0).get(0).getTitleID(), record(list, 10).getTitleID());
 
@@ -119,7 +117,7 @@ public class AlarmMineJobsTest {
         assertEquals(10, list.getAdapter().getCount());
 
         stubserver.StubServer.stop();
-        pullUp(pull);
+        TestSupport.pullUp(pull);
         assertTrue(TestSupport.waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(10, list.getAdapter().getCount());
 
@@ -128,7 +126,7 @@ public class AlarmMineJobsTest {
         b.setUsername("admin");
         b.setPassword("123456");
         UserHelper.setToken(Http.getHttpService().login(b).toBlocking().first().getResult().getToken());
-        pullUp(pull);
+        TestSupport.pullUp(pull);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() == 20));
         assertEquals(recordsOf(2, 0, 0).get(0).getTitleID(), record(list, 10).getTitleID());
     }
@@ -364,21 +362,6 @@ public class AlarmMineJobsTest {
             }
         }
         throw new AssertionError("no choice " + name);
-    }
-
-    /** Scrolls the list to its end and drags it up far enough to load more. */
-    private static void pullUp(PullToRefreshListView pull) {
-        ListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        TestSupport.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     /** Types the three passwords and submits; true when the screen closed. */

@@ -12,8 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -273,30 +271,14 @@ public class DeviceJobsTest {
 
     // ------------------------------------------------------------------ failed loads
 
-    /** Scrolls the list to its end and drags it up far enough to load more. */
-    static void pullUp(PullToRefreshBase<? extends AbsListView> pull) {
-        AbsListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        TestSupport.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-        assertTrue("pull-up started", pull.isPullLoading());
-    }
-
     /** A pull-up while the network is down (a closed port), then one with it back: the same page is asked for again. */
     static void pullUpFailingThenAgain(PullToRefreshBase<? extends AbsListView> pull) {
         String url = Constant.BASE_URL;
         Constant.BASE_URL = "http://127.0.0.1:1/";
-        pullUp(pull);
+        TestSupport.pullUp(pull);
         assertTrue(TestSupport.waitFor(() -> !pull.isPullLoading()));
         Constant.BASE_URL = url;
-        pullUp(pull);
+        TestSupport.pullUp(pull);
     }
 
     @Test

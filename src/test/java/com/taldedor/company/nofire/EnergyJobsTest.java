@@ -191,11 +191,7 @@ public class EnergyJobsTest {
 
         // Another month from the picker: only the device list follows.
         LocalDate last = LocalDate.now().minusMonths(1);
-        month.findViewById(R.id.tv_date).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.ts_year)).setValue(last.getYear());
-        ((NumberPicker) picker.findViewById(R.id.ts_month)).setValue(last.getMonthValue());
-        picker.findViewById(R.id.ts_ok).performClick();
+        pickMonth(month, last);
         String lastMonth = last.toString().substring(0, 7);
         assertEquals(lastMonth, ((TextView) month.findViewById(R.id.tv_date)).getText().toString());
         String expected = devices("P1001", lastMonth);
@@ -318,11 +314,16 @@ public class EnergyJobsTest {
         ((ListView) pop.getContentView().findViewById(R.id.lv_select)).performItemClick(null, 1, 1);
         ControlJobsTest.toast("获取失败");
         LocalDate last = LocalDate.now().minusMonths(1);
+        pickMonth(month, last);
+        ControlJobsTest.toast("获取失败");
+    }
+
+    /** Picks that month in the month tab's date picker. */
+    private static void pickMonth(View month, LocalDate when) {
         month.findViewById(R.id.tv_date).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.ts_year)).setValue(last.getYear());
-        ((NumberPicker) picker.findViewById(R.id.ts_month)).setValue(last.getMonthValue());
+        ((NumberPicker) picker.findViewById(R.id.ts_year)).setValue(when.getYear());
+        ((NumberPicker) picker.findViewById(R.id.ts_month)).setValue(when.getMonthValue());
         picker.findViewById(R.id.ts_ok).performClick();
-        ControlJobsTest.toast("获取失败");
     }
 }

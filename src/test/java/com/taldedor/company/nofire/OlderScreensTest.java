@@ -12,11 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -439,21 +436,10 @@ public class OlderScreensTest {
         a.findViewById(id).performClick();
     }
 
-    /** Scrolls the list or grid with that id to its end and drags it up far enough to load more. */
+    /** Pulls up the list or grid with that id and waits for the load to end. */
     private static void pullUp(Activity a, int id) {
         PullToRefreshBase<?> pull = a.findViewById(id);
-        AbsListView view = (AbsListView) pull.getRefreshableView();
-        view.setSelection(view.getCount() - 1);
-        waitFor(() -> view.getLastVisiblePosition() == view.getCount() - 1);
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-        assertTrue("pulled up", pull.isPullLoading());
+        TestSupport.pullUp(pull);
         assertTrue(waitFor(() -> !pull.isPullLoading()));
     }
 

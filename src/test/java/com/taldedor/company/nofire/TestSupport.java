@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.taldedor.company.nofire.activity.MainActivity;
 
 import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.utils.SpUtils;
+import com.h.widget.pulltorefresh.PullToRefreshBase;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -117,6 +121,22 @@ public final class TestSupport {
         if (!waitFor(() -> shown.get().equals(before))) {
             assertEquals(server.get(), shown.get());
         }
+    }
+
+    /** Scrolls the list or grid to its end and drags it up far enough to load more. */
+    public static void pullUp(PullToRefreshBase<?> pull) {
+        AbsListView list = (AbsListView) pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        assertTrue("pull-up started", pull.isPullLoading());
     }
 
     /** Draws the view into target/NAME. */
