@@ -15,6 +15,7 @@ import com.taldedor.company.nofire.activity.zhihuinengyuan.SetRepeatActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.DingshiStatusSelectDialog;
 import com.taldedor.company.nofire.dialogPopup.DingshiTypeSelectDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnStringSelectListener;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -359,7 +360,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
                     public void onNext(BaseBean baseBean) {
                         // Both isSuccess and code 200 are required. Otherwise the server message
                         // is shown and the screen stays open so the user can save again.
-                        if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                        if (baseBean.isSuccess() && baseBean.getCode() == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "添加成功");
                             setResult(14);
                             finish();
@@ -395,7 +396,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                        if (baseBean.isSuccess() && baseBean.getCode() == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "修改成功");
                             setResult(14);
                             finish();

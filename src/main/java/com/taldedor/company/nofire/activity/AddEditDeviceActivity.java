@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.SelectAreaDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnAreaSelectListener;
 import com.taldedor.company.nofire.requestbean.AlterDeviceSubBean;
@@ -102,7 +103,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(DeviceProjectBindBean baseBean) {
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             if (baseBean.getResult() != null && !TextUtils.isEmpty(baseBean.getResult().getProjectid())
                                     && !TextUtils.isEmpty(baseBean.getResult().getDevid())) {//已添加
                                 layoutDeviceType.setVisibility(View.VISIBLE);
@@ -227,7 +228,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
                     public void onNext(BaseBean baseBean) {
                         // On success the screen closes without setting a result. On failure it
                         // stays open with the server message shown.
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity, "保存成功");
                             finish();
                         } else {

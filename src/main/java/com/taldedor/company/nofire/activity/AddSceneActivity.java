@@ -13,6 +13,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.DingshiListActivity;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.SelectRoadActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.AddSceneRequestBean;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -175,7 +176,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                         // Success needs both code 200 and the success flag. Otherwise the server
                         // message is shown and the screen stays open. Appending "" turns a null
                         // message into the text "null".
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity, "添加成功");
                             finish();
                         } else {

@@ -256,7 +256,7 @@ public class AddWeibaoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ScanDeviceResultBean bean) {
-                        if (bean.isSuccess() && bean.code == 200 && null != bean.getResult()
+                        if (bean.isSuccess() && bean.code == Constant.SUCCESSCODE && null != bean.getResult()
                                 && !TextUtils.isEmpty(bean.getResult().getProjectname())
                                 && !TextUtils.isEmpty(bean.getResult().getProjectid())) {
                             devNum = scanNum;
@@ -318,7 +318,7 @@ public class AddWeibaoActivity extends BaseActivity {
                     public void onNext(ImageUrlBean bean) {
                         uploading--;
                         dismissProgressDialog();
-                        if (bean.code == 200 && bean.isSuccess() && !TextUtils.isEmpty(bean.getResult())) {
+                        if (bean.code == Constant.SUCCESSCODE && bean.isSuccess() && !TextUtils.isEmpty(bean.getResult())) {
                             if (before) {
                                 imageBeforeUrl = bean.getResult();
                                 showImage(imageBefore, imageBeforeUrl);
@@ -404,7 +404,7 @@ public class AddWeibaoActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean o) {
                         dismissProgressDialog();
-                        if (o.code == 200 && o.isSuccess()) {
+                        if (o.code == Constant.SUCCESSCODE && o.isSuccess()) {
                             ToastUtils.showToast(activity, "保存成功");
                             finish();
                         } else {

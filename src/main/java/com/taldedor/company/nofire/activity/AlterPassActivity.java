@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.requestbean.AlterPassRequestBean;
@@ -100,7 +101,7 @@ public class AlterPassActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean o) {
                         dismissProgressDialog();
-                        if (o.code == 200 && o.isSuccess()) {
+                        if (o.code == Constant.SUCCESSCODE && o.isSuccess()) {
                             // The stored password follows the change, so the next automatic
                             // login on start uses the new one.
                             UserHelper.setPwd(newPass);

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceRoadSetValueBean;
 import com.taldedor.company.nofire.resultbean.StringBean;
@@ -161,7 +162,7 @@ public class AlterRoadSetActivity extends BaseActivity {
                     @Override
                     public void onNext(StringBean stringBean) {
                         dismissProgressDialog();
-                        if (stringBean.getCode() == 200 && stringBean.isSuccess()) {
+                        if (stringBean.getCode() == Constant.SUCCESSCODE && stringBean.isSuccess()) {
                             // A 200 success response is not enough. The result string must also be
                             // "1" before the change counts as applied.
                             if (stringBean.getResult().equals("1")) {
@@ -230,7 +231,7 @@ public class AlterRoadSetActivity extends BaseActivity {
                     @Override
                     public void onNext(StringBean stringBean) {
                         dismissProgressDialog();
-                        if (stringBean.getCode() == 200 && stringBean.isSuccess()) {
+                        if (stringBean.getCode() == Constant.SUCCESSCODE && stringBean.isSuccess()) {
                             if (stringBean.getResult().equals("1")) {
                                 ToastUtils.showToast(activity, "修改成功");
                                 // The name typed before the request is written into the bean only

@@ -13,6 +13,7 @@ import com.taldedor.company.nofire.activity.device.HistoryCurveActivity;
 import com.taldedor.company.nofire.activity.device.LiveStatusActivity;
 import com.taldedor.company.nofire.activity.device.WarnListActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceDetailBean;
 import com.taldedor.company.nofire.utils.StringUtils;
@@ -108,7 +109,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onNext(DeviceDetailBean deviceDetailBean) {
                         // Needs both code 200 and the success flag. A network error and a refused
                         // response show the same retry message.
-                        if (deviceDetailBean.code == 200 && deviceDetailBean.isSuccess()) {
+                        if (deviceDetailBean.code == Constant.SUCCESSCODE && deviceDetailBean.isSuccess()) {
                             setView(deviceDetailBean);
                         } else {
                             ToastUtils.showToast(activity, "获取详情信息失败，请重试");

@@ -16,6 +16,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.DeviceListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.listener.XselectListener;
@@ -216,7 +217,7 @@ public class DeviceListActivity extends BaseActivity {
 
                         // Both code 200 and the success flag must hold. Otherwise the list and
                         // grid stay as they were, and a failed pull-up steps the page back.
-                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
+                        if (deviceListBean.getCode() == Constant.SUCCESSCODE && deviceListBean.isSuccess()) {
                             // Page 1 means a fresh query, so old rows are dropped before the new
                             // ones are added.
                             if (page == 1)
@@ -249,7 +250,7 @@ public class DeviceListActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ProjectListBean projectListBean) {
-                        if (projectListBean.code == 200 && projectListBean.isSuccess()) {
+                        if (projectListBean.code == Constant.SUCCESSCODE && projectListBean.isSuccess()) {
                             // A null result is reported with the same toast as a failed call.
                             if (projectListBean.getResult() != null) {
 

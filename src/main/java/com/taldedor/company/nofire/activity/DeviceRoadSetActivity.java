@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.activity.device.AlterRoadSetActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceRoadSetValueBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
@@ -116,7 +117,7 @@ public class DeviceRoadSetActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(DeviceRoadSetValueBean modle) {
-                        if (modle.getCode() == 200 && modle.isSuccess()) {
+                        if (modle.getCode() == Constant.SUCCESSCODE && modle.isSuccess()) {
                             valueBean = modle;
                             setView();
                         }

@@ -134,7 +134,7 @@ public class DingshiListActivity extends BaseActivity {
                 DingshiListBean dingshiListBean = JSON.parseObject(result, DingshiListBean.class);
                 // Only success with code 200 replaces the list. clear plus addAll keeps the
                 // adapter's list object, and a failure leaves the list unchanged.
-                if (dingshiListBean.isSuccess() && dingshiListBean.getCode() == 200) {
+                if (dingshiListBean.isSuccess() && dingshiListBean.getCode() == Constant.SUCCESSCODE) {
                     infoList.clear();
                     infoList.addAll(dingshiListBean.getResult());
                     adapter.notifyDataSetChanged();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.AlterSceneNameRequestBean;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -110,7 +111,7 @@ public class EditNameActivity extends BaseActivity {
                         // Only code 200 with success closes the screen and returns the new name
                         // with result 12. Any other response shows the server message and keeps
                         // the screen open, and onError shows nothing.
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity, "修改成功");
                             Intent it = new Intent();
                             it.putExtra("name", name);

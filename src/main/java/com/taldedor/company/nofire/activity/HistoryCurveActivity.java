@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
@@ -270,7 +271,7 @@ public class HistoryCurveActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onNext(DeviceLiveStatusBean statusBean) {
                         dismissProgressDialog();
-                        if (statusBean.getCode() == 200 && statusBean.isSuccess()) {
+                        if (statusBean.getCode() == Constant.SUCCESSCODE && statusBean.isSuccess()) {
                             // When the reply has no roads, currentRoad stays null and no history
                             // is requested.
                             if (statusBean.getResult() != null && statusBean.getResult().size() > 0) {
@@ -381,7 +382,7 @@ public class HistoryCurveActivity extends BaseActivity implements View.OnClickLi
                     public void onNext(RoadHistoryDataListBean baseBean) {
                         // Only a 200 code with the success flag counts as data. Any other reply
                         // shows the server message.
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             if (baseBean.getResult() != null && baseBean.getResult().size() > 0) {
                                 // The list is replaced only when the new day has records. On an
                                 // empty day the old list and charts stay as they were and only the

@@ -18,6 +18,7 @@ import com.taldedor.company.nofire.activity.device.RoadDetailActivity;
 import com.taldedor.company.nofire.adapter.RoadListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.NoTitleOkCancelDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.resultbean.DeviceLiveStatusBean;
@@ -191,7 +192,7 @@ public class LiveStatusActivity extends BaseActivity {
 
                     @Override
                     public void onNext(DeviceLiveStatusBean deviceLiveStatusBean) {
-                        if (deviceLiveStatusBean.getCode() == 200 && deviceLiveStatusBean.isSuccess()) {
+                        if (deviceLiveStatusBean.getCode() == Constant.SUCCESSCODE && deviceLiveStatusBean.isSuccess()) {
                             if (deviceLiveStatusBean.getResult() != null && deviceLiveStatusBean.getResult().size() > 0) {
                                 roadInfoList.clear();
                                 // The first circuit is flagged before addAll so the grid draws it
@@ -282,7 +283,7 @@ public class LiveStatusActivity extends BaseActivity {
                     @Override
                     public void onNext(StringBean stringBean) {
                         dismissProgressDialog();
-                        if (stringBean.isSuccess() && stringBean.getCode() == 200) {
+                        if (stringBean.isSuccess() && stringBean.getCode() == Constant.SUCCESSCODE) {
                             // Only a result of "1" counts as done. The new state is then applied
                             // locally without reloading: "a1" sets "1", "a2" sets "0".
                             if (stringBean.getResult().equals("1")) {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.requestbean.LoginRequestBean;
@@ -120,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onNext(LoginBean loginBean) {
-                if (loginBean.code == 200 && loginBean.isSuccess()) {
+                if (loginBean.code == Constant.SUCCESSCODE && loginBean.isSuccess()) {
                     UserHelper.setPhoneAndPwd(userName, pwd);
                     UserHelper.setToken(loginBean.getResult().getToken());
                     UserHelper.setId(loginBean.getResult().getUserInfo().getId());

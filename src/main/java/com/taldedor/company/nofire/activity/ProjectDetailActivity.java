@@ -32,6 +32,7 @@ import com.taldedor.company.nofire.adapter.HomeBottomWarnListAdapter;
 import com.taldedor.company.nofire.adapter.ViewPagerAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.HomeTypeDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
 import com.taldedor.company.nofire.resultbean.HomeFirstPageRateBean;
@@ -464,7 +465,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     public void onNext(HomeFirstPageRateBean homeFirstPageRateBean) {
                         // A reply counts only when both success and code 200 hold; an empty result
                         // leaves the ring and legend as they were.
-                        if (homeFirstPageRateBean.isSuccess() && homeFirstPageRateBean.getCode() == 200) {
+                        if (homeFirstPageRateBean.isSuccess() && homeFirstPageRateBean.getCode() == Constant.SUCCESSCODE) {
                             if (homeFirstPageRateBean.getResult() != null && homeFirstPageRateBean.getResult().size() > 0) {
                                 homeFirstPageRateInfoList.clear();
                                 homeFirstPageRateInfoList.addAll(homeFirstPageRateBean.getResult());
@@ -493,7 +494,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(HomeSecondPageBean homeSecondPageBean) {
-                        if (homeSecondPageBean.getCode() == 200 && homeSecondPageBean.isSuccess()) {
+                        if (homeSecondPageBean.getCode() == Constant.SUCCESSCODE && homeSecondPageBean.isSuccess()) {
                             if (homeSecondPageBean.getResult() != null) {
                                 // handlePage3 fills the warn and early-warning views from one
                                 // pass, so the result must have exactly two entries. Any other
@@ -529,7 +530,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(HomeFourPageBean homeFourPageBean) {
-                        if (homeFourPageBean.isSuccess() && homeFourPageBean.getCode() == 200) {
+                        if (homeFourPageBean.isSuccess() && homeFourPageBean.getCode() == Constant.SUCCESSCODE) {
                             if (homeFourPageBean.getResult() != null && homeFourPageBean.getResult().size() > 0) {
                                 homeFourPageInfoList.clear();
                                 homeFourPageInfoList.addAll(homeFourPageBean.getResult());

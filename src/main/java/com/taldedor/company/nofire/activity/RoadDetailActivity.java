@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.RoadLiveDataAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.RoadLiveDataBean;
 import com.taldedor.company.nofire.utils.StringUtils;
@@ -86,7 +87,7 @@ public class RoadDetailActivity extends BaseActivity {
                     public void onNext(RoadLiveDataBean baseBean) {
                         // Both code 200 and the success flag are required; otherwise the server
                         // message is shown.
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             data.clear();
                             data.addAll(baseBean.getResult());
                             if (data.size() > 0) {

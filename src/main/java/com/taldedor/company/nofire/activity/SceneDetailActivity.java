@@ -113,7 +113,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
                 DingshiListBean dingshiListBean = JSON.parseObject(result, DingshiListBean.class);
                 // On a failed response the previous infoList is kept and the label below still
                 // reflects it.
-                if (dingshiListBean.isSuccess() && dingshiListBean.getCode() == 200) {
+                if (dingshiListBean.isSuccess() && dingshiListBean.getCode() == Constant.SUCCESSCODE) {
                     infoList.clear();
                     infoList.addAll(dingshiListBean.getResult());
                 }

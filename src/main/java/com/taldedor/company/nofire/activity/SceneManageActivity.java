@@ -15,6 +15,7 @@ import com.taldedor.company.nofire.activity.zhihuinengyuan.AddSceneActivity;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.SceneDetailActivity;
 import com.taldedor.company.nofire.adapter.SceneManageListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.SceneManageListBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
@@ -142,7 +143,7 @@ public class SceneManageActivity extends BaseActivity {
                     public void onNext(SceneManageListBean sceneManageListBean) {
                         gridView.onPullDownRefreshComplete();
                         gridView.onPullUpRefreshComplete();
-                        if (sceneManageListBean.getCode() == 200 && sceneManageListBean.isSuccess()) {
+                        if (sceneManageListBean.getCode() == Constant.SUCCESSCODE && sceneManageListBean.isSuccess()) {
                             // Page 1 replaces the list, then adds the entry back. If there are no
                             // records, only the add entry remains.
                             if (page == 1) {

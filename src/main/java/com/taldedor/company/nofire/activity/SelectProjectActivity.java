@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.SelectProjectAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.ProjectListRequestBean;
 import com.taldedor.company.nofire.resultbean.ProjectListBean;
@@ -50,7 +51,7 @@ public class SelectProjectActivity extends BaseActivity {
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {//判断是否是“回车”键
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {//判断是否是“回车”键
                     KeyBoardUtils.closeKeybord(etSearch, activity);
                     String s = etSearch.getText().toString().trim();
                     data.clear();
@@ -99,7 +100,7 @@ public class SelectProjectActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ProjectListBean projectListBean) {
-                        if (projectListBean.code == 200 && projectListBean.isSuccess()) {
+                        if (projectListBean.code == Constant.SUCCESSCODE && projectListBean.isSuccess()) {
                             if (projectListBean.getResult() != null) {
                                 allProjectData.addAll(projectListBean.getResult().getRecords());
                                 data.addAll(allProjectData);

@@ -17,6 +17,7 @@ import com.taldedor.company.nofire.adapter.RoadListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
 import com.taldedor.company.nofire.dialogPopup.SelectDevicePop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.listener.OnSelectDeviceListener;
@@ -127,7 +128,7 @@ public class SelectRoadActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ProjectListBean projectListBean) {
-                        if (projectListBean.code == 200 && projectListBean.isSuccess()) {
+                        if (projectListBean.code == Constant.SUCCESSCODE && projectListBean.isSuccess()) {
                             if (projectListBean.getResult() != null && projectListBean.getResult().getRecords() != null
                                     && projectListBean.getResult().getRecords().size() > 0) {
                                 // Appends without clearing. This relies on getProjectList running
@@ -188,7 +189,7 @@ public class SelectRoadActivity extends BaseActivity {
                     @Override
                     public void onNext(DeviceListBean deviceListBean) {
                         dismissProgressDialog();
-                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
+                        if (deviceListBean.getCode() == Constant.SUCCESSCODE && deviceListBean.isSuccess()) {
                             deviceList.clear();
                             // If the new project has no devices, selectDeviceInfo and the road
                             // grid keep the previous device's values.
@@ -240,7 +241,7 @@ public class SelectRoadActivity extends BaseActivity {
 
                     @Override
                     public void onNext(DeviceLiveStatusBean deviceLiveStatusBean) {
-                        if (deviceLiveStatusBean.getCode() == 200 && deviceLiveStatusBean.isSuccess()) {
+                        if (deviceLiveStatusBean.getCode() == Constant.SUCCESSCODE && deviceLiveStatusBean.isSuccess()) {
                             handleData(deviceLiveStatusBean);
                         }
                     }

@@ -13,6 +13,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.WarnListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
@@ -305,7 +306,7 @@ public class WarnListActivity extends BaseActivity {
                         pullToRefreshListView.onPullDownRefreshComplete();
                         // Records are used only when the code is 200 and the success flag is set;
                         // otherwise the server message is shown and the list is left as is.
-                        if (warnListBean.getCode() == 200 && warnListBean.isSuccess()) {
+                        if (warnListBean.getCode() == Constant.SUCCESSCODE && warnListBean.isSuccess()) {
 
                             if (warnListBean.getResult()!=null && warnListBean.getResult().getRecords()!=null && warnListBean.getResult().getRecords().size()>0){
                                // Only a first page replaces the list; later pages append.

@@ -22,6 +22,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.WeibaoListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.requestbean.WeibaoListRequestBean;
@@ -311,7 +312,7 @@ public class WeibaoListActivity extends BaseActivity {
                     @Override
                     public void onNext(ScanDeviceResultBean bean) {
                         // Success needs both the flag and code 200.
-                        if (bean.isSuccess() && bean.code == 200) {
+                        if (bean.isSuccess() && bean.code == Constant.SUCCESSCODE) {
                             // A missing result or an empty project name or id is treated as no
                             // access, with the same message as an unsuccessful reply.
                             if (null == bean.getResult()
@@ -363,7 +364,7 @@ public class WeibaoListActivity extends BaseActivity {
 
                     @Override
                     public void onNext(WeibaoListBean bean) {
-                        if (bean.isSuccess() && bean.code == 200) {
+                        if (bean.isSuccess() && bean.code == Constant.SUCCESSCODE) {
                             // Both lists are replaced together, which drops any active filter.
                             dataSource.clear();
                             dataSource.addAll(bean.getResult().getRecords());
