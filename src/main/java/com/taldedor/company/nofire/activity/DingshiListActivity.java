@@ -21,7 +21,6 @@ import com.taldedor.company.nofire.resultbean.DingshiListBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -90,7 +89,7 @@ public class DingshiListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent it = new Intent(activity, AddDingshiActivity.class);
-                it.putExtra("dingshiInfo", (Serializable) infoList.get(position));
+                it.putExtra("dingshiInfo", infoList.get(position));
                 if (!TextUtils.isEmpty(sceneId)) {
                     // scheduleId is sent only when the list belongs to an existing scene.
                     it.putExtra("scheduleId", infoList.get(position).getScheduleId());

@@ -22,7 +22,6 @@ import com.taldedor.company.nofire.utils.ToastUtils;
 import com.h.widget.pulltorefresh.PullToRefreshBase;
 import com.h.widget.pulltorefresh.PullToRefreshGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class SceneManageActivity extends BaseActivity {
                             .putExtra("projectId", projectId));
                 } else {
                     Intent it = new Intent(activity, SceneDetailActivity.class);
-                    it.putExtra("scene", (Serializable) data.get(i));
+                    it.putExtra("scene", data.get(i));
                     startActivity(it);
                 }
             }
