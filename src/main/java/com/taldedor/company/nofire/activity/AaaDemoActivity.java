@@ -154,20 +154,20 @@ public class AaaDemoActivity extends BaseActivity {
         //滑动时改变圆点
         viewPagerTop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Clear the old dot before setting the new one, and only then update curIndex.
                 llDotsTop.getChildAt(curIndex).setSelected(false);
-                llDotsTop.getChildAt(i).setSelected(true);
-                curIndex = i;
+                llDotsTop.getChildAt(position).setSelected(true);
+                curIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -130,13 +130,13 @@ public class LiveStatusActivity extends BaseActivity {
         gridView.setAdapter(roadListAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Keeps exactly one item selected: clear every flag, then mark the tapped one.
-                for (int a = 0; a < roadInfoList.size(); a++) {
-                    roadInfoList.get(a).setSelect(false);
+                for (int i = 0; i < roadInfoList.size(); i++) {
+                    roadInfoList.get(i).setSelect(false);
                 }
-                roadInfoList.get(i).setSelect(true);
-                currentRoad = roadInfoList.get(i);
+                roadInfoList.get(position).setSelect(true);
+                currentRoad = roadInfoList.get(position);
                 roadListAdapter.notifyDataSetChanged();
                 setView();
             }

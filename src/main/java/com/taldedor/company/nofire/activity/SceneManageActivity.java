@@ -92,15 +92,15 @@ public class SceneManageActivity extends BaseActivity {
         });
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The last position is always the add entry because every update re-appends record
                 // at the end.
-                if (i == data.size() - 1) {
+                if (position == data.size() - 1) {
                     startActivity(new Intent(activity, AddSceneActivity.class)
                             .putExtra("projectId", projectId));
                 } else {
                     Intent it = new Intent(activity, SceneDetailActivity.class);
-                    it.putExtra("scene", data.get(i));
+                    it.putExtra("scene", data.get(position));
                     startActivity(it);
                 }
             }

@@ -268,8 +268,8 @@ public class SelectRoadActivity extends BaseActivity {
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    DeviceLiveStatusBean.RoadInfo item = (DeviceLiveStatusBean.RoadInfo) adapter.getItem(i);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    DeviceLiveStatusBean.RoadInfo item = (DeviceLiveStatusBean.RoadInfo) adapter.getItem(position);
                     if (item.isSelect()) {
                         // The server call is fire-and-forget. Its result is ignored, and the local
                         // selection changes either way.
@@ -286,7 +286,7 @@ public class SelectRoadActivity extends BaseActivity {
                         }
                         // Flip the flag in the response list so the adapter redraws the cell as
                         // unselected.
-                        deviceLiveStatusBean.getResult().get(i).setSelect(false);
+                        deviceLiveStatusBean.getResult().get(position).setSelect(false);
                     } else {
                         if (!TextUtils.isEmpty(sceneId)) {
                             addRoad(item);
@@ -295,7 +295,7 @@ public class SelectRoadActivity extends BaseActivity {
                         // it needs to identify the line.
                         SelectRoadModle modle = new SelectRoadModle(selectDeviceInfo.getDevID(), item.getNno(), selectDeviceInfo.getDevNum());
                         selectRoadModleList.add(modle);
-                        deviceLiveStatusBean.getResult().get(i).setSelect(true);
+                        deviceLiveStatusBean.getResult().get(position).setSelect(true);
                     }
                     adapter.notifyDataSetChanged();
 
