@@ -116,34 +116,34 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
                 weekStr = "";
                 for (int i = 0; i < week01.length(); i++) {
                     if (String.valueOf(week01.charAt(i)).equals("1")) {
-                        String str = "周日";
+                        String week = "周日";
                         switch (i) {
                             case 0:
-                                str = "周日";
+                                week = "周日";
                                 break;
                             case 1:
-                                str = "周一";
+                                week = "周一";
                                 break;
                             case 2:
-                                str = "周二";
+                                week = "周二";
                                 break;
                             case 3:
-                                str = "周三";
+                                week = "周三";
                                 break;
                             case 4:
-                                str = "周四";
+                                week = "周四";
                                 break;
                             case 5:
-                                str = "周五";
+                                week = "周五";
                                 break;
                             case 6:
-                                str = "周六";
+                                week = "周六";
                                 break;
                         }
                         if (TextUtils.isEmpty(weekStr)) {
-                            weekStr = str;
+                            weekStr = week;
                         } else {
-                            weekStr = weekStr + "," + str;
+                            weekStr = weekStr + "," + week;
                         }
                     }
                 }
@@ -213,11 +213,11 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
             case R.id.layout_status:
                 DingshiStatusSelectDialog dingshiStatusSelectDialog = new DingshiStatusSelectDialog(activity, status, new OnStringSelectListener() {
                     @Override
-                    public void onSelecte(String city) {
-                        tvStatus.setText(city);
+                    public void onSelecte(String value) {
+                        tvStatus.setText(value);
                         // status follows the dialog label: "开" gives 1 and any other label gives
                         // 0.
-                        if (city.equals("开")) {
+                        if (value.equals("开")) {
                             status = 1;
                         } else {
                             status = 0;
@@ -232,12 +232,12 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
             case R.id.layout_type:
                 DingshiTypeSelectDialog dingshiTypeSelectDialog = new DingshiTypeSelectDialog(activity, type, new OnStringSelectListener() {
                     @Override
-                    public void onSelecte(String city) {
-                        tvType.setText(city);
+                    public void onSelecte(String value) {
+                        tvType.setText(value);
                         // Switching type resets the time with a different AppUtils.getTime
                         // argument, so a value picked in the other mode (full date vs hour and
                         // minute only) is not carried over.
-                        if (city.equals("单次定时")) {
+                        if (value.equals("单次定时")) {
                             type = 1;
                             layoutRepeat.setVisibility(View.GONE);
                             time = AppUtils.getTime(0);
@@ -297,34 +297,34 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
                 weekStr = "";
                 for (int i = 0; i < week01.length(); i++) {
                     if (String.valueOf(week01.charAt(i)).equals("1")) {
-                        String str = "周日";
+                        String week = "周日";
                         switch (i) {
                             case 0:
-                                str = "周日";
+                                week = "周日";
                                 break;
                             case 1:
-                                str = "周一";
+                                week = "周一";
                                 break;
                             case 2:
-                                str = "周二";
+                                week = "周二";
                                 break;
                             case 3:
-                                str = "周三";
+                                week = "周三";
                                 break;
                             case 4:
-                                str = "周四";
+                                week = "周四";
                                 break;
                             case 5:
-                                str = "周五";
+                                week = "周五";
                                 break;
                             case 6:
-                                str = "周六";
+                                week = "周六";
                                 break;
                         }
                         if (TextUtils.isEmpty(weekStr)) {
-                            weekStr = str;
+                            weekStr = week;
                         } else {
-                            weekStr = weekStr + "," + str;
+                            weekStr = weekStr + "," + week;
                         }
                     }
                 }

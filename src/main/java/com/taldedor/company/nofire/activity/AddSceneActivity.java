@@ -91,12 +91,12 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.showToast(activity, "请选择线路");
                     return;
                 }
-                AddSceneRequestBean b = new AddSceneRequestBean();
-                b.setSceneName(name);
-                b.setProjectId(projectId);
-                b.setKkLineList(selectRoadModleList);
-                b.setScheduleList(dingshiInfoList);
-                save(b);
+                AddSceneRequestBean bean = new AddSceneRequestBean();
+                bean.setSceneName(name);
+                bean.setProjectId(projectId);
+                bean.setKkLineList(selectRoadModleList);
+                bean.setScheduleList(dingshiInfoList);
+                save(bean);
             }
         });
     }
@@ -155,9 +155,9 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void save(AddSceneRequestBean b) {
+    private void save(AddSceneRequestBean bean) {
         Http.getHttpService()
-                .addScene(b)
+                .addScene(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {

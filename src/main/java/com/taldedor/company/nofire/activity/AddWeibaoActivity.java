@@ -402,13 +402,13 @@ public class AddWeibaoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean o) {
+                    public void onNext(BaseBean baseBean) {
                         dismissProgressDialog();
-                        if (o.code == Constant.SUCCESSCODE && o.isSuccess()) {
+                        if (baseBean.code == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity, "保存成功");
                             finish();
                         } else {
-                            ToastUtils.showToast(activity, "" + o.getMessage());
+                            ToastUtils.showToast(activity, "" + baseBean.getMessage());
                         }
                     }
                 });

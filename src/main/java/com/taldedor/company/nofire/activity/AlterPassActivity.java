@@ -99,16 +99,16 @@ public class AlterPassActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean o) {
+                    public void onNext(BaseBean baseBean) {
                         dismissProgressDialog();
-                        if (o.code == Constant.SUCCESSCODE && o.isSuccess()) {
+                        if (baseBean.code == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             // The stored password follows the change, so the next automatic
                             // login on start uses the new one.
                             UserHelper.setPwd(newPass);
                             ToastUtils.showToast(activity, "修改成功，请牢记密码");
                             finish();
                         } else {
-                            ToastUtils.showToast(activity, "" + o.getMessage());
+                            ToastUtils.showToast(activity, "" + baseBean.getMessage());
                         }
                     }
                 });

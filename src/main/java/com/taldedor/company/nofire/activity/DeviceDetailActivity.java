@@ -118,18 +118,18 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
-    private void setView(DeviceDetailBean b) {
-        devNum = b.getResult().getDeviceNum();
-        tvDeviceNumber.setText("" + b.getResult().getDeviceNum());
-        tvAddress.setText(b.getResult().getAddress() + "");
-        tvProjectName.setText(b.getResult().getProjectName() + "");
-        tvDeviceType.setText(b.getResult().getDeviceTypeName() + "");
-        tvIccid.setText(StringUtils.nullToNull(b.getResult().getIccid()));
-        tvOverTime.setText(StringUtils.dateFormat(b.getResult().getValidDate()));
+    private void setView(DeviceDetailBean deviceDetailBean) {
+        devNum = deviceDetailBean.getResult().getDeviceNum();
+        tvDeviceNumber.setText("" + deviceDetailBean.getResult().getDeviceNum());
+        tvAddress.setText(deviceDetailBean.getResult().getAddress() + "");
+        tvProjectName.setText(deviceDetailBean.getResult().getProjectName() + "");
+        tvDeviceType.setText(deviceDetailBean.getResult().getDeviceTypeName() + "");
+        tvIccid.setText(StringUtils.nullToNull(deviceDetailBean.getResult().getIccid()));
+        tvOverTime.setText(StringUtils.dateFormat(deviceDetailBean.getResult().getValidDate()));
         // State codes "0", "1" and "7" each have their own label. Any other code shows the
         // fallback label.
-        String st = b.getResult().getDeviceState();
-        switch (st) {
+        String state = deviceDetailBean.getResult().getDeviceState();
+        switch (state) {
             case "0":
                 tvDeviceStatus.setText("正常");
                 break;

@@ -239,11 +239,11 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         try {
             Double lat = Double.parseDouble(project.getAiproject().getLatitude());
             Double lng = Double.parseDouble(project.getAiproject().getLongitude());
-            LatLng sydney = new LatLng(lat, lng);
-            aMap.addMarker(new MarkerOptions().position(sydney));
+            LatLng latLng = new LatLng(lat, lng);
+            aMap.addMarker(new MarkerOptions().position(latLng));
             // The zoom is set first, then the camera is centered on the marker at that zoom.
             aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(sydney));
+            aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
         } catch (NullPointerException | NumberFormatException e) {
             // A null or non-numeric coordinate leaves the map without a marker.
         }
@@ -267,18 +267,18 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         List<String[]> percentageAndColorList2 = new ArrayList<>();
 
         for (int i = 0; i < homeFirstPageRateInfoList.size(); i++) {
-            float f = homeFirstPageRateInfoList.get(i).getPercentage();
+            float rate = homeFirstPageRateInfoList.get(i).getPercentage();
             // Percentages above 1 are taken as 0–100 and scaled to a fraction, so 35 becomes 0.35;
             // values of 1 or less pass through unchanged, so 1 means a full ring, not 1%.
-            if (f > 1) {
-                f /= 100;
+            if (rate > 1) {
+                rate /= 100;
             }
             // Only the first nine slices get a distinct color from firstPageColors; the tenth and
             // later all share light gray, so they look alike on the ring.
             if (i < 9) {
-                percentageAndColorList2.add(new String[]{"" + f, firstPageColors[i]});
+                percentageAndColorList2.add(new String[]{"" + rate, firstPageColors[i]});
             } else {
-                percentageAndColorList2.add(new String[]{"" + f, "#F3F3F3"});
+                percentageAndColorList2.add(new String[]{"" + rate, "#F3F3F3"});
             }
             //获取颜色对应的 drawable id
             homeFirstPageRateInfoList.get(i).setResourceId(HomeBottomGetDrawableId.getId(i));

@@ -53,10 +53,10 @@ public class SelectProjectActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {//判断是否是“回车”键
                     KeyBoardUtils.closeKeybord(etSearch, activity);
-                    String s = etSearch.getText().toString().trim();
+                    String keyword = etSearch.getText().toString().trim();
                     data.clear();
                     for (ProjectListBean.Records row : allProjectData) {
-                        if (row.getAiproject().getProjectname().contains(s)) {
+                        if (row.getAiproject().getProjectname().contains(keyword)) {
                             data.add(row);
                         }
                     }

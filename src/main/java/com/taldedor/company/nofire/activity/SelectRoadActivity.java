@@ -308,11 +308,11 @@ public class SelectRoadActivity extends BaseActivity {
     /**
      * Sends a one-element line list for the currently selected device.
      */
-    private void addRoad(DeviceLiveStatusBean.RoadInfo nno) {
+    private void addRoad(DeviceLiveStatusBean.RoadInfo roadInfo) {
         AddRoadRequestBean requestBean = new AddRoadRequestBean();
         requestBean.setSceneId(sceneId);
         AddRoadRequestBean.KkLineList kkLineList = new AddRoadRequestBean.KkLineList();
-        kkLineList.setNno(nno.getNno());
+        kkLineList.setNno(roadInfo.getNno());
         kkLineList.setDeviceId(selectDeviceInfo.getDevID());
         kkLineList.setDeviceNumber(selectDeviceInfo.getDevNum());
         List<AddRoadRequestBean.KkLineList> kkLineListList = new ArrayList<>();
@@ -335,12 +335,12 @@ public class SelectRoadActivity extends BaseActivity {
                 });
     }
 
-    private void deleteRoad(DeviceLiveStatusBean.RoadInfo nno) {
+    private void deleteRoad(DeviceLiveStatusBean.RoadInfo roadInfo) {
         DeleteRoadRequestBean requestBean = new DeleteRoadRequestBean();
         requestBean.setSceneId(sceneId);
         // RoadInfo holds nno as a String, but this request takes an int. A non-numeric nno throws
         // NumberFormatException inside the click handler.
-        requestBean.setNno(Integer.parseInt(nno.getNno()));
+        requestBean.setNno(Integer.parseInt(roadInfo.getNno()));
         requestBean.setDeviceId(selectDeviceInfo.getDevID());
         requestBean.setDeviceNumber(selectDeviceInfo.getDevNum());
         Http.getHttpService().deleteRoad(requestBean).subscribeOn(Schedulers.io())

@@ -135,12 +135,12 @@ public class WeibaoListActivity extends BaseActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     imageReset.setVisibility(View.VISIBLE);
                     KeyBoardUtils.closeKeybord(etSearch, activity);
-                    String st = etSearch.getText().toString().trim();
+                    String keyword = etSearch.getText().toString().trim();
                     data.clear();
                     for (WeibaoListBean.Records records : dataSource) {
                         // This is a plain case-sensitive substring match. An empty query matches
                         // every record, which restores the full list.
-                        if (records.getDevNum().contains(st)) {
+                        if (records.getDevNum().contains(keyword)) {
                             data.add(records);
                         }
                     }
