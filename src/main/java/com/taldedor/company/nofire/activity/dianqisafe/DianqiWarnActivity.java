@@ -712,7 +712,7 @@ public class DianqiWarnActivity extends Activity {
         float all = 0;
         for (int i = 0; i < data.size(); i++) {
             dataTypeList.add(data.get(i).getDataType());
-            dataTypeDataList.add((float) data.get(i).getNum());
+            dataTypeDataList.add(data.get(i).getNum());
             // Only ten palette colours exist. Types from the eleventh onward all share the light
             // grey, so the ring cannot tell them apart.
             if (i < 10) {
@@ -785,11 +785,11 @@ public class DianqiWarnActivity extends Activity {
                             // When several records share a time slot, the last one in the same
                             // band overwrites the earlier ones. Records in different bands fill
                             // different series for that slot.
-                            yValue0.set(i, (float) dataBean.getNum());
+                            yValue0.set(i, dataBean.getNum());
                         } else if (dataBean.getNum() > 4.3 && dataBean.getNum() < 4.8) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else if (dataBean.getNum() >= 4.8) {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -813,11 +813,11 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getNum() <= 4.3) {
-                            yValue0.set(i - 1, (float) dataBean.getNum());
+                            yValue0.set(i - 1, dataBean.getNum());
                         } else if (dataBean.getNum() > 4.3 && dataBean.getNum() < 4.8) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else if (dataBean.getNum() >= 4.8) {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }
@@ -851,11 +851,11 @@ public class DianqiWarnActivity extends Activity {
                         // and 33.5 or more is alarm. A reading of 33.4 therefore shows as a
                         // warning bar.
                         if (dataBean.getNum() <= 33.3) {
-                            yValue0.set(i, (float) dataBean.getNum());
+                            yValue0.set(i, dataBean.getNum());
                         } else if (dataBean.getNum() > 33.3 && dataBean.getNum() < 33.5) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else if (dataBean.getNum() >= 33.5) {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -875,11 +875,11 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getNum() <= 33.3) {
-                            yValue0.set(i - 1, (float) dataBean.getNum());
+                            yValue0.set(i - 1, dataBean.getNum());
                         } else if (dataBean.getNum() > 33.3 && dataBean.getNum() < 33.5) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else if (dataBean.getNum() >= 33.5) {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }
@@ -906,9 +906,9 @@ public class DianqiWarnActivity extends Activity {
                         // type is counted as a warning in the second series. A null data type
                         // would throw here.
                         if (dataBean.getDataType().equals("漏电报警")) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -924,9 +924,9 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getDataType().equals("漏电报警")) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }
@@ -965,7 +965,7 @@ public class DianqiWarnActivity extends Activity {
                 yValue1.add(0f);
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
-                        yValue1.set(i, (float) dataBean.getNum());
+                        yValue1.set(i, dataBean.getNum());
                     }
                 }
             }
@@ -978,7 +978,7 @@ public class DianqiWarnActivity extends Activity {
                 yValue1.add(0f);
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
-                        yValue1.set(i - 1, (float) dataBean.getNum());
+                        yValue1.set(i - 1, dataBean.getNum());
                     }
                 }
             }
@@ -1019,9 +1019,9 @@ public class DianqiWarnActivity extends Activity {
                         // A record whose data type is "220伏电压" goes to the 220 series. Any other
                         // type goes to the 380 series. A null data type would throw here.
                         if (dataBean.getDataType().equals("220伏电压")) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -1037,9 +1037,9 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getDataType().equals("220伏电压")) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }
@@ -1083,9 +1083,9 @@ public class DianqiWarnActivity extends Activity {
                         // A data type containing "电流" feeds the current chart. Everything else
                         // feeds the load chart.
                         if (dataBean.getDataType().contains("电流")) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -1101,9 +1101,9 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getDataType().contains("电流")) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }

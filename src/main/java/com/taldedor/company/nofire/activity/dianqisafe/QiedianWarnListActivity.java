@@ -17,7 +17,6 @@ import com.taldedor.company.nofire.utils.ToastUtils;
 import com.h.widget.pulltorefresh.PullToRefreshBase;
 import com.h.widget.pulltorefresh.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class QiedianWarnListActivity extends BaseActivity {
                 // clicked row and the passed bean match.
                 startActivity(new Intent(activity, QiedianDetailActivity.class)
                         .putExtra("projectId", projectId)
-                        .putExtra("bean", (Serializable) data.get(i))
+                        .putExtra("bean", data.get(i))
                 );
             }
         });
