@@ -171,19 +171,19 @@ public class AlterRoadSetActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(StringBean StringBean) {
+                    public void onNext(StringBean stringBean) {
                         dismissProgressDialog();
                         // A change counts only when code is 200, isSuccess is true and result is
                         // "1". Otherwise the server message is shown and the page stays open.
-                        if (StringBean.getCode() == 200 && StringBean.isSuccess()) {
-                            if (StringBean.getResult().equals("1")) {
+                        if (stringBean.getCode() == 200 && stringBean.isSuccess()) {
+                            if (stringBean.getResult().equals("1")) {
                                 ToastUtils.showToast(activity, "修改成功");
                                 setResultIt();
                             } else {
-                                ToastUtils.showToast(activity, "" + StringBean.getMessage());
+                                ToastUtils.showToast(activity, "" + stringBean.getMessage());
                             }
                         } else {
-                            ToastUtils.showToast(activity, "" + StringBean.getMessage());
+                            ToastUtils.showToast(activity, "" + stringBean.getMessage());
                         }
                     }
                 });
@@ -242,10 +242,10 @@ public class AlterRoadSetActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(StringBean StringBean) {
+                    public void onNext(StringBean stringBean) {
                         dismissProgressDialog();
-                        if (StringBean.getCode() == 200 && StringBean.isSuccess()) {
-                            if (StringBean.getResult().equals("1")) {
+                        if (stringBean.getCode() == 200 && stringBean.isSuccess()) {
+                            if (stringBean.getResult().equals("1")) {
                                 ToastUtils.showToast(activity, "修改成功");
                                 // The new name is stored only after the server confirms it, then
                                 // handed back the same way as the limits.
@@ -255,10 +255,10 @@ public class AlterRoadSetActivity extends BaseActivity {
                                 setResult(11, intent);
                                 finish();
                             } else {
-                                ToastUtils.showToast(activity, "" + StringBean.getMessage());
+                                ToastUtils.showToast(activity, "" + stringBean.getMessage());
                             }
                         } else {
-                            ToastUtils.showToast(activity, "" + StringBean.getMessage());
+                            ToastUtils.showToast(activity, "" + stringBean.getMessage());
                         }
                     }
                 });

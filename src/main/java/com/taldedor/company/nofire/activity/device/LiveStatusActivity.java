@@ -214,18 +214,18 @@ public class LiveStatusActivity extends BaseActivity {
      * State "0" asks to close and sends "a1". Any other state asks to open and sends "a2".
      */
     private void showSwitchDialog() {
-        String s = "";
+        String message = "";
         // Assigned exactly once in each branch, so the anonymous listener can capture it.
         String finalType;
         if (currentRoad.getLineState().equals("0")) {
-            s = "确定是否合闸？";
+            message = "确定是否合闸？";
             finalType = "a1";
         } else {
-            s = "确定是否断开？";
+            message = "确定是否断开？";
             finalType = "a2";
         }
 
-        dialog = new NoTitleOkCancelDialog(activity, s, new View.OnClickListener() {
+        dialog = new NoTitleOkCancelDialog(activity, message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -165,7 +165,7 @@ public class WarnListActivity extends BaseActivity {
         tvStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time = AppUtils.getTime(4);
+                String now = AppUtils.getTime(4);
                 // The picker allows dates from 2000-01-01 up to the value from
                 // AppUtils.getTime(4).
                 TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
@@ -183,12 +183,12 @@ public class WarnListActivity extends BaseActivity {
                             getWarnList();
                         }
                     }
-                }, "2000-01-01 00:00:00", time);
+                }, "2000-01-01 00:00:00", now);
                 timeSelector.setMode(TimeSelector.MODE.YMD);
                 // With no start time yet, the picker opens on the first 10 characters of that
                 // value, its date part.
                 if (TextUtils.isEmpty(startTime)) {
-                    timeSelector.setShowDate(time.substring(0, 10));
+                    timeSelector.setShowDate(now.substring(0, 10));
                 } else {
                     timeSelector.setShowDate(startTime);
                 }
@@ -200,7 +200,7 @@ public class WarnListActivity extends BaseActivity {
         tvEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time = AppUtils.getTime(4);
+                String now = AppUtils.getTime(4);
                 TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
                     @Override
                     public void handle(String time) {
@@ -215,10 +215,10 @@ public class WarnListActivity extends BaseActivity {
                             getWarnList();
                         }
                     }
-                }, "2000-01-01 00:00:00", time);
+                }, "2000-01-01 00:00:00", now);
                 timeSelector.setMode(TimeSelector.MODE.YMD);
                 if (TextUtils.isEmpty(endTime)) {
-                    timeSelector.setShowDate(time.substring(0, 10));
+                    timeSelector.setShowDate(now.substring(0, 10));
                 } else {
                     timeSelector.setShowDate(endTime);
                 }
