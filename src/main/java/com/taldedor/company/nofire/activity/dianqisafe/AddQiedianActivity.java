@@ -492,7 +492,7 @@ public class AddQiedianActivity extends BaseActivity {
                 });
     }
 
-    private void getLiveStatus(String devID, int device12) {
+    private void getLiveStatus(String devID, int deviceSlot) {
         Http.getHttpService().getLiveStatus(devID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeviceLiveStatusBean>() {
                     @Override
@@ -510,9 +510,9 @@ public class AddQiedianActivity extends BaseActivity {
                         // and the slot stays without a road.
                         if (bean.getCode() == 200 && bean.isSuccess()) {
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
-                                // device12 is 1 for the first device slot and anything else for
+                                // deviceSlot is 1 for the first device slot and anything else for
                                 // the second.
-                                if (device12 == 1) {
+                                if (deviceSlot == 1) {
                                     roadInfoList1.clear();
                                     roadInfoList1.addAll(bean.getResult());
 

@@ -149,7 +149,7 @@ public class DianqiWarnActivity extends Activity {
     /**
      * Palette for the first ten ring segments, used in the order of the chart data.
      */
-    private String[] Colors = new String[]{"#c93246", "#5e5196", "#66b05b", "#eeb448", "#dc9597", "#b73b92", "#f5d85b", "#d46056", "#4494cf", "#00ffff"};
+    private String[] colors = new String[]{"#c93246", "#5e5196", "#66b05b", "#eeb448", "#dc9597", "#b73b92", "#f5d85b", "#d46056", "#4494cf", "#00ffff"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -553,7 +553,7 @@ public class DianqiWarnActivity extends Activity {
             day = "";
         }
 
-        DianqiWarnRequestBean bean1 = null;
+        DianqiWarnRequestBean bean = null;
         // Only the "全部报警" view uses the alarm or warning filter, since rlType is hidden for the
         // other titles.
         if (title.equals("全部报警")) {
@@ -566,12 +566,12 @@ public class DianqiWarnActivity extends Activity {
             // Only page "1" with size "100" is requested, so at most the first 100 records are
             // listed. this.type is the handled-status field. The local type shadows it and carries
             // the filter label, which stays empty for "all".
-            bean1 = new DianqiWarnRequestBean("1", "100", this.type, projectId, type + "", dateType + "", year, month, day);
+            bean = new DianqiWarnRequestBean("1", "100", this.type, projectId, type + "", dateType + "", year, month, day);
         } else {
             // For any other title, the title itself is sent as the type, and filter is not used.
-            bean1 = new DianqiWarnRequestBean("1", "100", this.type, projectId, title, dateType + "", year, month, day);
+            bean = new DianqiWarnRequestBean("1", "100", this.type, projectId, title, dateType + "", year, month, day);
         }
-        Http.getHttpService().getDianqiWarnData(bean1)
+        Http.getHttpService().getDianqiWarnData(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WarnListBean>() {
@@ -626,9 +626,9 @@ public class DianqiWarnActivity extends Activity {
 
         // The chart request bean is reused for the list request, with the same fields as the
         // chart.
-        DianqiChartRequestBean bean1 = new DianqiChartRequestBean(projectId, "", title, dateType + "", year, month, day);
+        DianqiChartRequestBean bean = new DianqiChartRequestBean(projectId, "", title, dateType + "", year, month, day);
 
-        Http.getHttpService().getDianqiWenduData(bean1)
+        Http.getHttpService().getDianqiWenduData(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DianqiWenduListBean>() {
@@ -717,7 +717,7 @@ public class DianqiWarnActivity extends Activity {
             // grey, so the ring cannot tell them apart.
             if (i < 10) {
                 // Each ring entry is a pair of the count as text and its colour.
-                colorList.add(new String[]{(data.get(i).getNum()) + "", Colors[i]});
+                colorList.add(new String[]{(data.get(i).getNum()) + "", colors[i]});
             } else {
                 colorList.add(new String[]{(data.get(i).getNum()) + "", "#F3F3F3"});
             }

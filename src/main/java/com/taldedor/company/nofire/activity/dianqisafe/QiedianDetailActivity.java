@@ -114,8 +114,8 @@ public class QiedianDetailActivity extends BaseActivity {
      * screen; others are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String resultBean) {
-        if (resultBean.equals("qiedianFinish")) {
+    public void onEvent(String event) {
+        if (event.equals("qiedianFinish")) {
             finish();
         }
     }

@@ -90,12 +90,12 @@ public class QiedianWarnListActivity extends BaseActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes data directly, which is the list the adapter shows, so the
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes data directly, which is the list the adapter shows, so the
                 // clicked row and the passed bean match.
                 startActivity(new Intent(activity, QiedianDetailActivity.class)
                         .putExtra("projectId", projectId)
-                        .putExtra("bean", data.get(i))
+                        .putExtra("bean", data.get(position))
                 );
             }
         });

@@ -154,12 +154,12 @@ public class SelectRoadActivity2 extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(DeviceLiveStatusBean deviceListBean) {
+                    public void onNext(DeviceLiveStatusBean liveStatusBean) {
                         // The circuits of a device no longer selected are dropped. An error or a
                         // failed response leaves the grid hidden.
                         if (device != selectDeviceInfo) return;
-                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
-                            handleData(deviceListBean);
+                        if (liveStatusBean.getCode() == 200 && liveStatusBean.isSuccess()) {
+                            handleData(liveStatusBean);
                         }
                     }
                 });

@@ -112,17 +112,17 @@ public class WenduHistoryActivity extends BaseActivity {
 
     private void getChartData() {
         // The day view needs three parts and the month view two; fewer parts throw when indexing.
-        String[] s = selectDate.split("-");
+        String[] dateParts = selectDate.split("-");
         String year = "";
         String month = "";
         String day = "";
         if (dateType == 0) {
-            year = s[0];
-            month = s[1];
-            day = s[2];
+            year = dateParts[0];
+            month = dateParts[1];
+            day = dateParts[2];
         } else {
-            year = s[0];
-            month = s[1];
+            year = dateParts[0];
+            month = dateParts[1];
             day = "";
         }
         // The month view sends an empty day.
@@ -194,14 +194,14 @@ public class WenduHistoryActivity extends BaseActivity {
         }
         // The day view always has 24 entries here. An all-zero day gives a max of 0.
         float max = Collections.max(yValue);
-        List<String> orderyZhouValueA = new ArrayList<String>();
-        orderyZhouValueA.add(type);
+        List<String> legendName = new ArrayList<String>();
+        legendName.add(type);
 
         List<List<Float>> yVal = new ArrayList<>();
         yVal.add(yValue);
 
         // The single series is wrapped in a list of series.
-        MPChartHelper.setLinesChart2(lineChart, xValue, yVal, orderyZhouValueA, false,
+        MPChartHelper.setLinesChart2(lineChart, xValue, yVal, legendName, false,
                 null, null, max, false);
 
     }
