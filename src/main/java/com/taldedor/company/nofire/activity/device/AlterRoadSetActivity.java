@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceRoadSetValueBean;
 import com.taldedor.company.nofire.resultbean.StringBean;
@@ -175,7 +176,7 @@ public class AlterRoadSetActivity extends BaseActivity {
                         dismissProgressDialog();
                         // A change counts only when code is 200, isSuccess is true and result is
                         // "1". Otherwise the server message is shown and the page stays open.
-                        if (stringBean.getCode() == 200 && stringBean.isSuccess()) {
+                        if (stringBean.getCode() == Constant.SUCCESSCODE && stringBean.isSuccess()) {
                             if (stringBean.getResult().equals("1")) {
                                 ToastUtils.showToast(activity, "修改成功");
                                 setResultIt();
@@ -244,7 +245,7 @@ public class AlterRoadSetActivity extends BaseActivity {
                     @Override
                     public void onNext(StringBean stringBean) {
                         dismissProgressDialog();
-                        if (stringBean.getCode() == 200 && stringBean.isSuccess()) {
+                        if (stringBean.getCode() == Constant.SUCCESSCODE && stringBean.isSuccess()) {
                             if (stringBean.getResult().equals("1")) {
                                 ToastUtils.showToast(activity, "修改成功");
                                 // The new name is stored only after the server confirms it, then

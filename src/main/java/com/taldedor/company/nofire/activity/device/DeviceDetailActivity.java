@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.activity.WeibaoListActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceDetailBean;
 import com.taldedor.company.nofire.utils.StringUtils;
@@ -108,7 +109,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
                     public void onNext(DeviceDetailBean deviceDetailBean) {
                         // The bean is kept only after its fields reach the views. A failed or
                         // error response leaves it null and shows a retry hint.
-                        if (deviceDetailBean.code == 200 && deviceDetailBean.isSuccess()) {
+                        if (deviceDetailBean.code == Constant.SUCCESSCODE && deviceDetailBean.isSuccess()) {
                             setView(deviceDetailBean);
                             activity.deviceDetailBean = deviceDetailBean;
                         } else {

@@ -16,6 +16,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.DeviceListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.listener.XselectListener;
@@ -233,7 +234,7 @@ public class DeviceListActivity extends BaseActivity {
                         pullToRefreshGridView.onPullDownRefreshComplete();
                         // The list changes only on code 200 with success set. Any other response
                         // leaves the grid as it was, and a failed pull-up steps the page back.
-                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
+                        if (deviceListBean.getCode() == Constant.SUCCESSCODE && deviceListBean.isSuccess()) {
                             //获取到数据成功
                             if (page == 1)
                                 deviceList.clear();
@@ -265,7 +266,7 @@ public class DeviceListActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ProjectListBean projectListBean) {
-                        if (projectListBean.code == 200 && projectListBean.isSuccess()) {
+                        if (projectListBean.code == Constant.SUCCESSCODE && projectListBean.isSuccess()) {
                             //获取数据成功
                             if (projectListBean.getResult() != null) {
                                 List<KeyValueModle> keyValueModleList = new ArrayList<>();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceRoadSetValueBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
@@ -125,7 +126,7 @@ public class DeviceRoadSetActivity extends BaseActivity implements View.OnClickL
                         dismissProgressDialog();
                         // Only a successful response is stored. A failed one keeps any earlier
                         // bean and leaves the view unchanged.
-                        if (bean.getCode() == 200 && bean.isSuccess()) {
+                        if (bean.getCode() == Constant.SUCCESSCODE && bean.isSuccess()) {
                             valueBean = bean;
                             setView();
                         }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
@@ -218,7 +219,7 @@ public class HistoryCurveActivity extends BaseActivity implements View.OnClickLi
                         dismissProgressDialog();
                         // Roads are taken only when the code is 200, success is set and at least
                         // one road is returned. Otherwise the screen stays without a road.
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             if (baseBean.getResult() != null && baseBean.getResult().size() > 0) {
                                 setRoadList(baseBean.getResult());
                             }
@@ -339,7 +340,7 @@ public class HistoryCurveActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onNext(RoadHistoryDataListBean baseBean) {
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             if (baseBean.getResult() != null && baseBean.getResult().size() > 0) {
                                 // The list is replaced, not extended, so the charts only ever show
                                 // the latest response.

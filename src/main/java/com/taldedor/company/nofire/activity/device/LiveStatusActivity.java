@@ -16,6 +16,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.RoadListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.NoTitleOkCancelDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.resultbean.DeviceLiveStatusBean;
@@ -169,7 +170,7 @@ public class LiveStatusActivity extends BaseActivity {
 
             @Override
             public void onNext(DeviceLiveStatusBean baseBean) {
-                if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                     // A null or empty result leaves the screen as it was. Otherwise the first road
                     // is flagged before it is added, so the adapter draws it as selected.
                     if (baseBean.getResult() != null && baseBean.getResult().size() > 0) {
@@ -256,7 +257,7 @@ public class LiveStatusActivity extends BaseActivity {
             @Override
             public void onNext(StringBean stringBean) {
                 dismissProgressDialog();
-                if (stringBean.isSuccess() && stringBean.getCode() == 200) {
+                if (stringBean.isSuccess() && stringBean.getCode() == Constant.SUCCESSCODE) {
 
                     // Only a result of "1" counts as done. The local state is then updated without
                     // a reload: "a1" sets "1", anything else sets "0".

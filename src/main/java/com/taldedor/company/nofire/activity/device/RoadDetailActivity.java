@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.RoadLiveDataAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.RoadLiveDataBean;
 import com.taldedor.company.nofire.utils.StringUtils;
@@ -88,7 +89,7 @@ public class RoadDetailActivity extends BaseActivity {
 
             @Override
             public void onNext(RoadLiveDataBean baseBean) {
-                if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                     // The list is replaced rather than appended to. The time label comes from the
                     // first entry only. With no entries, the label keeps its previous text.
                     data.clear();

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.ShinengListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.ShinengAlterRequestBean;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -115,7 +116,7 @@ public class ShinengActivity extends BaseActivity {
 
                 @Override
                 public void onNext(ShinengListBean model) {
-                    if (model.isSuccess() && model.code == 200) {
+                    if (model.isSuccess() && model.code == Constant.SUCCESSCODE) {
                         setView(model.getResult());
                     } else {
                         // Appending "" turns a null message into the text "null" rather than
@@ -270,7 +271,7 @@ public class ShinengActivity extends BaseActivity {
                 public void onNext(BaseBean model) {
                     // Success needs both the success flag and code 200. Only then does the screen
                     // close; otherwise it stays open so the user can save again.
-                    if (model.isSuccess() && model.code == 200) {
+                    if (model.isSuccess() && model.code == Constant.SUCCESSCODE) {
                         ToastUtils.showLongToast(activity, "保存成功,需下发指令到设备，大约2分钟后生效");
                         finish();
                     } else {

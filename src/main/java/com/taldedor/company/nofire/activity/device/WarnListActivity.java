@@ -16,6 +16,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.WarnListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
@@ -325,7 +326,7 @@ public class WarnListActivity extends BaseActivity {
                         pullToRefreshListView.onPullDownRefreshComplete();
                         // Rows are used only when the response has code 200 and the success flag
                         // is set. Anything else shows the server message instead.
-                        if (warnListBean.getCode() == 200 && warnListBean.isSuccess()) {
+                        if (warnListBean.getCode() == Constant.SUCCESSCODE && warnListBean.isSuccess()) {
                             if (warnListBean.getResult() != null && warnListBean.getResult().getRecords() != null && warnListBean.getResult().getRecords().size() > 0) {
                                 // Page 1 replaces the list, and later pages append to it. Every
                                 // filter change resets page to 1 first, so a new filter never

@@ -16,6 +16,7 @@ import com.taldedor.company.nofire.activity.zhihuinengyuan.jingweiTiming.SelectD
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.JingweiSunActionSelectDialog;
 import com.taldedor.company.nofire.dialogPopup.SelectRoadDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnSelectRoadListener;
 import com.taldedor.company.nofire.listener.OnStringSelectListener;
@@ -455,7 +456,7 @@ public class AddQiedianActivity extends BaseActivity {
                     public void onNext(BaseBean baseBean) {
                         // Success needs both the success flag and code 200; otherwise the server
                         // message is shown and the screen stays open.
-                        if (baseBean.isSuccess() && baseBean.code == 200) {
+                        if (baseBean.isSuccess() && baseBean.code == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "添加成功");
                             // Posted before finish so the screen that listens for "qiedianFinish"
                             // can reload its list.
@@ -481,7 +482,7 @@ public class AddQiedianActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.isSuccess() && baseBean.code == 200) {
+                        if (baseBean.isSuccess() && baseBean.code == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "修改成功");
                             EventBus.getDefault().post("qiedianFinish");
                             finish();
@@ -508,7 +509,7 @@ public class AddQiedianActivity extends BaseActivity {
                     public void onNext(DeviceLiveStatusBean bean) {
                         // An error, a failed reply and an empty road list give the same message,
                         // and the slot stays without a road.
-                        if (bean.getCode() == 200 && bean.isSuccess()) {
+                        if (bean.getCode() == Constant.SUCCESSCODE && bean.isSuccess()) {
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
                                 // deviceSlot is 1 for the first device slot and anything else for
                                 // the second.

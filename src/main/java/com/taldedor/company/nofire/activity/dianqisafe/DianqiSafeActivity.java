@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.DianqiSafeItemAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DianqiSafeTitleBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
@@ -60,7 +61,7 @@ public class DianqiSafeActivity extends BaseActivity {
                     public void onNext(DianqiSafeTitleBean bean) {
                         // Both the success flag and code 200 are required. Otherwise the server
                         // message is toasted, and "" + turns a null message into "null".
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                             ArrayList<String> list = new ArrayList<>();
                             list.addAll(bean.getResult());
                             // The theft alarm entry is always appended after the server-provided types

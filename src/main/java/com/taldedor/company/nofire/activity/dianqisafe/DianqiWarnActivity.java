@@ -20,6 +20,7 @@ import com.taldedor.company.nofire.adapter.DianqiAllWarnTypeAdapter;
 import com.taldedor.company.nofire.adapter.DianqiWenduListAdapter;
 import com.taldedor.company.nofire.adapter.WarnListAdapter;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
@@ -529,7 +530,7 @@ public class DianqiWarnActivity extends Activity {
                     public void onNext(DianqiChartListBean resultBean) {
                         // Success needs both the flag and code 200. Otherwise the server message
                         // is toasted; a null message shows as "null".
-                        if (resultBean.isSuccess() && resultBean.getCode() == 200) {
+                        if (resultBean.isSuccess() && resultBean.getCode() == Constant.SUCCESSCODE) {
                             handlerChartData(resultBean.getResult());
                         } else {
                             ToastUtils.showToast(activity, resultBean.getMessage() + "");
@@ -589,7 +590,7 @@ public class DianqiWarnActivity extends Activity {
 
                     @Override
                     public void onNext(WarnListBean resultBean) {
-                        if (resultBean.isSuccess() && resultBean.getCode() == 200) {
+                        if (resultBean.isSuccess() && resultBean.getCode() == Constant.SUCCESSCODE) {
                             warnList.clear();
                             // A null records list leaves warnList empty and shows the empty
                             // layout. getResult() itself is not checked for null.
@@ -646,7 +647,7 @@ public class DianqiWarnActivity extends Activity {
 
                     @Override
                     public void onNext(DianqiWenduListBean resultBean) {
-                        if (resultBean.isSuccess() && resultBean.getCode() == 200) {
+                        if (resultBean.isSuccess() && resultBean.getCode() == Constant.SUCCESSCODE) {
                             wenduList.clear();
                             if (resultBean.getResult() != null) {
                                 wenduList.addAll(resultBean.getResult());

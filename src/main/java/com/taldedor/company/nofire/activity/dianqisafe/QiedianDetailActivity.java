@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.QiedianDeleteWarnRequestBean;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -148,7 +149,7 @@ public class QiedianDetailActivity extends BaseActivity {
                     public void onNext(BaseBean baseBean) {
                         // On success, the in-memory item is marked "0" so it matches the hidden
                         // block. The item is not fetched again from the server.
-                        if (baseBean.isSuccess() && baseBean.code == 200) {
+                        if (baseBean.isSuccess() && baseBean.code == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "删除成功");
                             QiedianDetailActivity.this.bean.setIsAlarm("0");
                             layoutWarn.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.QiedianListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.QiedianListBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
@@ -140,7 +141,7 @@ public class QiedianWarnListActivity extends BaseActivity {
 
                         // Both the success flag and code 200 are required. Otherwise only the
                         // server message is shown and the list is left as it was.
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                             if (page == 1) {
                                 // Only page 1 replaces the list; later pages are appended to it.
                                 data.clear();

@@ -14,6 +14,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.RoadListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.SelectDevicePop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.listener.OnSelectDeviceListener;
@@ -94,7 +95,7 @@ public class SelectRoadActivity2 extends BaseActivity {
                         // The dialog is dismissed in onNext, onError and onCompleted, so every
                         // outcome closes it.
                         dismissProgressDialog();
-                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
+                        if (deviceListBean.getCode() == Constant.SUCCESSCODE && deviceListBean.isSuccess()) {
                             // The list is replaced only on success; a failed response keeps the
                             // previous devices.
                             deviceList.clear();
@@ -158,7 +159,7 @@ public class SelectRoadActivity2 extends BaseActivity {
                         // The circuits of a device no longer selected are dropped. An error or a
                         // failed response leaves the grid hidden.
                         if (device != selectDeviceInfo) return;
-                        if (liveStatusBean.getCode() == 200 && liveStatusBean.isSuccess()) {
+                        if (liveStatusBean.getCode() == Constant.SUCCESSCODE && liveStatusBean.isSuccess()) {
                             handleData(liveStatusBean);
                         }
                     }

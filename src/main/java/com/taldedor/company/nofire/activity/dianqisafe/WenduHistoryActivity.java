@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
 import com.taldedor.company.nofire.requestbean.DianqiChartRequestBean;
@@ -144,7 +145,7 @@ public class WenduHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onNext(DianqiChartListBean bean) {
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                             handlerChartData(bean.getResult());
 
                         } else {

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.SelectAreaDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnAreaSelectListener;
 import com.taldedor.company.nofire.requestbean.AlterDeviceSubBean;
@@ -97,7 +98,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(DeviceProjectBindBean baseBean) {
-                        if(baseBean.getCode()==200 && baseBean.isSuccess()){
+                        if(baseBean.getCode()==Constant.SUCCESSCODE && baseBean.isSuccess()){
                             // Non-empty projectid and devid mean the device is already bound to
                             // this project. Its stored values fill the form, and the type row is
                             // shown.
@@ -236,7 +237,7 @@ public class AddEditDeviceActivity extends BaseActivity implements View.OnClickL
                     public void onNext(BaseBean baseBean) {
                         // The screen closes only on a successful response; any other response
                         // leaves it open with the message.
-                        if(baseBean.getCode()==200 && baseBean.isSuccess()){
+                        if(baseBean.getCode()==Constant.SUCCESSCODE && baseBean.isSuccess()){
                             ToastUtils.showToast(activity,"保存成功");
                             finish();
                         }else{

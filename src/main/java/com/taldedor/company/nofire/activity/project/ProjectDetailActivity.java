@@ -30,6 +30,7 @@ import com.taldedor.company.nofire.adapter.HomeBottomWarnListAdapter;
 import com.taldedor.company.nofire.adapter.ViewPagerAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.HomeTypeDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
 import com.taldedor.company.nofire.resultbean.HomeFirstPageRateBean;
@@ -494,7 +495,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onNext(HomeFirstPageRateBean homeFirstPageRateBean) {
                         if (homeFirstPageRateBean.isSuccess()) {
-                            if (homeFirstPageRateBean.getCode() == 200) {
+                            if (homeFirstPageRateBean.getCode() == Constant.SUCCESSCODE) {
                                 // An empty or missing result leaves the previous ring and legend
                                 // in place rather than clearing them. A failed request also
                                 // leaves the last data on screen, with a toast.
@@ -528,7 +529,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(HomeSecondPageBean homeSecondPageBean) {
-                        if (homeSecondPageBean.getCode() == 200 && homeSecondPageBean.isSuccess()) {
+                        if (homeSecondPageBean.getCode() == Constant.SUCCESSCODE && homeSecondPageBean.isSuccess()) {
                             // Only a result with exactly two entries is accepted: one for 报警 and
                             // one for 预警, which handlePage3 expects. Any other size leaves the
                             // page unchanged.
@@ -560,7 +561,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onNext(HomeFourPageBean homeFourPageBean) {
                         if (homeFourPageBean.isSuccess()) {
-                            if (homeFourPageBean.getCode() == 200) {
+                            if (homeFourPageBean.getCode() == Constant.SUCCESSCODE) {
                                 // An empty result is skipped, which also keeps handlePage4 from
                                 // calling Collections.max on empty lists.
                                 if (homeFourPageBean.getResult() != null
