@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceRoadSetValueBean;
 import com.taldedor.company.nofire.resultbean.StringBean;
@@ -171,19 +172,19 @@ public class AlterRoadSetActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(StringBean StringBean) {
+                    public void onNext(StringBean stringBean) {
                         dismissProgressDialog();
                         // A change counts only when code is 200, isSuccess is true and result is
                         // "1". Otherwise the server message is shown and the page stays open.
-                        if (StringBean.getCode() == 200 && StringBean.isSuccess()) {
-                            if (StringBean.getResult().equals("1")) {
+                        if (stringBean.getCode() == Constant.SUCCESSCODE && stringBean.isSuccess()) {
+                            if (stringBean.getResult().equals("1")) {
                                 ToastUtils.showToast(activity, "修改成功");
                                 setResultIt();
                             } else {
-                                ToastUtils.showToast(activity, "" + StringBean.getMessage());
+                                ToastUtils.showToast(activity, "" + stringBean.getMessage());
                             }
                         } else {
-                            ToastUtils.showToast(activity, "" + StringBean.getMessage());
+                            ToastUtils.showToast(activity, "" + stringBean.getMessage());
                         }
                     }
                 });
@@ -242,10 +243,10 @@ public class AlterRoadSetActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(StringBean StringBean) {
+                    public void onNext(StringBean stringBean) {
                         dismissProgressDialog();
-                        if (StringBean.getCode() == 200 && StringBean.isSuccess()) {
-                            if (StringBean.getResult().equals("1")) {
+                        if (stringBean.getCode() == Constant.SUCCESSCODE && stringBean.isSuccess()) {
+                            if (stringBean.getResult().equals("1")) {
                                 ToastUtils.showToast(activity, "修改成功");
                                 // The new name is stored only after the server confirms it, then
                                 // handed back the same way as the limits.
@@ -255,10 +256,10 @@ public class AlterRoadSetActivity extends BaseActivity {
                                 setResult(11, intent);
                                 finish();
                             } else {
-                                ToastUtils.showToast(activity, "" + StringBean.getMessage());
+                                ToastUtils.showToast(activity, "" + stringBean.getMessage());
                             }
                         } else {
-                            ToastUtils.showToast(activity, "" + StringBean.getMessage());
+                            ToastUtils.showToast(activity, "" + stringBean.getMessage());
                         }
                     }
                 });

@@ -16,6 +16,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.WarnListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
@@ -165,7 +166,7 @@ public class WarnListActivity extends BaseActivity {
         tvStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time = AppUtils.getTime(4);
+                String now = AppUtils.getTime(4);
                 // The picker allows dates from 2000-01-01 up to the value from
                 // AppUtils.getTime(4).
                 TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
@@ -183,12 +184,12 @@ public class WarnListActivity extends BaseActivity {
                             getWarnList();
                         }
                     }
-                }, "2000-01-01 00:00:00", time);
+                }, "2000-01-01 00:00:00", now);
                 timeSelector.setMode(TimeSelector.MODE.YMD);
                 // With no start time yet, the picker opens on the first 10 characters of that
                 // value, its date part.
                 if (TextUtils.isEmpty(startTime)) {
-                    timeSelector.setShowDate(time.substring(0, 10));
+                    timeSelector.setShowDate(now.substring(0, 10));
                 } else {
                     timeSelector.setShowDate(startTime);
                 }
@@ -200,7 +201,7 @@ public class WarnListActivity extends BaseActivity {
         tvEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time = AppUtils.getTime(4);
+                String now = AppUtils.getTime(4);
                 TimeSelector timeSelector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
                     @Override
                     public void handle(String time) {
@@ -215,10 +216,10 @@ public class WarnListActivity extends BaseActivity {
                             getWarnList();
                         }
                     }
-                }, "2000-01-01 00:00:00", time);
+                }, "2000-01-01 00:00:00", now);
                 timeSelector.setMode(TimeSelector.MODE.YMD);
                 if (TextUtils.isEmpty(endTime)) {
-                    timeSelector.setShowDate(time.substring(0, 10));
+                    timeSelector.setShowDate(now.substring(0, 10));
                 } else {
                     timeSelector.setShowDate(endTime);
                 }
@@ -325,7 +326,7 @@ public class WarnListActivity extends BaseActivity {
                         pullToRefreshListView.onPullDownRefreshComplete();
                         // Rows are used only when the response has code 200 and the success flag
                         // is set. Anything else shows the server message instead.
-                        if (warnListBean.getCode() == 200 && warnListBean.isSuccess()) {
+                        if (warnListBean.getCode() == Constant.SUCCESSCODE && warnListBean.isSuccess()) {
                             if (warnListBean.getResult() != null && warnListBean.getResult().getRecords() != null && warnListBean.getResult().getRecords().size() > 0) {
                                 // Page 1 replaces the list, and later pages append to it. Every
                                 // filter change resets page to 1 first, so a new filter never

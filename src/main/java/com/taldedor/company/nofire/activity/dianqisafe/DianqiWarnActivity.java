@@ -20,6 +20,7 @@ import com.taldedor.company.nofire.adapter.DianqiAllWarnTypeAdapter;
 import com.taldedor.company.nofire.adapter.DianqiWenduListAdapter;
 import com.taldedor.company.nofire.adapter.WarnListAdapter;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
@@ -149,7 +150,7 @@ public class DianqiWarnActivity extends Activity {
     /**
      * Palette for the first ten ring segments, used in the order of the chart data.
      */
-    private String[] Colors = new String[]{"#c93246", "#5e5196", "#66b05b", "#eeb448", "#dc9597", "#b73b92", "#f5d85b", "#d46056", "#4494cf", "#00ffff"};
+    private String[] colors = new String[]{"#c93246", "#5e5196", "#66b05b", "#eeb448", "#dc9597", "#b73b92", "#f5d85b", "#d46056", "#4494cf", "#00ffff"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -529,7 +530,7 @@ public class DianqiWarnActivity extends Activity {
                     public void onNext(DianqiChartListBean resultBean) {
                         // Success needs both the flag and code 200. Otherwise the server message
                         // is toasted; a null message shows as "null".
-                        if (resultBean.isSuccess() && resultBean.getCode() == 200) {
+                        if (resultBean.isSuccess() && resultBean.getCode() == Constant.SUCCESSCODE) {
                             handlerChartData(resultBean.getResult());
                         } else {
                             ToastUtils.showToast(activity, resultBean.getMessage() + "");
@@ -553,7 +554,7 @@ public class DianqiWarnActivity extends Activity {
             day = "";
         }
 
-        DianqiWarnRequestBean bean1 = null;
+        DianqiWarnRequestBean bean = null;
         // Only the "全部报警" view uses the alarm or warning filter, since rlType is hidden for the
         // other titles.
         if (title.equals("全部报警")) {
@@ -566,12 +567,12 @@ public class DianqiWarnActivity extends Activity {
             // Only page "1" with size "100" is requested, so at most the first 100 records are
             // listed. this.type is the handled-status field. The local type shadows it and carries
             // the filter label, which stays empty for "all".
-            bean1 = new DianqiWarnRequestBean("1", "100", this.type, projectId, type + "", dateType + "", year, month, day);
+            bean = new DianqiWarnRequestBean("1", "100", this.type, projectId, type + "", dateType + "", year, month, day);
         } else {
             // For any other title, the title itself is sent as the type, and filter is not used.
-            bean1 = new DianqiWarnRequestBean("1", "100", this.type, projectId, title, dateType + "", year, month, day);
+            bean = new DianqiWarnRequestBean("1", "100", this.type, projectId, title, dateType + "", year, month, day);
         }
-        Http.getHttpService().getDianqiWarnData(bean1)
+        Http.getHttpService().getDianqiWarnData(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WarnListBean>() {
@@ -589,7 +590,7 @@ public class DianqiWarnActivity extends Activity {
 
                     @Override
                     public void onNext(WarnListBean resultBean) {
-                        if (resultBean.isSuccess() && resultBean.getCode() == 200) {
+                        if (resultBean.isSuccess() && resultBean.getCode() == Constant.SUCCESSCODE) {
                             warnList.clear();
                             // A null records list leaves warnList empty and shows the empty
                             // layout. getResult() itself is not checked for null.
@@ -626,9 +627,9 @@ public class DianqiWarnActivity extends Activity {
 
         // The chart request bean is reused for the list request, with the same fields as the
         // chart.
-        DianqiChartRequestBean bean1 = new DianqiChartRequestBean(projectId, "", title, dateType + "", year, month, day);
+        DianqiChartRequestBean bean = new DianqiChartRequestBean(projectId, "", title, dateType + "", year, month, day);
 
-        Http.getHttpService().getDianqiWenduData(bean1)
+        Http.getHttpService().getDianqiWenduData(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DianqiWenduListBean>() {
@@ -646,7 +647,7 @@ public class DianqiWarnActivity extends Activity {
 
                     @Override
                     public void onNext(DianqiWenduListBean resultBean) {
-                        if (resultBean.isSuccess() && resultBean.getCode() == 200) {
+                        if (resultBean.isSuccess() && resultBean.getCode() == Constant.SUCCESSCODE) {
                             wenduList.clear();
                             if (resultBean.getResult() != null) {
                                 wenduList.addAll(resultBean.getResult());
@@ -712,12 +713,12 @@ public class DianqiWarnActivity extends Activity {
         float all = 0;
         for (int i = 0; i < data.size(); i++) {
             dataTypeList.add(data.get(i).getDataType());
-            dataTypeDataList.add((float) data.get(i).getNum());
+            dataTypeDataList.add(data.get(i).getNum());
             // Only ten palette colours exist. Types from the eleventh onward all share the light
             // grey, so the ring cannot tell them apart.
             if (i < 10) {
                 // Each ring entry is a pair of the count as text and its colour.
-                colorList.add(new String[]{(data.get(i).getNum()) + "", Colors[i]});
+                colorList.add(new String[]{(data.get(i).getNum()) + "", colors[i]});
             } else {
                 colorList.add(new String[]{(data.get(i).getNum()) + "", "#F3F3F3"});
             }
@@ -785,11 +786,11 @@ public class DianqiWarnActivity extends Activity {
                             // When several records share a time slot, the last one in the same
                             // band overwrites the earlier ones. Records in different bands fill
                             // different series for that slot.
-                            yValue0.set(i, (float) dataBean.getNum());
+                            yValue0.set(i, dataBean.getNum());
                         } else if (dataBean.getNum() > 4.3 && dataBean.getNum() < 4.8) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else if (dataBean.getNum() >= 4.8) {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -813,11 +814,11 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getNum() <= 4.3) {
-                            yValue0.set(i - 1, (float) dataBean.getNum());
+                            yValue0.set(i - 1, dataBean.getNum());
                         } else if (dataBean.getNum() > 4.3 && dataBean.getNum() < 4.8) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else if (dataBean.getNum() >= 4.8) {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }
@@ -851,11 +852,11 @@ public class DianqiWarnActivity extends Activity {
                         // and 33.5 or more is alarm. A reading of 33.4 therefore shows as a
                         // warning bar.
                         if (dataBean.getNum() <= 33.3) {
-                            yValue0.set(i, (float) dataBean.getNum());
+                            yValue0.set(i, dataBean.getNum());
                         } else if (dataBean.getNum() > 33.3 && dataBean.getNum() < 33.5) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else if (dataBean.getNum() >= 33.5) {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -875,11 +876,11 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getNum() <= 33.3) {
-                            yValue0.set(i - 1, (float) dataBean.getNum());
+                            yValue0.set(i - 1, dataBean.getNum());
                         } else if (dataBean.getNum() > 33.3 && dataBean.getNum() < 33.5) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else if (dataBean.getNum() >= 33.5) {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }
@@ -906,9 +907,9 @@ public class DianqiWarnActivity extends Activity {
                         // type is counted as a warning in the second series. A null data type
                         // would throw here.
                         if (dataBean.getDataType().equals("漏电报警")) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -924,9 +925,9 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getDataType().equals("漏电报警")) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }
@@ -965,7 +966,7 @@ public class DianqiWarnActivity extends Activity {
                 yValue1.add(0f);
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
-                        yValue1.set(i, (float) dataBean.getNum());
+                        yValue1.set(i, dataBean.getNum());
                     }
                 }
             }
@@ -978,7 +979,7 @@ public class DianqiWarnActivity extends Activity {
                 yValue1.add(0f);
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
-                        yValue1.set(i - 1, (float) dataBean.getNum());
+                        yValue1.set(i - 1, dataBean.getNum());
                     }
                 }
             }
@@ -1019,9 +1020,9 @@ public class DianqiWarnActivity extends Activity {
                         // A record whose data type is "220伏电压" goes to the 220 series. Any other
                         // type goes to the 380 series. A null data type would throw here.
                         if (dataBean.getDataType().equals("220伏电压")) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -1037,9 +1038,9 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getDataType().equals("220伏电压")) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }
@@ -1083,9 +1084,9 @@ public class DianqiWarnActivity extends Activity {
                         // A data type containing "电流" feeds the current chart. Everything else
                         // feeds the load chart.
                         if (dataBean.getDataType().contains("电流")) {
-                            yValue1.set(i, (float) dataBean.getNum());
+                            yValue1.set(i, dataBean.getNum());
                         } else {
-                            yValue2.set(i, (float) dataBean.getNum());
+                            yValue2.set(i, dataBean.getNum());
                         }
                     }
                 }
@@ -1101,9 +1102,9 @@ public class DianqiWarnActivity extends Activity {
                 for (DianqiChartListBean.Result dataBean : data) {
                     if (dataBean.getTime() == i) {
                         if (dataBean.getDataType().contains("电流")) {
-                            yValue1.set(i - 1, (float) dataBean.getNum());
+                            yValue1.set(i - 1, dataBean.getNum());
                         } else {
-                            yValue2.set(i - 1, (float) dataBean.getNum());
+                            yValue2.set(i - 1, dataBean.getNum());
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.QiedianDeleteWarnRequestBean;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -114,8 +115,8 @@ public class QiedianDetailActivity extends BaseActivity {
      * screen; others are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String resultBean) {
-        if (resultBean.equals("qiedianFinish")) {
+    public void onEvent(String event) {
+        if (event.equals("qiedianFinish")) {
             finish();
         }
     }
@@ -148,7 +149,7 @@ public class QiedianDetailActivity extends BaseActivity {
                     public void onNext(BaseBean baseBean) {
                         // On success, the in-memory item is marked "0" so it matches the hidden
                         // block. The item is not fetched again from the server.
-                        if (baseBean.isSuccess() && baseBean.code == 200) {
+                        if (baseBean.isSuccess() && baseBean.code == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "删除成功");
                             QiedianDetailActivity.this.bean.setIsAlarm("0");
                             layoutWarn.setVisibility(View.GONE);

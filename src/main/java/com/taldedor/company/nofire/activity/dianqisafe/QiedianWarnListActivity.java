@@ -11,13 +11,13 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.QiedianListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.QiedianListBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
 import com.h.widget.pulltorefresh.PullToRefreshBase;
 import com.h.widget.pulltorefresh.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,12 +91,12 @@ public class QiedianWarnListActivity extends BaseActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes data directly, which is the list the adapter shows, so the
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes data directly, which is the list the adapter shows, so the
                 // clicked row and the passed bean match.
                 startActivity(new Intent(activity, QiedianDetailActivity.class)
                         .putExtra("projectId", projectId)
-                        .putExtra("bean", (Serializable) data.get(i))
+                        .putExtra("bean", data.get(position))
                 );
             }
         });
@@ -141,7 +141,7 @@ public class QiedianWarnListActivity extends BaseActivity {
 
                         // Both the success flag and code 200 are required. Otherwise only the
                         // server message is shown and the list is left as it was.
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                             if (page == 1) {
                                 // Only page 1 replaces the list; later pages are appended to it.
                                 data.clear();

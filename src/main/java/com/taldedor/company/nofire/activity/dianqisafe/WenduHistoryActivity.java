@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
 import com.taldedor.company.nofire.requestbean.DianqiChartRequestBean;
@@ -112,17 +113,17 @@ public class WenduHistoryActivity extends BaseActivity {
 
     private void getChartData() {
         // The day view needs three parts and the month view two; fewer parts throw when indexing.
-        String[] s = selectDate.split("-");
+        String[] dateParts = selectDate.split("-");
         String year = "";
         String month = "";
         String day = "";
         if (dateType == 0) {
-            year = s[0];
-            month = s[1];
-            day = s[2];
+            year = dateParts[0];
+            month = dateParts[1];
+            day = dateParts[2];
         } else {
-            year = s[0];
-            month = s[1];
+            year = dateParts[0];
+            month = dateParts[1];
             day = "";
         }
         // The month view sends an empty day.
@@ -144,7 +145,7 @@ public class WenduHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onNext(DianqiChartListBean bean) {
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                             handlerChartData(bean.getResult());
 
                         } else {
@@ -194,14 +195,14 @@ public class WenduHistoryActivity extends BaseActivity {
         }
         // The day view always has 24 entries here. An all-zero day gives a max of 0.
         float max = Collections.max(yValue);
-        List<String> orderyZhouValueA = new ArrayList<String>();
-        orderyZhouValueA.add(type);
+        List<String> legendName = new ArrayList<String>();
+        legendName.add(type);
 
         List<List<Float>> yVal = new ArrayList<>();
         yVal.add(yValue);
 
         // The single series is wrapped in a list of series.
-        MPChartHelper.setLinesChart2(lineChart, xValue, yVal, orderyZhouValueA, false,
+        MPChartHelper.setLinesChart2(lineChart, xValue, yVal, legendName, false,
                 null, null, max, false);
 
     }
