@@ -3,6 +3,7 @@ package com.taldedor.company.nofire.activity.zhihuinengyuan.jingweiTiming;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
@@ -45,7 +46,7 @@ public class SetDelayActivity extends BaseActivity {
             }
 
             public int getInputType() {
-                return 128;
+                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         });
         etSecond.addTextChangedListener(new TextWatcher() {
