@@ -20,7 +20,6 @@ import com.taldedor.company.nofire.resultbean.DingshiListBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -80,7 +79,7 @@ public class DingshiListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent=new Intent(activity,AddDingshiActivity.class);
-                intent.putExtra("dingshiInfo",(Serializable)infoList.get(i));
+                intent.putExtra("dingshiInfo",infoList.get(i));
                 //编辑时传递给添加页面的时间节点ID
                 if(!TextUtils.isEmpty(sceneId)){
                     intent.putExtra("scheduleId",infoList.get(i).getScheduleId());

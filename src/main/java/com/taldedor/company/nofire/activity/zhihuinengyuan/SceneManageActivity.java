@@ -19,7 +19,6 @@ import com.taldedor.company.nofire.utils.ToastUtils;
 import com.h.widget.pulltorefresh.PullToRefreshBase;
 import com.h.widget.pulltorefresh.PullToRefreshGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class SceneManageActivity extends BaseActivity {
                     .putExtra("projectId",projectId));
                 }else {
                     Intent intent = new Intent(activity,SceneDetailActivity.class);
-                    intent.putExtra("scene",(Serializable) data.get(position));
+                    intent.putExtra("scene",data.get(position));
                     startActivity(intent);
                 }
 

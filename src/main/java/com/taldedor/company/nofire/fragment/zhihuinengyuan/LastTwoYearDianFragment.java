@@ -223,7 +223,7 @@ public class LastTwoYearDianFragment extends BaseFragment {
             tvDescribe.setText("用电量对比去年1-" + index + "月超出" + (thisY - lastY) + "度");
 
         } else {
-            tvDescribe.setText("用电量对比去年1-" + index + "月节约" + (float) (lastY - thisY) + "度");
+            tvDescribe.setText("用电量对比去年1-" + index + "月节约" + (lastY - thisY) + "度");
         }
     }
 }

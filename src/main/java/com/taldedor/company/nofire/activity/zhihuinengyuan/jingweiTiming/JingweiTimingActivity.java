@@ -28,7 +28,6 @@ import com.taldedor.company.nofire.utils.KeyBoardUtils;
 import com.taldedor.company.nofire.utils.StatusBarUtils;
 import com.taldedor.company.nofire.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,7 +132,7 @@ public class JingweiTimingActivity extends Activity {
                     }
                     tvDelete.setText("删除（" + num + "）");
                 } else {
-                    startActivity(new Intent(activity, AddJingweiTimingActivity.class).putExtra("projectId", projectId).putExtra("data", (Serializable) data.get(i)));
+                    startActivity(new Intent(activity, AddJingweiTimingActivity.class).putExtra("projectId", projectId).putExtra("data", data.get(i)));
                 }
             }
         });

@@ -20,7 +20,6 @@ import com.taldedor.company.nofire.resultbean.DeviceListBean;
 import com.taldedor.company.nofire.utils.KeyBoardUtils;
 import com.taldedor.company.nofire.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class SelectDeviceActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 // The caller reads the pick from the "device" extra under result code 11.
-                intent.putExtra("device", (Serializable) data.get(i));
+                intent.putExtra("device", data.get(i));
                 activity.setResult(11,intent);
                 activity.finish();
             }

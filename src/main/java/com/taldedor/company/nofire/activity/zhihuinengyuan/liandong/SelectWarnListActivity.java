@@ -17,7 +17,6 @@ import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.WarnTypeListBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,10 +56,9 @@ public class SelectWarnListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                // The cast is required for putExtra, so the item class must stay Serializable or
-                // this throws ClassCastException at runtime. Items from both tabs pass through
-                // here.
-                intent.putExtra("alarm",(Serializable) data.get(position));
+                // The item class must stay Serializable to travel as this extra. Items from both
+                // tabs pass through here.
+                intent.putExtra("alarm",data.get(position));
                 // The caller tells this result apart from other pickers by code 12.
                 setResult(12,intent);
                 finish();
