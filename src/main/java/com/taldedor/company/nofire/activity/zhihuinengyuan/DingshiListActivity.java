@@ -77,18 +77,18 @@ public class DingshiListActivity extends BaseActivity {
         });
         lvDingshi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent=new Intent(activity,AddDingshiActivity.class);
-                intent.putExtra("dingshiInfo",infoList.get(i));
+                intent.putExtra("dingshiInfo",infoList.get(position));
                 //编辑时传递给添加页面的时间节点ID
                 if(!TextUtils.isEmpty(sceneId)){
-                    intent.putExtra("scheduleId",infoList.get(i).getScheduleId());
+                    intent.putExtra("scheduleId",infoList.get(position).getScheduleId());
                 }
                 startActivityForResult(intent,13);
 
                 // The tapped entry is dropped now; the edit screen returns the edited entry as
                 // result 13, which onActivityResult appends at the end of the list.
-                infoList.remove(i);
+                infoList.remove(position);
                 adapter.notifyDataSetChanged();
             }
         });

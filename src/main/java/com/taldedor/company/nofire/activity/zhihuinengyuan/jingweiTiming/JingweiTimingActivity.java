@@ -92,20 +92,20 @@ public class JingweiTimingActivity extends Activity {
         projectId = getIntent().getStringExtra("projectId");
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 //修改回车键功能
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     // Shows the reset icon so the user can restore the unfiltered list.
                     imageReset.setVisibility(View.VISIBLE);
                     //关闭软键盘
                     KeyBoardUtils.closeKeybord(etSearch, activity);
                     // An empty query matches every row, because contains("") is always true.
-                    String province = etSearch.getText().toString().trim();
+                    String keyword = etSearch.getText().toString().trim();
                     // Cleared and refilled in place, because the adapter holds this same list
                     // instance.
                     data.clear();
                     for (JingweiTimingBean.Result result : dataSource) {
-                        if (result.getDevNumber().contains(province)) {
+                        if (result.getDevNumber().contains(keyword)) {
                             data.add(result);
                         }
                     }
@@ -118,11 +118,11 @@ public class JingweiTimingActivity extends Activity {
         lvData.setAdapter(adapter);
         lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // In delete mode a tap toggles selection and recounts the selected rows among
                 // those shown. Otherwise it opens the edit screen with that row.
                 if (isShowDelete) {//显示了删除按钮
-                    data.get(i).setSelect(!data.get(i).isSelect());
+                    data.get(position).setSelect(!data.get(position).isSelect());
                     adapter.notifyDataSetChanged();
                     int num = 0;
                     for (JingweiTimingBean.Result result : data) {
@@ -132,7 +132,7 @@ public class JingweiTimingActivity extends Activity {
                     }
                     tvDelete.setText("删除（" + num + "）");
                 } else {
-                    startActivity(new Intent(activity, AddJingweiTimingActivity.class).putExtra("projectId", projectId).putExtra("data", data.get(i)));
+                    startActivity(new Intent(activity, AddJingweiTimingActivity.class).putExtra("projectId", projectId).putExtra("data", data.get(position)));
                 }
             }
         });

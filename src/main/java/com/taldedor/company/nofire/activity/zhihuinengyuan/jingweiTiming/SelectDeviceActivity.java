@@ -69,20 +69,20 @@ public class SelectDeviceActivity extends BaseActivity {
         }
         etSearch.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 //修改回车键功能
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     //关闭软键盘
                     KeyBoardUtils.closeKeybord(etSearch, activity);
-                    String province = etSearch.getText().toString().trim();
+                    String keyword = etSearch.getText().toString().trim();
                     data.clear();
                     // An empty query shows the full list again. Otherwise rows are matched by a
                     // substring of devNum.
-                    if (TextUtils.isEmpty(province)) {
+                    if (TextUtils.isEmpty(keyword)) {
                         data.addAll(dataSource);
                     } else {
                         for (DeviceListBean.DeviceListInfo devices : dataSource) {
-                            if (devices.getDevNum().contains(province)) {
+                            if (devices.getDevNum().contains(keyword)) {
                                 data.add(devices);
                             }
                         }
@@ -101,19 +101,19 @@ public class SelectDeviceActivity extends BaseActivity {
         getDeviceList();
         lvDevice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Devices are compared by getDevID. For slot 1, the device held by slot 2 is
                 // refused, and the reverse for slot 2.
                 if (type == 1) {
                     if (selectDevice2 != null) {
-                        if (data.get(i).getDevID().equals(selectDevice2.getDevID())) {
+                        if (data.get(position).getDevID().equals(selectDevice2.getDevID())) {
                             ToastUtils.showToast(activity, "设备2已选择了此设备，请重新选择其他设备");
                             return;
                         }
                     }
                 } else if (type == 2) {
                     if (selectDevice1 != null) {
-                        if (data.get(i).getDevID().equals(selectDevice1.getDevID())) {
+                        if (data.get(position).getDevID().equals(selectDevice1.getDevID())) {
                             ToastUtils.showToast(activity, "设备1已选择了此设备，请重新选择其他设备");
                             return;
                         }
@@ -121,7 +121,7 @@ public class SelectDeviceActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 // The caller reads the pick from the "device" extra under result code 11.
-                intent.putExtra("device", data.get(i));
+                intent.putExtra("device", data.get(position));
                 activity.setResult(11,intent);
                 activity.finish();
             }
