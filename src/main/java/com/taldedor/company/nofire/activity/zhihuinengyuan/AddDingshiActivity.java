@@ -115,8 +115,8 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
             if (week01.contains("0") && week01.contains("1")) {
                 weekStr = "";
                 for (int i = 0; i < week01.length(); i++) {
-                    String valueOf = String.valueOf(week01.charAt(i));
-                    if (valueOf.equals("1")) {
+                    String dayFlag = String.valueOf(week01.charAt(i));
+                    if (dayFlag.equals("1")) {
                         // Sunday is the default label, which is why case 0 has nothing to do.
                         String week = "周日";
                         switch (i) {
@@ -213,7 +213,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.layout_status:
                 // The dialog reports text only; "开" maps to 1 and any other value to 0.
-                DingshiStatusSelectDialog dangweiDialog = new DingshiStatusSelectDialog(activity, status, new OnStringSelectListener() {
+                DingshiStatusSelectDialog statusDialog = new DingshiStatusSelectDialog(activity, status, new OnStringSelectListener() {
                     @Override
                     public void onSelecte(String value) {
                         tvStatus.setText(value);
@@ -224,7 +224,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 });
-                dangweiDialog.show();
+                statusDialog.show();
                 break;
             case R.id.layout_time:
                 showTimeDialog();
@@ -299,8 +299,8 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
             } else {
                 weekStr = "";
                 for (int i = 0; i < week01.length(); i++) {
-                    String valueOf = String.valueOf(week01.charAt(i));
-                    if (valueOf.equals("1")) {
+                    String dayFlag = String.valueOf(week01.charAt(i));
+                    if (dayFlag.equals("1")) {
                         String week = "周日";
                         switch (i) {
                             case 0:

@@ -232,9 +232,9 @@ public class AlterDianxiangPassActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onNext(DeviceListBean o) {
-                        if (o.getCode() == 200 && o.isSuccess()) {
-                            dataSource.addAll(o.getResult().getRecords());
+                    public void onNext(DeviceListBean deviceListBean) {
+                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
+                            dataSource.addAll(deviceListBean.getResult().getRecords());
                             data.addAll(dataSource);
                             adapter.notifyDataSetChanged();
                         }
@@ -261,11 +261,11 @@ public class AlterDianxiangPassActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onNext(BaseBean o) {
-                        if (o.code == 200 && o.isSuccess()) {
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean.code == 200 && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity,"修改成功，请牢记密码");
                         }else{
-                            ToastUtils.showToast(activity,""+o.getMessage());
+                            ToastUtils.showToast(activity,""+baseBean.getMessage());
                         }
                     }
                 });

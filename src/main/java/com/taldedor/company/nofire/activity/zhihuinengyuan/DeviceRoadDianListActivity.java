@@ -125,8 +125,8 @@ public class DeviceRoadDianListActivity extends BaseActivity{
      * 时间选择
      */
     private void showDateSelect() {
-        // The picker range runs from 2000-01-01 up to t2.
-        String t2 = AppUtils.getTime(4);
+        // The picker range runs from 2000-01-01 up to nowTime.
+        String nowTime = AppUtils.getTime(4);
         TimeSelector selector = new TimeSelector(activity, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -134,7 +134,7 @@ public class DeviceRoadDianListActivity extends BaseActivity{
                 selectDate = time;
                 getData();
             }
-        }, "2000-01-01 00:00:00", t2);
+        }, "2000-01-01 00:00:00", nowTime);
         // The mode matches dateType so the returned string has the format the request expects.
         if(dateType==1){
             selector.setMode(TimeSelector.MODE.YMD);
@@ -168,14 +168,14 @@ public class DeviceRoadDianListActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onNext(DeviceRoadDianListBean o) {
-                        if(o.isSuccess() && o.getCode()==200){
+                    public void onNext(DeviceRoadDianListBean bean) {
+                        if(bean.isSuccess() && bean.getCode()==200){
                             // Cleared first so results for an earlier date do not accumulate.
                             data.clear();
-                            data.addAll(o.getResult());
+                            data.addAll(bean.getResult());
                             adapter.notifyDataSetChanged();
                         }else {
-                            ToastUtils.showToast(activity,""+o.getMessage());
+                            ToastUtils.showToast(activity,""+bean.getMessage());
                         }
                     }
                 });

@@ -152,12 +152,12 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.layout_name:
-                Intent intent1 = new Intent(activity,EditNameActivity.class);
-                intent1.putExtra("type","edit");
-                intent1.putExtra("id",""+scene.getSceneId());
-                intent1.putExtra("name",""+scene.getSceneName());
+                Intent nameIntent = new Intent(activity,EditNameActivity.class);
+                nameIntent.putExtra("type","edit");
+                nameIntent.putExtra("id",""+scene.getSceneId());
+                nameIntent.putExtra("name",""+scene.getSceneName());
                 // Request code 15 pairs with result code 12 in onActivityResult.
-                startActivityForResult(intent1,15);
+                startActivityForResult(nameIntent,15);
                 break;
             case R.id.layout_dingshi:
                 Intent intent = new Intent(activity,DingshiListActivity.class);
@@ -182,10 +182,10 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
                         road.add(new SelectRoadModle(result.getDeviceId(),""+result.getNno(),result.getDeviceNumber()));
                     }
                 }
-                Intent intent2 = new Intent(activity,SelectRoadActivity.class);
-                intent2.putExtra("road",road);
-                intent2.putExtra("sceneId",scene.getSceneId());
-                startActivity(intent2);
+                Intent roadIntent = new Intent(activity,SelectRoadActivity.class);
+                roadIntent.putExtra("road",road);
+                roadIntent.putExtra("sceneId",scene.getSceneId());
+                startActivity(roadIntent);
                 break;
         }
     }

@@ -288,13 +288,13 @@ public class SelectRoadActivity extends BaseActivity {
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    DeviceLiveStatusBean.RoadInfo p = (DeviceLiveStatusBean.RoadInfo) adapter.getItem(position);
-                    if (p.isSelect()) {
+                    DeviceLiveStatusBean.RoadInfo road = (DeviceLiveStatusBean.RoadInfo) adapter.getItem(position);
+                    if (road.isSelect()) {
                         //选中状态，点击取消选中
                         if (!TextUtils.isEmpty(sceneId)) {
                             // The server call is not waited on. The local toggle below happens
                             // whatever the server answers.
-                            deleteRoad(p);
+                            deleteRoad(road);
                         }
                         // The explicit iterator lets entries be removed during the loop without a
                         // ConcurrentModificationException.
@@ -303,7 +303,7 @@ public class SelectRoadActivity extends BaseActivity {
                             boolean matched = false;
                             for (DeviceLiveStatusBean.RoadInfo info : bean.getResult()) {
                                 if (selectRoadModle.getDeviceId().equals(selectDeviceInfo.getDevID())
-                                        && selectRoadModle.getNno().equals(info.getNno()) && info == p) {
+                                        && selectRoadModle.getNno().equals(info.getNno()) && info == road) {
                                     info.setSelect(false);
                                     matched = true;
                                 }
@@ -315,9 +315,9 @@ public class SelectRoadActivity extends BaseActivity {
                     } else {
                         //未选中状态，点击选中
                         if (!TextUtils.isEmpty(sceneId)) {
-                            addRoad(p);
+                            addRoad(road);
                         }
-                        SelectRoadModle selectRoadModle = new SelectRoadModle(selectDeviceInfo.getDevID(), p.getNno(), selectDeviceInfo.getDevNum());
+                        SelectRoadModle selectRoadModle = new SelectRoadModle(selectDeviceInfo.getDevID(), road.getNno(), selectDeviceInfo.getDevNum());
                         selectRoadModleList.add(selectRoadModle);
                         // position indexes bean.getResult() directly, the list the adapter was
                         // built from.

@@ -73,7 +73,7 @@ public class SetRepeatActivity extends BaseActivity {
         // One row per character. Any character other than '1' counts as unselected. Indexes past 6
         // keep the default label "周日".
         for (int i = 0; i < week01.length(); i++) {
-            boolean b = String.valueOf(week01.charAt(i)).equals("1");
+            boolean selected = String.valueOf(week01.charAt(i)).equals("1");
             String weekNum = "周日";
             switch (i) {
                 case 0:
@@ -98,7 +98,7 @@ public class SetRepeatActivity extends BaseActivity {
                     weekNum = "周六";
                     break;
             }
-            WeekModle weekModle = new WeekModle(weekNum, b);
+            WeekModle weekModle = new WeekModle(weekNum, selected);
             data.add(weekModle);
         }
         adapter = new WeekListAdapter(activity, data);

@@ -302,20 +302,20 @@ public class AddJingweiTimingActivity extends BaseActivity {
             tvRoad.setText("");
         } else if (requestCode == 12 && resultCode == 12) {
             selectRoad = (ArrayList<DeviceLiveStatusBean.RoadInfo>) data.getSerializableExtra("data");
-            String deviceName = "";
+            String roadNames = "";
             // With several roads, the names are shown comma-joined. With one road, its name is
             // shown alone. With none, the label is cleared.
             if (selectRoad.size() > 1) {
                 for (DeviceLiveStatusBean.RoadInfo roadInfo : selectRoad) {
-                    deviceName = deviceName + roadInfo.getLineName() + ",";
+                    roadNames = roadNames + roadInfo.getLineName() + ",";
                 }
-                if (deviceName.endsWith(",")) {
-                    deviceName = deviceName.substring(0, deviceName.length() - 1);
+                if (roadNames.endsWith(",")) {
+                    roadNames = roadNames.substring(0, roadNames.length() - 1);
                 }
             } else if (selectRoad != null && selectRoad.size() == 1) {
-                deviceName = selectRoad.get(0).getLineName();
+                roadNames = selectRoad.get(0).getLineName();
             }
-            tvRoad.setText(deviceName);
+            tvRoad.setText(roadNames);
         } else if (requestCode == 13 && resultCode == 12) {
             week01 = data.getStringExtra("week01");
             setTvRepeatText();

@@ -117,12 +117,12 @@ public class SelectRoadActivity1 extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(DeviceLiveStatusBean baseBean) {
+                    public void onNext(DeviceLiveStatusBean bean) {
                         // Only a response that has both code 200 and the success flag replaces the
                         // list. Any other response, or an error, leaves it as it was.
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (bean.getCode() == 200 && bean.isSuccess()) {
                             data.clear();
-                            data.addAll(baseBean.getResult());
+                            data.addAll(bean.getResult());
                             setView();
                         }
                     }

@@ -34,11 +34,11 @@ public class SetDelayActivity extends BaseActivity {
         setBackVisible(true);
 
 
-        String stringExtra = getIntent().getStringExtra("delay");
-        etSecond.setText(stringExtra);
+        String delay = getIntent().getStringExtra("delay");
+        etSecond.setText(delay);
         // Puts the cursor at the end. The caller must supply "delay", since a missing extra makes
         // length() throw.
-        etSecond.setSelection(stringExtra.length());
+        etSecond.setSelection(delay.length());
         // Only digits and the minus sign can be typed.
         etSecond.setKeyListener(new DigitsKeyListener() {
             protected char[] getAcceptedChars() {

@@ -121,8 +121,8 @@ public class LinkageDetailActivity extends BaseActivity {
         // own lists. New adapters are built on every load.
         List<AddLinkageRequestBean.LinkageRequire> linkageRequires = new ArrayList<>();
         linkageRequires.addAll(linkageDetailBean.getResult().getLinkageConditions());
-        RequireListAdapter linkageListAdapter = new RequireListAdapter(activity,linkageRequires,false);
-        lvRequire.setAdapter(linkageListAdapter);
+        RequireListAdapter requireListAdapter = new RequireListAdapter(activity,linkageRequires,false);
+        lvRequire.setAdapter(requireListAdapter);
 
         List<AddLinkageRequestBean.LinkageTask> linkageTasks = new ArrayList<>();
         linkageTasks.addAll(linkageDetailBean.getResult().getLinkageTasks());
