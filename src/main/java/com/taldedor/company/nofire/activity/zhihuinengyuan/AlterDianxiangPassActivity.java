@@ -127,8 +127,7 @@ public class AlterDianxiangPassActivity extends BaseActivity{
             @Override
             protected char[] getAcceptedChars() {
                 String digits="0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ~!@#$%^&*()_+{}|:?\"<>/.,';\\][=-`";
-                char[] str = digits.toCharArray();
-                return str;
+                return digits.toCharArray();
             }
 
             @Override
@@ -140,8 +139,7 @@ public class AlterDianxiangPassActivity extends BaseActivity{
             @Override
             protected char[] getAcceptedChars() {
                 String digits="0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ~!@#$%^&*()_+{}|:?\"<>/.,';\\][=-`";
-                char[] str = digits.toCharArray();
-                return str;
+                return digits.toCharArray();
             }
 
             @Override
