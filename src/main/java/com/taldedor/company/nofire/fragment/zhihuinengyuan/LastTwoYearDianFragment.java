@@ -95,8 +95,8 @@ public class LastTwoYearDianFragment extends BaseFragment {
         Map<String, Double> thisYearMap = twoDataMap.get(thisYear);
         // Last year's key is found with arithmetic: parse the year, subtract 1, and turn it back
         // into a string.
-        int ly = Integer.parseInt(thisYear);
-        Map<String, Double> lastYearMap = twoDataMap.get((ly - 1) + "");
+        int year = Integer.parseInt(thisYear);
+        Map<String, Double> lastYearMap = twoDataMap.get((year - 1) + "");
         List<Integer> month = new ArrayList<>();
         List<String> month2 = new ArrayList<>();
         List<Float> thisYearList = new ArrayList<>();
@@ -141,18 +141,18 @@ public class LastTwoYearDianFragment extends BaseFragment {
         }
 
         if (lastYearMap != null) {
-            float yidu = (float) (lastYearMap.get(ly - 1 + "-01").doubleValue());
-            float erdu = (float) (lastYearMap.get((ly - 1) + "-02").doubleValue());
-            float sandu = (float) (lastYearMap.get((ly - 1) + "-03").doubleValue());
-            float sidu = (float) (lastYearMap.get((ly - 1) + "-04").doubleValue());
-            float wudu = (float) (lastYearMap.get((ly - 1) + "-05").doubleValue());
-            float liudu = (float) (lastYearMap.get((ly - 1) + "-06").doubleValue());
-            float qidu = (float) (lastYearMap.get((ly - 1) + "-07").doubleValue());
-            float badu = (float) (lastYearMap.get((ly - 1) + "-08").doubleValue());
-            float jiudu = (float) (lastYearMap.get((ly - 1) + "-09").doubleValue());
-            float shidu = (float) (lastYearMap.get((ly - 1) + "-10").doubleValue());
-            float shiyidu = (float) (lastYearMap.get((ly - 1) + "-11").doubleValue());
-            float shierdu = (float) (lastYearMap.get((ly - 1) + "-12").doubleValue());
+            float yidu = (float) (lastYearMap.get(year - 1 + "-01").doubleValue());
+            float erdu = (float) (lastYearMap.get((year - 1) + "-02").doubleValue());
+            float sandu = (float) (lastYearMap.get((year - 1) + "-03").doubleValue());
+            float sidu = (float) (lastYearMap.get((year - 1) + "-04").doubleValue());
+            float wudu = (float) (lastYearMap.get((year - 1) + "-05").doubleValue());
+            float liudu = (float) (lastYearMap.get((year - 1) + "-06").doubleValue());
+            float qidu = (float) (lastYearMap.get((year - 1) + "-07").doubleValue());
+            float badu = (float) (lastYearMap.get((year - 1) + "-08").doubleValue());
+            float jiudu = (float) (lastYearMap.get((year - 1) + "-09").doubleValue());
+            float shidu = (float) (lastYearMap.get((year - 1) + "-10").doubleValue());
+            float shiyidu = (float) (lastYearMap.get((year - 1) + "-11").doubleValue());
+            float shierdu = (float) (lastYearMap.get((year - 1) + "-12").doubleValue());
             lastYearList.add(yidu);
             lastYearList.add(erdu);
             lastYearList.add(sandu);
@@ -168,7 +168,7 @@ public class LastTwoYearDianFragment extends BaseFragment {
         }
 
         // Last year is passed as the first series and this year as the second.
-        MPChartHelper.setTwoBarChart(bcMonth, month, lastYearList, thisYearList, (ly - 1) + "", thisYear, month2);
+        MPChartHelper.setTwoBarChart(bcMonth, month, lastYearList, thisYearList, (year - 1) + "", thisYear, month2);
 
         Map<String, Double> tongbiMap = twoDataMap.get("tongbi");
         Map<String, Double> zengzhangMap = twoDataMap.get("zengzhang");

@@ -52,7 +52,7 @@ public class ProjectDianFragment extends BaseFragment {
     @BindView(R.id.tv_date)
     TextView tvDate;
     @BindView(R.id.lv_device_dian)
-    ListView listViewNoScroll;
+    ListView lvDeviceDian;
 
 
     @BindView(R.id.easy_navigation)
@@ -89,7 +89,7 @@ public class ProjectDianFragment extends BaseFragment {
         String time = DateUtils.getCurrentYM();
         tvDate.setText(time);
         adapter = new DeviceDianListAdapter(activity, data);
-        listViewNoScroll.setAdapter(adapter);
+        lvDeviceDian.setAdapter(adapter);
         getMonthDian();
         getDeviceDian();
     }
@@ -232,12 +232,12 @@ public class ProjectDianFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(MonthYearDianBean basePostBean) {
-                        if (basePostBean.isSuccess() && basePostBean.getCode() == 200) {
-                            setView(basePostBean);
+                    public void onNext(MonthYearDianBean bean) {
+                        if (bean.isSuccess() && bean.getCode() == 200) {
+                            setView(bean);
 
                         } else {
-                            ToastUtils.showToast(activity, basePostBean.getMessage() + "");
+                            ToastUtils.showToast(activity, bean.getMessage() + "");
                         }
                     }
                 });
@@ -246,24 +246,24 @@ public class ProjectDianFragment extends BaseFragment {
     /**
      * 处理显示的数据
      *
-     * @param basePostBean
+     * @param bean
      */
-    private void setView(MonthYearDianBean basePostBean) {
-        float thisMonthKwh = basePostBean.getResult().getThisMonthKwh();
-        float lastMonthKwh = basePostBean.getResult().getLastMonthKwh();
-        float thisYearKwh = basePostBean.getResult().getThisYearKwh();
+    private void setView(MonthYearDianBean bean) {
+        float thisMonthKwh = bean.getResult().getThisMonthKwh();
+        float lastMonthKwh = bean.getResult().getLastMonthKwh();
+        float thisYearKwh = bean.getResult().getThisYearKwh();
         // "#.00" prints values below 1 without a leading zero, e.g. 0.5 → ".50".
         DecimalFormat decimalFormat = new DecimalFormat("#.00");
         // The year total is checked to avoid dividing by zero. When it is zero, the ring is left
         // as it was and only the label is reset.
         if (thisYearKwh != 0) {
             //计算百分比
-            float i = thisMonthKwh / thisYearKwh;
+            float ratio = thisMonthKwh / thisYearKwh;
             List<String[]> arraylist = new ArrayList<>();
-            arraylist.add(new String[]{i + "", "#80C269"});
+            arraylist.add(new String[]{ratio + "", "#80C269"});
             easyRingView.setAngleAndColorList(true, arraylist);
-            String string = decimalFormat.format(i * 100);
-            tvNumber.setText(string + "%");
+            String percent = decimalFormat.format(ratio * 100);
+            tvNumber.setText(percent + "%");
         } else {
             tvNumber.setText("0.00%");
         }
@@ -274,11 +274,11 @@ public class ProjectDianFragment extends BaseFragment {
         // text, avoiding division by zero.
         if (lastMonthKwh != 0) {
             if (thisMonthKwh > lastMonthKwh) {
-                String string = decimalFormat.format((thisMonthKwh - lastMonthKwh) / lastMonthKwh * 100);
-                tvDescribe.setText("本月对比上月多用" + string + "%");
+                String percent = decimalFormat.format((thisMonthKwh - lastMonthKwh) / lastMonthKwh * 100);
+                tvDescribe.setText("本月对比上月多用" + percent + "%");
             } else {
-                String string = decimalFormat.format((lastMonthKwh - thisMonthKwh) / lastMonthKwh * 100);
-                tvDescribe.setText("本月对比上月节约" + string + "%");
+                String percent = decimalFormat.format((lastMonthKwh - thisMonthKwh) / lastMonthKwh * 100);
+                tvDescribe.setText("本月对比上月节约" + percent + "%");
 
             }
         } else {
@@ -305,15 +305,15 @@ public class ProjectDianFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(DeviceDianListBean basePostBean) {
-                        if (basePostBean.isSuccess() && basePostBean.code == 200) {
+                    public void onNext(DeviceDianListBean bean) {
+                        if (bean.isSuccess() && bean.code == 200) {
                             // The adapter holds this same list object, so the contents are
                             // replaced in place rather than assigning a new list.
                             data.clear();
-                            data.addAll(basePostBean.getResult());
+                            data.addAll(bean.getResult());
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showToast(activity, basePostBean.getMessage() + "");
+                            ToastUtils.showToast(activity, bean.getMessage() + "");
                         }
                     }
                 });

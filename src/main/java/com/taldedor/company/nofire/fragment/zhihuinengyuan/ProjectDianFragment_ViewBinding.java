@@ -60,8 +60,8 @@ public class ProjectDianFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.lv_device_dian, "field 'listViewNoScroll'");
-        target.listViewNoScroll = Utils.castView(view, R.id.lv_device_dian, "field 'listViewNoScroll'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.lv_device_dian, "field 'lvDeviceDian'");
+        target.lvDeviceDian = Utils.castView(view, R.id.lv_device_dian, "field 'lvDeviceDian'", ListView.class);
 
         view = Utils.findRequiredView(source, R.id.easy_navigation, "field 'easyRingView'");
         target.easyRingView = Utils.castView(view, R.id.easy_navigation, "field 'easyRingView'", EasyRingView.class);
@@ -91,7 +91,7 @@ public class ProjectDianFragment_ViewBinding implements Unbinder {
         target.viewShadow = null;
         target.imageDown = null;
         target.tvDate = null;
-        target.listViewNoScroll = null;
+        target.lvDeviceDian = null;
         target.easyRingView = null;
         target.tvNumber = null;
         target.tvThisMonth = null;
