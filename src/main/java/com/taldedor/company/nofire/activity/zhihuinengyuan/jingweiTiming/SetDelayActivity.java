@@ -3,6 +3,7 @@ package com.taldedor.company.nofire.activity.zhihuinengyuan.jingweiTiming;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
@@ -33,11 +34,11 @@ public class SetDelayActivity extends BaseActivity {
         setBackVisible(true);
 
 
-        String stringExtra = getIntent().getStringExtra("delay");
-        etSecond.setText(stringExtra);
+        String delay = getIntent().getStringExtra("delay");
+        etSecond.setText(delay);
         // Puts the cursor at the end. The caller must supply "delay", since a missing extra makes
         // length() throw.
-        etSecond.setSelection(stringExtra.length());
+        etSecond.setSelection(delay.length());
         // Only digits and the minus sign can be typed.
         etSecond.setKeyListener(new DigitsKeyListener() {
             protected char[] getAcceptedChars() {
@@ -45,7 +46,7 @@ public class SetDelayActivity extends BaseActivity {
             }
 
             public int getInputType() {
-                return 128;
+                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
         });
         etSecond.addTextChangedListener(new TextWatcher() {
