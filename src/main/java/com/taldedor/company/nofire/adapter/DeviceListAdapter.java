@@ -53,10 +53,10 @@ public class DeviceListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_device_list, null);
-            holder.imageStatus = (ImageView) convertView.findViewById(R.id.image_status);
-            holder.imageIcon = (ImageView) convertView.findViewById(R.id.image_icon);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_device_name);
-            holder.tvDeviceNumber =(TextView) convertView.findViewById(R.id.tv_device_number);
+            holder.imageStatus = convertView.findViewById(R.id.image_status);
+            holder.imageIcon = convertView.findViewById(R.id.image_icon);
+            holder.tvName = convertView.findViewById(R.id.tv_device_name);
+            holder.tvDeviceNumber = convertView.findViewById(R.id.tv_device_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -51,8 +51,8 @@ public class DingshiStatusSelectDialog extends Dialog {
     }
 
     private void initView() {
-        btnOpen = (RadioButton) this.findViewById(R.id.btn_open);
-        btnClose = (RadioButton) this.findViewById(R.id.btn_close);
+        btnOpen = this.findViewById(R.id.btn_open);
+        btnClose = this.findViewById(R.id.btn_close);
         if (status == 1) {
             btnOpen.setChecked(true);
         } else {

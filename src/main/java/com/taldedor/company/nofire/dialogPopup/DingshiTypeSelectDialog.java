@@ -52,8 +52,8 @@ public class DingshiTypeSelectDialog extends Dialog {
     }
 
     private void initView() {
-        btnLoop = (RadioButton) this.findViewById(R.id.btn_loop);
-        btnOne = (RadioButton) this.findViewById(R.id.btn_one);
+        btnLoop = this.findViewById(R.id.btn_loop);
+        btnOne = this.findViewById(R.id.btn_one);
         // Only 1 checks the one-shot button; any other value, including 0, checks the loop button.
         if (type == 1) {
             btnOne.setChecked(true);

@@ -65,16 +65,16 @@ public class HandleWarnDialog extends Dialog {
     }
 
     private void initView() {
-        imageClose = (ImageView) this.findViewById(R.id.image_close);
-        tvOderNumber = (TextView) this.findViewById(R.id.tv_order_number);
-        tvDeviceNumber = (TextView) this.findViewById(R.id.tv_device_number);
-        tvProjectName = (TextView) this.findViewById(R.id.tv_project_name);
-        tvAddress = (TextView) this.findViewById(R.id.tv_address);
-        tvWarnType = (TextView) this.findViewById(R.id.tv_warn_type);
-        tvTime = (TextView) this.findViewById(R.id.tv_time);
-        tvContacts = (TextView) this.findViewById(R.id.tv_contacts);
-        tvPhone = (TextView) this.findViewById(R.id.tv_phone);
-        btnHandle = (Button) this.findViewById(R.id.btn_handle);
+        imageClose = this.findViewById(R.id.image_close);
+        tvOderNumber = this.findViewById(R.id.tv_order_number);
+        tvDeviceNumber = this.findViewById(R.id.tv_device_number);
+        tvProjectName = this.findViewById(R.id.tv_project_name);
+        tvAddress = this.findViewById(R.id.tv_address);
+        tvWarnType = this.findViewById(R.id.tv_warn_type);
+        tvTime = this.findViewById(R.id.tv_time);
+        tvContacts = this.findViewById(R.id.tv_contacts);
+        tvPhone = this.findViewById(R.id.tv_phone);
+        btnHandle = this.findViewById(R.id.btn_handle);
         String orderId = "";
         // The first three characters of TitleID are dropped for display; a non-empty ID shorter
         // than three characters throws StringIndexOutOfBoundsException. A null or empty ID shows

@@ -50,9 +50,9 @@ public class HomeTypeDialog extends Dialog {
     }
 
     private void initView() {
-        tvWarn = (TextView) this.findViewById(R.id.tv_warn);
-        tvYujing = (TextView) this.findViewById(R.id.tv_yujing);
-        tvCancel = (TextView) this.findViewById(R.id.tv_cancel);
+        tvWarn = this.findViewById(R.id.tv_warn);
+        tvYujing = this.findViewById(R.id.tv_yujing);
+        tvCancel = this.findViewById(R.id.tv_cancel);
         tvWarn.setOnClickListener(onClickListener);
         tvYujing.setOnClickListener(onClickListener);
         tvCancel.setOnClickListener(onClickListener);

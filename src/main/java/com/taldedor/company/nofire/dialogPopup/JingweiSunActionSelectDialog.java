@@ -56,10 +56,10 @@ public class JingweiSunActionSelectDialog extends Dialog {
     }
 
     private void initView() {
-        tvTitle = (TextView) this.findViewById(R.id.tv_title);
-        btn1 = (RadioButton) this.findViewById(R.id.btn_one);
-        btn2 = (RadioButton) this.findViewById(R.id.btn_two);
-        btn3 = (RadioButton) this.findViewById(R.id.btn_three);
+        tvTitle = this.findViewById(R.id.tv_title);
+        btn1 = this.findViewById(R.id.btn_one);
+        btn2 = this.findViewById(R.id.btn_two);
+        btn3 = this.findViewById(R.id.btn_three);
         // An unrecognised type leaves the title and labels from the layout unchanged.
         if (type.equals("sun")) {
             tvTitle.setText("选择时间");

@@ -51,9 +51,9 @@ public class NoTitleOkCancelDialog extends Dialog {
     }
 
     private void initView() {
-        tvContent = (TextView) this.findViewById(R.id.tv_content);
-        tvOk = (TextView) this.findViewById(R.id.tv_ok);
-        tvCancel = (TextView) this.findViewById(R.id.tv_cancel);
+        tvContent = this.findViewById(R.id.tv_content);
+        tvOk = this.findViewById(R.id.tv_ok);
+        tvCancel = this.findViewById(R.id.tv_cancel);
         tvContent.setText(content);
         tvOk.setOnClickListener(onOkListener);
         tvCancel.setOnClickListener(new View.OnClickListener() {

@@ -79,12 +79,12 @@ public class SelectAreaDialog extends Dialog {
     }
 
     private void initView() {
-        tvCancel = (TextView) this.findViewById(R.id.tv_cancel);
-        tvOk = (TextView) this.findViewById(R.id.tv_ok);
-        tvProvince = (TextView) this.findViewById(R.id.tv_province);
-        tvCity = (TextView) this.findViewById(R.id.tv_city);
-        tvArea = (TextView) this.findViewById(R.id.tv_county);
-        lvArea = (ListView) this.findViewById(R.id.lv_area);
+        tvCancel = this.findViewById(R.id.tv_cancel);
+        tvOk = this.findViewById(R.id.tv_ok);
+        tvProvince = this.findViewById(R.id.tv_province);
+        tvCity = this.findViewById(R.id.tv_city);
+        tvArea = this.findViewById(R.id.tv_county);
+        lvArea = this.findViewById(R.id.lv_area);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

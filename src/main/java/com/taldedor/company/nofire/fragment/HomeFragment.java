@@ -193,26 +193,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Page 1 holds the type ring, its type switch and the legend grid, page 2 holds
         // today/yesterday comparisons, and page 3 holds the trend line chart.
         LinearLayout topLayout1 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_home_top_1, null);
-        easyRingView = (EasyRingView) topLayout1.findViewById(R.id.easy_navigation);
-        tvType = (TextView) topLayout1.findViewById(R.id.tv_type);
-        gridViewWarnList = (GridView) topLayout1.findViewById(R.id.gridview_warn_list);
+        easyRingView = topLayout1.findViewById(R.id.easy_navigation);
+        tvType = topLayout1.findViewById(R.id.tv_type);
+        gridViewWarnList = topLayout1.findViewById(R.id.gridview_warn_list);
 
         LinearLayout topLayout2 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_home_top_2, null);
-        easyRingViewTodayWarn = (EasyRingView) topLayout2.findViewById(R.id.easy_navigation_today_warn);
-        easyRingViewYesterdayWarn = (EasyRingView) topLayout2.findViewById(R.id.easy_navigation_yesterday_warn);
-        tvTodayWarnSum = (TextView) topLayout2.findViewById(R.id.tv_today_warn_sum);
-        tvYesterdayWarnSum = (TextView) topLayout2.findViewById(R.id.tv_yesterday_warn_sum);
-        tvWarnTongbi = (TextView) topLayout2.findViewById(R.id.tv_warn_rate);
-        imageWarnTongbi = (ImageView) topLayout2.findViewById(R.id.image_warn_tongbi);
-        easyRingViewTodayYujing = (EasyRingView) topLayout2.findViewById(R.id.easy_navigation_today_yujing);
-        easyRingViewYesterdayYujing = (EasyRingView) topLayout2.findViewById(R.id.easy_navigation_yesterday_yujing);
-        tvTodayYujingSum = (TextView) topLayout2.findViewById(R.id.tv_today_yujing_sum);
-        tvYesterdayYujingSum = (TextView) topLayout2.findViewById(R.id.tv_yesterday_yujing_sum);
-        tvYujingTongbi = (TextView) topLayout2.findViewById(R.id.tv_yujing_rate);
-        imageYujingTongbi = (ImageView) topLayout2.findViewById(R.id.image_yujing_tongbi);
+        easyRingViewTodayWarn = topLayout2.findViewById(R.id.easy_navigation_today_warn);
+        easyRingViewYesterdayWarn = topLayout2.findViewById(R.id.easy_navigation_yesterday_warn);
+        tvTodayWarnSum = topLayout2.findViewById(R.id.tv_today_warn_sum);
+        tvYesterdayWarnSum = topLayout2.findViewById(R.id.tv_yesterday_warn_sum);
+        tvWarnTongbi = topLayout2.findViewById(R.id.tv_warn_rate);
+        imageWarnTongbi = topLayout2.findViewById(R.id.image_warn_tongbi);
+        easyRingViewTodayYujing = topLayout2.findViewById(R.id.easy_navigation_today_yujing);
+        easyRingViewYesterdayYujing = topLayout2.findViewById(R.id.easy_navigation_yesterday_yujing);
+        tvTodayYujingSum = topLayout2.findViewById(R.id.tv_today_yujing_sum);
+        tvYesterdayYujingSum = topLayout2.findViewById(R.id.tv_yesterday_yujing_sum);
+        tvYujingTongbi = topLayout2.findViewById(R.id.tv_yujing_rate);
+        imageYujingTongbi = topLayout2.findViewById(R.id.image_yujing_tongbi);
 
         LinearLayout topLayout3 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_home_top_4, null);
-        lineChart = (LineChart) topLayout3.findViewById(R.id.lineChart);
+        lineChart = topLayout3.findViewById(R.id.lineChart);
 
         topViewList.add(topLayout1);
         topViewList.add(topLayout2);
@@ -685,11 +685,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         color1.add(Color.rgb(81, 153, 79));
         // The server percentage is used as the processed share out of 100, and the remainder is
         // the untreated share. For example 62.5 gives 37.5 untreated.
-        pieValues1.put("未处理-" + lastWarnBean.getResult().getUntreatedNum(), (float) 100 - processedNum);
+        pieValues1.put("未处理-" + lastWarnBean.getResult().getUntreatedNum(), 100 - processedNum);
         color1.add(Color.rgb(231, 151, 65));
         int[] colors = new int[color1.size()];
         for (int i = 0; i < color1.size(); i++) {
-            colors[i] = (int) color1.get(i);
+            colors[i] = color1.get(i);
         }
         // The same static colour array is overwritten by handlePage4 for the line chart. This
         // assignment must stay directly before setPieChart2.

@@ -127,11 +127,11 @@ public class TimeSelector {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        yearPicker = (NumberPicker) dialog.findViewById(R.id.ts_year);
-        monthPicker = (NumberPicker) dialog.findViewById(R.id.ts_month);
-        dayPicker = (NumberPicker) dialog.findViewById(R.id.ts_day);
-        hourPicker = (NumberPicker) dialog.findViewById(R.id.ts_hour);
-        minutePicker = (NumberPicker) dialog.findViewById(R.id.ts_minute);
+        yearPicker = dialog.findViewById(R.id.ts_year);
+        monthPicker = dialog.findViewById(R.id.ts_month);
+        dayPicker = dialog.findViewById(R.id.ts_day);
+        hourPicker = dialog.findViewById(R.id.ts_hour);
+        minutePicker = dialog.findViewById(R.id.ts_minute);
         NumberPicker.Formatter twoDigits = new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
