@@ -66,7 +66,7 @@ public class ApkUpdateHelper {
 
                     @Override
                     public void onNext(SoftwareUpgradeBean bean) {
-                        if (!(bean.isSuccess() && bean.getCode() == 200) || bean.getResult() == null) {
+                        if (!(bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) || bean.getResult() == null) {
                             if (!TextUtils.isEmpty(noUpdateTip)) {
                                 ToastUtils.showToast(activity, "" + bean.getMessage());
                             }

@@ -136,7 +136,7 @@ public class DingshiListAdapter extends BaseAdapter {
             @Override
             public void OnSuccess(String data) {
                 BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
-                if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                if (baseBean.isSuccess() && baseBean.getCode() == Constant.SUCCESSCODE) {
                     ToastUtils.showToast(activity, "删除成功");
                     // The row is removed by object, not by position, because the list may have
                     // shifted while the request was running. The callback's data parameter shadows

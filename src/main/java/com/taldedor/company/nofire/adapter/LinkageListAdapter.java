@@ -151,7 +151,7 @@ public class LinkageListAdapter extends BaseAdapter {
                 BaseBean bean = JSON.parseObject(result, BaseBean.class);
                 // Both the success flag and code 200 are required. Any other reply shows the
                 // server message and leaves the row as it was.
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                     ToastUtils.showToast(activity, "操作成功");
                     // Updating isValid and refreshing swaps the visible enable and disable buttons
                     // for this row.
@@ -178,7 +178,7 @@ public class LinkageListAdapter extends BaseAdapter {
             @Override
             public void OnSuccess(String result) {
                 BaseBean bean = JSON.parseObject(result, BaseBean.class);
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                     ToastUtils.showToast(activity, "删除成功");
                     // The item is removed from the list shared with the caller, and it disappears
                     // only after the server confirms. A failed request leaves it listed.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.taldedor.company.nofire.R;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.DeleteRoadRequestBean;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -113,7 +114,7 @@ public class RoadListAdapter1 extends BaseAdapter {
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity, "删除成功");
                             data.remove(item);
                             notifyDataSetChanged();

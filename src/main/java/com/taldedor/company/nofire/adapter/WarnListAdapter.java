@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.dialogPopup.HandleWarnDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.InitDevicePermission;
 import com.taldedor.company.nofire.http.UserHelper;
@@ -168,7 +169,7 @@ public class WarnListAdapter extends BaseAdapter {
                     public void onNext(BaseBean baseBean) {
                         // Only a reply with code 200 that also reports success marks the record
                         // handled. Any other reply changes nothing.
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             // Setting the end date locally switches the row to the handled icon
                             // without reloading the list. The "refreshWarn" event lets other
                             // subscribers reload.

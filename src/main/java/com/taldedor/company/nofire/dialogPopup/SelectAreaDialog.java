@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.ListSelectAdapter;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnAreaSelectListener;
 import com.taldedor.company.nofire.resultbean.KeyValueModle;
@@ -151,7 +152,7 @@ public class SelectAreaDialog extends Dialog {
             public void onNext(RegionListBean regionListBean) {
                 // Only a 200 code that also reports success replaces the list; anything else keeps
                 // the one shown.
-                if (regionListBean.code == 200 && regionListBean.isSuccess()) {
+                if (regionListBean.code == Constant.SUCCESSCODE && regionListBean.isSuccess()) {
                     showRegionListPop(regionListBean.getResult(), tvId);
                 }
             }

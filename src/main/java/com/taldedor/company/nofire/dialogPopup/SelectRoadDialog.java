@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.RoadDialogListAdapter;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnSelectRoadListener;
 import com.taldedor.company.nofire.resultbean.DeviceLiveStatusBean;
@@ -128,7 +129,7 @@ public class SelectRoadDialog extends Dialog {
                     @Override
                     public void onNext(DeviceLiveStatusBean deviceLiveStatusBean) {
 
-                        if (deviceLiveStatusBean.getCode() == 200 && deviceLiveStatusBean.isSuccess()) {
+                        if (deviceLiveStatusBean.getCode() == Constant.SUCCESSCODE && deviceLiveStatusBean.isSuccess()) {
                             // A fresh list replaces the field, so later clicks index the fetched
                             // entries.
                             roadInfoList = new ArrayList<>();

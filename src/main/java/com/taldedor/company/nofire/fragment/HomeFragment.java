@@ -26,6 +26,7 @@ import com.taldedor.company.nofire.adapter.HomeBottomWarnListAdapter;
 import com.taldedor.company.nofire.adapter.ViewPagerAdapter;
 import com.taldedor.company.nofire.base.BaseFragment;
 import com.taldedor.company.nofire.dialogPopup.HomeTypeDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
@@ -482,7 +483,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         // setPieChartData runs before the banner check, so the pie updates even
                         // when there is no latest alarm text. A failed code hides the banner, and
                         // a network error leaves it as it was.
-                        if (lastWarnBean.code == 200 && lastWarnBean.isSuccess()) {
+                        if (lastWarnBean.code == Constant.SUCCESSCODE && lastWarnBean.isSuccess()) {
                             setPieChartData(lastWarnBean);
 
                             if (!TextUtils.isEmpty(lastWarnBean.getResult().getLastPolice())) {
@@ -528,7 +529,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         swipeRefreshLayout.setRefreshing(false);
                         // Each total passes through nullToLine so a missing value still yields
                         // displayable text. A failed code shows the server message as a toast.
-                        if (bean.code == 200 && bean.isSuccess()) {
+                        if (bean.code == Constant.SUCCESSCODE && bean.isSuccess()) {
                             tvAllProjectNum.setText(StringUtils.nullToLine(bean.getResult().getProjetNum()));
                             tvAllDeviceNum.setText(StringUtils.nullToLine(bean.getResult().getDeviceNum()));
                             tvOnlineDeviceNum.setText(StringUtils.nullToLine(bean.getResult().getOnlineDeviceNum()));
@@ -565,7 +566,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onNext(DeviceTypeBean bean) {
                         hideProgress();
-                        if (bean.code == 200 && bean.isSuccess()) {
+                        if (bean.code == Constant.SUCCESSCODE && bean.isSuccess()) {
                             // An empty or null result keeps the previous device types on screen.
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
                                 deviceTypeInfoList.clear();
@@ -602,7 +603,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onNext(HomeFirstPageRateBean homeFirstPageRateBean) {
                         // A null or empty result leaves the previous rings and legend untouched.
-                        if (homeFirstPageRateBean.isSuccess() && homeFirstPageRateBean.getCode() == 200) {
+                        if (homeFirstPageRateBean.isSuccess() && homeFirstPageRateBean.getCode() == Constant.SUCCESSCODE) {
                             if (homeFirstPageRateBean.getResult() != null && homeFirstPageRateBean.getResult().size() > 0) {
                                 homeFirstPageRateInfoList.clear();
                                 homeFirstPageRateInfoList.addAll(homeFirstPageRateBean.getResult());
@@ -631,7 +632,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(HomeSecondPageBean homeSecondPageBean) {
-                        if (homeSecondPageBean.getCode() == 200 && homeSecondPageBean.isSuccess()) {
+                        if (homeSecondPageBean.getCode() == Constant.SUCCESSCODE && homeSecondPageBean.isSuccess()) {
                             // Anything other than exactly two entries is ignored, because
                             // handlePage2 fills exactly two halves.
                             if (homeSecondPageBean.getResult() != null && homeSecondPageBean.getResult().size() == 2) {
@@ -662,7 +663,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(HomeFourPageBean homeFourPageBean) {
-                        if (homeFourPageBean.isSuccess() && homeFourPageBean.getCode() == 200) {
+                        if (homeFourPageBean.isSuccess() && homeFourPageBean.getCode() == Constant.SUCCESSCODE) {
                             // The non-empty check is what keeps Collections.max in handlePage4
                             // from failing.
                             if (homeFourPageBean.getResult() != null && homeFourPageBean.getResult().size() > 0) {

@@ -18,6 +18,7 @@ import com.taldedor.company.nofire.activity.WebviewActivity;
 import com.taldedor.company.nofire.activity.WeibaoListActivity;
 import com.taldedor.company.nofire.base.BaseFragment;
 import com.taldedor.company.nofire.dialogPopup.NoTitleOkCancelDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.requestbean.ProjectListRequestBean;
@@ -167,7 +168,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                         // Both code 200 and the success flag are required. Otherwise the company
                         // text keeps its layout value.
-                        if (projectListBean.code == 200 && projectListBean.isSuccess()) {
+                        if (projectListBean.code == Constant.SUCCESSCODE && projectListBean.isSuccess()) {
                             if (projectListBean.getResult().getRecords() != null && projectListBean.getResult().getRecords().size() > 0) {
                                 // Concatenating with an empty string hands setText a String built
                                 // from the project name of the first record.

@@ -24,6 +24,7 @@ import com.taldedor.company.nofire.activity.device.WarnListActivity;
 import com.taldedor.company.nofire.adapter.ProjectListAdapter;
 import com.taldedor.company.nofire.base.BaseFragment;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.listener.XselectListener;
@@ -284,7 +285,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
                     public void onNext(ProjectListBean projectListBean) {
                         swipeRefreshLayout.setRefreshing(false);
                         // A failed code or a null result leaves the shown list unchanged.
-                        if (projectListBean.code == 200 && projectListBean.isSuccess()) {
+                        if (projectListBean.code == Constant.SUCCESSCODE && projectListBean.isSuccess()) {
                             if (projectListBean.getResult() != null) {
                                 data.clear();
                                 data.addAll(projectListBean.getResult().getRecords());
@@ -317,7 +318,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onNext(RegionListBean regionListBean) {
-                        if (regionListBean.code == 200 && regionListBean.isSuccess()) {
+                        if (regionListBean.code == Constant.SUCCESSCODE && regionListBean.isSuccess()) {
                             showRegionListPop(regionListBean.getResult(), id);
                         }
                     }
@@ -391,7 +392,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
                     public void onNext(HomeFiveSumBean navCommonBean) {
                         // On failure the server message is shown; concatenating with "" turns a
                         // null message into the text "null".
-                        if (navCommonBean.code == 200 && navCommonBean.isSuccess()) {
+                        if (navCommonBean.code == Constant.SUCCESSCODE && navCommonBean.isSuccess()) {
                             tvAllProjectNum.setText(StringUtils.nullToLine(navCommonBean.getResult().getProjetNum()));
                             tvAllDeviceNum.setText(StringUtils.nullToLine(navCommonBean.getResult().getDeviceNum()));
                             tvOnlineDeviceNum.setText(StringUtils.nullToLine(navCommonBean.getResult().getOnlineDeviceNum()));

@@ -14,6 +14,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.WarnListAdapter;
 import com.taldedor.company.nofire.base.BaseFragment;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
@@ -189,7 +190,7 @@ public class WarnFragment extends BaseFragment {
 
                         // Only code 200 with success true touches the list; any other response
                         // leaves the current rows on screen and shows the server message.
-                        if (warnListBean.getCode() == 200 && warnListBean.isSuccess()) {
+                        if (warnListBean.getCode() == Constant.SUCCESSCODE && warnListBean.isSuccess()) {
 
                             if (warnListBean.getResult() != null && warnListBean.getResult().getRecords() != null
                                     && warnListBean.getResult().getRecords().size() > 0) {

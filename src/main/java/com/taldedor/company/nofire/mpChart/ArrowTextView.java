@@ -26,12 +26,11 @@ public class ArrowTextView extends TextView {
 
     private void ini(Context context, AttributeSet attributeSet) {
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.ArrowTextView);
-        // styleable indices: 0 arrow height, 1 arrow width, 2 background color, 3 radius
-        radius = a.getDimension(3, 0);
-        arrowHeight = a.getDimension(0, 0);
-        arrowWidth = a.getDimension(1, 0);
+        radius = a.getDimension(R.styleable.ArrowTextView_radius, 0);
+        arrowHeight = a.getDimension(R.styleable.ArrowTextView_arrowHeight, 0);
+        arrowWidth = a.getDimension(R.styleable.ArrowTextView_arrowWidth, 0);
         // An unset color attribute falls back to opaque red.
-        color = a.getColor(2, 0xffff0000);
+        color = a.getColor(R.styleable.ArrowTextView_bgColor, Color.RED);
         a.recycle();
     }
 
