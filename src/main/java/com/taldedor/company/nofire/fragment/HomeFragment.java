@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * the alarm half, and any other name fills the warning half.
      */
     private void handlePage2() {
-        int ddpx = DensityUtils.dp2px(activity, 8);
+        int ringWidthPx = DensityUtils.dp2px(activity, 8);
         for (HomeSecondPageBean.HomeSecondPageInfo info : homeSecondPageInfoList) {
             if (info.getName().equals("报警")) {
                 tvTodayWarnSum.setText(info.getTodayNum() + "");
@@ -345,21 +345,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // yesterday 1 give 0.75 and 0.25. Because today is non-zero here, the divisor can
                 // never be zero. A zero count empties its ring.
                 if (info.getTodayNum() != 0) {
-                    List<String[]> color1 = new ArrayList<>();
+                    List<String[]> ring = new ArrayList<>();
                     float value = (float) info.getTodayNum() / (info.getTodayNum() + info.getYesterdayNum());
                     LogUtils.e("value10", value + "---");
-                    color1.add(new String[]{value + "", "#ff4e32"});
-                    easyRingViewTodayWarn.setRingWidth(ddpx);
-                    easyRingViewTodayWarn.setAngleAndColorList(true, color1);
+                    ring.add(new String[]{value + "", "#ff4e32"});
+                    easyRingViewTodayWarn.setRingWidth(ringWidthPx);
+                    easyRingViewTodayWarn.setAngleAndColorList(true, ring);
                 } else {
                     easyRingViewTodayWarn.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
                 if (info.getYesterdayNum() != 0) {
-                    List<String[]> color2 = new ArrayList<>();
-                    float value2 = (float) info.getYesterdayNum() / (info.getTodayNum() + info.getYesterdayNum());
-                    color2.add(new String[]{value2 + "", "#00C1D4"});
-                    easyRingViewYesterdayWarn.setRingWidth(ddpx);
-                    easyRingViewYesterdayWarn.setAngleAndColorList(true, color2);
+                    List<String[]> ring = new ArrayList<>();
+                    float value = (float) info.getYesterdayNum() / (info.getTodayNum() + info.getYesterdayNum());
+                    ring.add(new String[]{value + "", "#00C1D4"});
+                    easyRingViewYesterdayWarn.setRingWidth(ringWidthPx);
+                    easyRingViewYesterdayWarn.setAngleAndColorList(true, ring);
                 } else {
                     easyRingViewYesterdayWarn.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
@@ -373,20 +373,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     imageYujingTongbi.setBackgroundResource(R.mipmap.icon_tongbi_up);
                 }
                 if (info.getTodayNum() != 0) {
-                    List<String[]> color3 = new ArrayList<>();
-                    float value3 = (float) info.getTodayNum() / (info.getTodayNum() + info.getYesterdayNum());
-                    color3.add(new String[]{value3 + "", "#ff4e32"});
-                    easyRingViewTodayYujing.setRingWidth(ddpx);
-                    easyRingViewTodayYujing.setAngleAndColorList(true, color3);
+                    List<String[]> ring = new ArrayList<>();
+                    float value = (float) info.getTodayNum() / (info.getTodayNum() + info.getYesterdayNum());
+                    ring.add(new String[]{value + "", "#ff4e32"});
+                    easyRingViewTodayYujing.setRingWidth(ringWidthPx);
+                    easyRingViewTodayYujing.setAngleAndColorList(true, ring);
                 } else {
                     easyRingViewTodayYujing.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
                 if (info.getYesterdayNum() != 0) {
-                    List<String[]> color4 = new ArrayList<>();
-                    float value4 = (float) info.getYesterdayNum() / (info.getTodayNum() + info.getYesterdayNum());
-                    color4.add(new String[]{value4 + "", "#00C1D4"});
-                    easyRingViewYesterdayYujing.setRingWidth(ddpx);
-                    easyRingViewYesterdayYujing.setAngleAndColorList(true, color4);
+                    List<String[]> ring = new ArrayList<>();
+                    float value = (float) info.getYesterdayNum() / (info.getTodayNum() + info.getYesterdayNum());
+                    ring.add(new String[]{value + "", "#00C1D4"});
+                    easyRingViewYesterdayYujing.setRingWidth(ringWidthPx);
+                    easyRingViewYesterdayYujing.setAngleAndColorList(true, ring);
                 } else {
                     easyRingViewYesterdayYujing.setAngleAndColorList(true, new ArrayList<String[]>());
                 }

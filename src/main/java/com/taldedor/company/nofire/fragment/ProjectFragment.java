@@ -247,26 +247,26 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
     private void getProjectList() {
         // A selected id is sent as its decimal text, for example provinceId 11 becomes "11"; 0
         // stays "".
-        String p = "";
+        String province = "";
         if (provinceId != 0) {
-            p = p + provinceId;
+            province = province + provinceId;
         }
-        String c = "";
+        String city = "";
         if (cityId != 0) {
-            c = c + cityId;
+            city = city + cityId;
         }
 
-        String a = "";
+        String area = "";
         if (areaId != 0) {
-            a = a + areaId;
+            area = area + areaId;
         }
         // Final copies let the callback check the filter that was actually sent, not fields
         // changed while the request was in flight.
-        final String finalP = p;
-        final String finalC = c;
-        final String finalA = a;
+        final String finalProvince = province;
+        final String finalCity = city;
+        final String finalArea = area;
         Http.getHttpService().getProjectList(
-                new ProjectListRequestBean(p, c, a, projectName, "1", "100"))
+                new ProjectListRequestBean(province, city, area, projectName, "1", "100"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ProjectListBean>() {
@@ -293,7 +293,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 
                                 // Only a request with no region selected refreshes allProjectData;
                                 // the keyword may still have been set.
-                                if (TextUtils.isEmpty(finalP) && TextUtils.isEmpty(finalC) && TextUtils.isEmpty(finalA)) {
+                                if (TextUtils.isEmpty(finalProvince) && TextUtils.isEmpty(finalCity) && TextUtils.isEmpty(finalArea)) {
                                     allProjectData.clear();
                                     allProjectData.addAll(projectListBean.getResult().getRecords());
                                 }
@@ -389,17 +389,17 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HomeFiveSumBean>() {
                     @Override
-                    public void onNext(HomeFiveSumBean navCommonBean) {
+                    public void onNext(HomeFiveSumBean homeFiveSumBean) {
                         // On failure the server message is shown; concatenating with "" turns a
                         // null message into the text "null".
-                        if (navCommonBean.code == Constant.SUCCESSCODE && navCommonBean.isSuccess()) {
-                            tvAllProjectNum.setText(StringUtils.nullToLine(navCommonBean.getResult().getProjetNum()));
-                            tvAllDeviceNum.setText(StringUtils.nullToLine(navCommonBean.getResult().getDeviceNum()));
-                            tvOnlineDeviceNum.setText(StringUtils.nullToLine(navCommonBean.getResult().getOnlineDeviceNum()));
-                            tvMonthWarnNum.setText(StringUtils.nullToLine(navCommonBean.getResult().getMonthPoliceNum()));
-                            tvDayWarnNum.setText(StringUtils.nullToLine(navCommonBean.getResult().getDayPoliceNum()));
+                        if (homeFiveSumBean.code == Constant.SUCCESSCODE && homeFiveSumBean.isSuccess()) {
+                            tvAllProjectNum.setText(StringUtils.nullToLine(homeFiveSumBean.getResult().getProjetNum()));
+                            tvAllDeviceNum.setText(StringUtils.nullToLine(homeFiveSumBean.getResult().getDeviceNum()));
+                            tvOnlineDeviceNum.setText(StringUtils.nullToLine(homeFiveSumBean.getResult().getOnlineDeviceNum()));
+                            tvMonthWarnNum.setText(StringUtils.nullToLine(homeFiveSumBean.getResult().getMonthPoliceNum()));
+                            tvDayWarnNum.setText(StringUtils.nullToLine(homeFiveSumBean.getResult().getDayPoliceNum()));
                         } else {
-                            ToastUtils.showToast(actvity, navCommonBean.getMessage() + "");
+                            ToastUtils.showToast(actvity, homeFiveSumBean.getMessage() + "");
                         }
                     }
 

@@ -107,15 +107,15 @@ public class WarnFragment extends BaseFragment {
 
     @OnClick(R.id.tv_filter)
     public void onClickFilter() {//1预警 2离线 3报警
-        KeyValueModle model1 = new KeyValueModle(0, "全部");
-        KeyValueModle model = new KeyValueModle(1, "预警");
-        KeyValueModle model2 = new KeyValueModle(2, "离线报警");
-        KeyValueModle model3 = new KeyValueModle(3, "报警");
+        KeyValueModle modelAll = new KeyValueModle(0, "全部");
+        KeyValueModle modelYujing = new KeyValueModle(1, "预警");
+        KeyValueModle modelOffline = new KeyValueModle(2, "离线报警");
+        KeyValueModle modelWarn = new KeyValueModle(3, "报警");
         List<KeyValueModle> models = new ArrayList<>();
-        models.add(model1);
-        models.add(model);
-        models.add(model2);
-        models.add(model3);
+        models.add(modelAll);
+        models.add(modelYujing);
+        models.add(modelOffline);
+        models.add(modelWarn);
         ListSelectPop selectPop = new ListSelectPop(activity, models);
         selectPop.setWindowLayoutMode(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         selectPop.setOutsideTouchable(true);
@@ -132,14 +132,14 @@ public class WarnFragment extends BaseFragment {
     }
 
     @OnClick(R.id.tv_status)
-    public void OnclickStatus() {//0 全部 1已处理 2未处理
-        KeyValueModle model1 = new KeyValueModle(0, "全部");
-        KeyValueModle model = new KeyValueModle(1, "已处理");
-        KeyValueModle model2 = new KeyValueModle(2, "未处理");
+    public void onClickStatus() {//0 全部 1已处理 2未处理
+        KeyValueModle modelAll = new KeyValueModle(0, "全部");
+        KeyValueModle modelHandled = new KeyValueModle(1, "已处理");
+        KeyValueModle modelUnhandled = new KeyValueModle(2, "未处理");
         List<KeyValueModle> models = new ArrayList<>();
-        models.add(model1);
-        models.add(model);
-        models.add(model2);
+        models.add(modelAll);
+        models.add(modelHandled);
+        models.add(modelUnhandled);
         ListSelectPop selectPop = new ListSelectPop(activity, models);
         selectPop.setWindowLayoutMode(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         selectPop.setOutsideTouchable(true);

@@ -37,13 +37,13 @@ public class WarnFragment_ViewBinding implements Unbinder {
                 target.onClickFilter();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_status, "field 'tvStatus' and method 'OnclickStatus'");
+        view = Utils.findRequiredView(source, R.id.tv_status, "field 'tvStatus' and method 'onClickStatus'");
         target.tvStatus = Utils.castView(view, R.id.tv_status, "field 'tvStatus'", TextView.class);
         tvStatusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.OnclickStatus();
+                target.onClickStatus();
             }
         });
         target.pullToRefreshListView = Utils.findRequiredViewAsType(source, R.id.pulltorefreshlistview, "field 'pullToRefreshListView'", PullToRefreshListView.class);
