@@ -83,10 +83,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void setBackVisible(boolean isShow, View.OnClickListener on) {
+    public void setBackVisible(boolean isShow, View.OnClickListener onClickListener) {
         if (isShow) {
             rlBack.setVisibility(View.VISIBLE);
-            rlBack.setOnClickListener(on);
+            rlBack.setOnClickListener(onClickListener);
         } else {
             rlBack.setVisibility(View.INVISIBLE);
         }
@@ -96,11 +96,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * This and setRightText each hide the other's view, so the last call decides what the right
      * side shows.
      */
-    public void setRightIcon(int ResourceId, View.OnClickListener on) {
+    public void setRightIcon(int resourceId, View.OnClickListener onClickListener) {
         rlRight.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.GONE);
-        imageRight.setBackgroundResource(ResourceId);
-        rlRight.setOnClickListener(on);
+        imageRight.setBackgroundResource(resourceId);
+        rlRight.setOnClickListener(onClickListener);
     }
 
     public void setRightText(String text, View.OnClickListener onClickListener) {

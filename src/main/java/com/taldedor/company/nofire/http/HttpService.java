@@ -228,14 +228,14 @@ public interface HttpService {
      */
     @PUT("dgj/firecontrolAiprojectdevice/bindDevice")
     @Headers({"Content-Type: application/json"})
-    Observable<BaseBean> alterDevice(@Body AlterDeviceSubBean AlterDeviceSubBean);
+    Observable<BaseBean> alterDevice(@Body AlterDeviceSubBean requestBean);
 
     /**
      * 个人中心上报
      */
     @PUT("api/eoms/appPersonalCenter")
     @Headers({"Content-Type: application/json"})
-    Observable<BaseBean> alterPeople(@Body BaseBean AlterDeviceSubBean);
+    Observable<BaseBean> alterPeople(@Body BaseBean requestBean);
 
     /**
      * 告知接受任务
