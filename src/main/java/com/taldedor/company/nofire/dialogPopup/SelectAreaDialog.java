@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.ListSelectAdapter;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnAreaSelectListener;
 import com.taldedor.company.nofire.resultbean.KeyValueModle;
@@ -79,12 +80,12 @@ public class SelectAreaDialog extends Dialog {
     }
 
     private void initView() {
-        tvCancel = (TextView) this.findViewById(R.id.tv_cancel);
-        tvOk = (TextView) this.findViewById(R.id.tv_ok);
-        tvProvince = (TextView) this.findViewById(R.id.tv_province);
-        tvCity = (TextView) this.findViewById(R.id.tv_city);
-        tvArea = (TextView) this.findViewById(R.id.tv_county);
-        lvArea = (ListView) this.findViewById(R.id.lv_area);
+        tvCancel = this.findViewById(R.id.tv_cancel);
+        tvOk = this.findViewById(R.id.tv_ok);
+        tvProvince = this.findViewById(R.id.tv_province);
+        tvCity = this.findViewById(R.id.tv_city);
+        tvArea = this.findViewById(R.id.tv_county);
+        lvArea = this.findViewById(R.id.lv_area);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +152,7 @@ public class SelectAreaDialog extends Dialog {
             public void onNext(RegionListBean regionListBean) {
                 // Only a 200 code that also reports success replaces the list; anything else keeps
                 // the one shown.
-                if (regionListBean.code == 200 && regionListBean.isSuccess()) {
+                if (regionListBean.code == Constant.SUCCESSCODE && regionListBean.isSuccess()) {
                     showRegionListPop(regionListBean.getResult(), tvId);
                 }
             }

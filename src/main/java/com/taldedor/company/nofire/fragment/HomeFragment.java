@@ -26,6 +26,7 @@ import com.taldedor.company.nofire.adapter.HomeBottomWarnListAdapter;
 import com.taldedor.company.nofire.adapter.ViewPagerAdapter;
 import com.taldedor.company.nofire.base.BaseFragment;
 import com.taldedor.company.nofire.dialogPopup.HomeTypeDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
@@ -193,26 +194,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Page 1 holds the type ring, its type switch and the legend grid, page 2 holds
         // today/yesterday comparisons, and page 3 holds the trend line chart.
         LinearLayout topLayout1 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_home_top_1, null);
-        easyRingView = (EasyRingView) topLayout1.findViewById(R.id.easy_navigation);
-        tvType = (TextView) topLayout1.findViewById(R.id.tv_type);
-        gridViewWarnList = (GridView) topLayout1.findViewById(R.id.gridview_warn_list);
+        easyRingView = topLayout1.findViewById(R.id.easy_navigation);
+        tvType = topLayout1.findViewById(R.id.tv_type);
+        gridViewWarnList = topLayout1.findViewById(R.id.gridview_warn_list);
 
         LinearLayout topLayout2 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_home_top_2, null);
-        easyRingViewTodayWarn = (EasyRingView) topLayout2.findViewById(R.id.easy_navigation_today_warn);
-        easyRingViewYesterdayWarn = (EasyRingView) topLayout2.findViewById(R.id.easy_navigation_yesterday_warn);
-        tvTodayWarnSum = (TextView) topLayout2.findViewById(R.id.tv_today_warn_sum);
-        tvYesterdayWarnSum = (TextView) topLayout2.findViewById(R.id.tv_yesterday_warn_sum);
-        tvWarnTongbi = (TextView) topLayout2.findViewById(R.id.tv_warn_rate);
-        imageWarnTongbi = (ImageView) topLayout2.findViewById(R.id.image_warn_tongbi);
-        easyRingViewTodayYujing = (EasyRingView) topLayout2.findViewById(R.id.easy_navigation_today_yujing);
-        easyRingViewYesterdayYujing = (EasyRingView) topLayout2.findViewById(R.id.easy_navigation_yesterday_yujing);
-        tvTodayYujingSum = (TextView) topLayout2.findViewById(R.id.tv_today_yujing_sum);
-        tvYesterdayYujingSum = (TextView) topLayout2.findViewById(R.id.tv_yesterday_yujing_sum);
-        tvYujingTongbi = (TextView) topLayout2.findViewById(R.id.tv_yujing_rate);
-        imageYujingTongbi = (ImageView) topLayout2.findViewById(R.id.image_yujing_tongbi);
+        easyRingViewTodayWarn = topLayout2.findViewById(R.id.easy_navigation_today_warn);
+        easyRingViewYesterdayWarn = topLayout2.findViewById(R.id.easy_navigation_yesterday_warn);
+        tvTodayWarnSum = topLayout2.findViewById(R.id.tv_today_warn_sum);
+        tvYesterdayWarnSum = topLayout2.findViewById(R.id.tv_yesterday_warn_sum);
+        tvWarnTongbi = topLayout2.findViewById(R.id.tv_warn_rate);
+        imageWarnTongbi = topLayout2.findViewById(R.id.image_warn_tongbi);
+        easyRingViewTodayYujing = topLayout2.findViewById(R.id.easy_navigation_today_yujing);
+        easyRingViewYesterdayYujing = topLayout2.findViewById(R.id.easy_navigation_yesterday_yujing);
+        tvTodayYujingSum = topLayout2.findViewById(R.id.tv_today_yujing_sum);
+        tvYesterdayYujingSum = topLayout2.findViewById(R.id.tv_yesterday_yujing_sum);
+        tvYujingTongbi = topLayout2.findViewById(R.id.tv_yujing_rate);
+        imageYujingTongbi = topLayout2.findViewById(R.id.image_yujing_tongbi);
 
         LinearLayout topLayout3 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_home_top_4, null);
-        lineChart = (LineChart) topLayout3.findViewById(R.id.lineChart);
+        lineChart = topLayout3.findViewById(R.id.lineChart);
 
         topViewList.add(topLayout1);
         topViewList.add(topLayout2);
@@ -327,7 +328,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * the alarm half, and any other name fills the warning half.
      */
     private void handlePage2() {
-        int ddpx = DensityUtils.dp2px(activity, 8);
+        int ringWidthPx = DensityUtils.dp2px(activity, 8);
         for (HomeSecondPageBean.HomeSecondPageInfo info : homeSecondPageInfoList) {
             if (info.getName().equals("报警")) {
                 tvTodayWarnSum.setText(info.getTodayNum() + "");
@@ -344,21 +345,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // yesterday 1 give 0.75 and 0.25. Because today is non-zero here, the divisor can
                 // never be zero. A zero count empties its ring.
                 if (info.getTodayNum() != 0) {
-                    List<String[]> color1 = new ArrayList<>();
+                    List<String[]> ring = new ArrayList<>();
                     float value = (float) info.getTodayNum() / (info.getTodayNum() + info.getYesterdayNum());
                     LogUtils.e("value10", value + "---");
-                    color1.add(new String[]{value + "", "#ff4e32"});
-                    easyRingViewTodayWarn.setRingWidth(ddpx);
-                    easyRingViewTodayWarn.setAngleAndColorList(true, color1);
+                    ring.add(new String[]{value + "", "#ff4e32"});
+                    easyRingViewTodayWarn.setRingWidth(ringWidthPx);
+                    easyRingViewTodayWarn.setAngleAndColorList(true, ring);
                 } else {
                     easyRingViewTodayWarn.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
                 if (info.getYesterdayNum() != 0) {
-                    List<String[]> color2 = new ArrayList<>();
-                    float value2 = (float) info.getYesterdayNum() / (info.getTodayNum() + info.getYesterdayNum());
-                    color2.add(new String[]{value2 + "", "#00C1D4"});
-                    easyRingViewYesterdayWarn.setRingWidth(ddpx);
-                    easyRingViewYesterdayWarn.setAngleAndColorList(true, color2);
+                    List<String[]> ring = new ArrayList<>();
+                    float value = (float) info.getYesterdayNum() / (info.getTodayNum() + info.getYesterdayNum());
+                    ring.add(new String[]{value + "", "#00C1D4"});
+                    easyRingViewYesterdayWarn.setRingWidth(ringWidthPx);
+                    easyRingViewYesterdayWarn.setAngleAndColorList(true, ring);
                 } else {
                     easyRingViewYesterdayWarn.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
@@ -372,20 +373,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     imageYujingTongbi.setBackgroundResource(R.mipmap.icon_tongbi_up);
                 }
                 if (info.getTodayNum() != 0) {
-                    List<String[]> color3 = new ArrayList<>();
-                    float value3 = (float) info.getTodayNum() / (info.getTodayNum() + info.getYesterdayNum());
-                    color3.add(new String[]{value3 + "", "#ff4e32"});
-                    easyRingViewTodayYujing.setRingWidth(ddpx);
-                    easyRingViewTodayYujing.setAngleAndColorList(true, color3);
+                    List<String[]> ring = new ArrayList<>();
+                    float value = (float) info.getTodayNum() / (info.getTodayNum() + info.getYesterdayNum());
+                    ring.add(new String[]{value + "", "#ff4e32"});
+                    easyRingViewTodayYujing.setRingWidth(ringWidthPx);
+                    easyRingViewTodayYujing.setAngleAndColorList(true, ring);
                 } else {
                     easyRingViewTodayYujing.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
                 if (info.getYesterdayNum() != 0) {
-                    List<String[]> color4 = new ArrayList<>();
-                    float value4 = (float) info.getYesterdayNum() / (info.getTodayNum() + info.getYesterdayNum());
-                    color4.add(new String[]{value4 + "", "#00C1D4"});
-                    easyRingViewYesterdayYujing.setRingWidth(ddpx);
-                    easyRingViewYesterdayYujing.setAngleAndColorList(true, color4);
+                    List<String[]> ring = new ArrayList<>();
+                    float value = (float) info.getYesterdayNum() / (info.getTodayNum() + info.getYesterdayNum());
+                    ring.add(new String[]{value + "", "#00C1D4"});
+                    easyRingViewYesterdayYujing.setRingWidth(ringWidthPx);
+                    easyRingViewYesterdayYujing.setAngleAndColorList(true, ring);
                 } else {
                     easyRingViewYesterdayYujing.setAngleAndColorList(true, new ArrayList<String[]>());
                 }
@@ -482,7 +483,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         // setPieChartData runs before the banner check, so the pie updates even
                         // when there is no latest alarm text. A failed code hides the banner, and
                         // a network error leaves it as it was.
-                        if (lastWarnBean.code == 200 && lastWarnBean.isSuccess()) {
+                        if (lastWarnBean.code == Constant.SUCCESSCODE && lastWarnBean.isSuccess()) {
                             setPieChartData(lastWarnBean);
 
                             if (!TextUtils.isEmpty(lastWarnBean.getResult().getLastPolice())) {
@@ -528,7 +529,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         swipeRefreshLayout.setRefreshing(false);
                         // Each total passes through nullToLine so a missing value still yields
                         // displayable text. A failed code shows the server message as a toast.
-                        if (bean.code == 200 && bean.isSuccess()) {
+                        if (bean.code == Constant.SUCCESSCODE && bean.isSuccess()) {
                             tvAllProjectNum.setText(StringUtils.nullToLine(bean.getResult().getProjetNum()));
                             tvAllDeviceNum.setText(StringUtils.nullToLine(bean.getResult().getDeviceNum()));
                             tvOnlineDeviceNum.setText(StringUtils.nullToLine(bean.getResult().getOnlineDeviceNum()));
@@ -565,7 +566,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onNext(DeviceTypeBean bean) {
                         hideProgress();
-                        if (bean.code == 200 && bean.isSuccess()) {
+                        if (bean.code == Constant.SUCCESSCODE && bean.isSuccess()) {
                             // An empty or null result keeps the previous device types on screen.
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
                                 deviceTypeInfoList.clear();
@@ -602,7 +603,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onNext(HomeFirstPageRateBean homeFirstPageRateBean) {
                         // A null or empty result leaves the previous rings and legend untouched.
-                        if (homeFirstPageRateBean.isSuccess() && homeFirstPageRateBean.getCode() == 200) {
+                        if (homeFirstPageRateBean.isSuccess() && homeFirstPageRateBean.getCode() == Constant.SUCCESSCODE) {
                             if (homeFirstPageRateBean.getResult() != null && homeFirstPageRateBean.getResult().size() > 0) {
                                 homeFirstPageRateInfoList.clear();
                                 homeFirstPageRateInfoList.addAll(homeFirstPageRateBean.getResult());
@@ -631,7 +632,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(HomeSecondPageBean homeSecondPageBean) {
-                        if (homeSecondPageBean.getCode() == 200 && homeSecondPageBean.isSuccess()) {
+                        if (homeSecondPageBean.getCode() == Constant.SUCCESSCODE && homeSecondPageBean.isSuccess()) {
                             // Anything other than exactly two entries is ignored, because
                             // handlePage2 fills exactly two halves.
                             if (homeSecondPageBean.getResult() != null && homeSecondPageBean.getResult().size() == 2) {
@@ -662,7 +663,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(HomeFourPageBean homeFourPageBean) {
-                        if (homeFourPageBean.isSuccess() && homeFourPageBean.getCode() == 200) {
+                        if (homeFourPageBean.isSuccess() && homeFourPageBean.getCode() == Constant.SUCCESSCODE) {
                             // The non-empty check is what keeps Collections.max in handlePage4
                             // from failing.
                             if (homeFourPageBean.getResult() != null && homeFourPageBean.getResult().size() > 0) {
@@ -685,11 +686,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         color1.add(Color.rgb(81, 153, 79));
         // The server percentage is used as the processed share out of 100, and the remainder is
         // the untreated share. For example 62.5 gives 37.5 untreated.
-        pieValues1.put("未处理-" + lastWarnBean.getResult().getUntreatedNum(), (float) 100 - processedNum);
+        pieValues1.put("未处理-" + lastWarnBean.getResult().getUntreatedNum(), 100 - processedNum);
         color1.add(Color.rgb(231, 151, 65));
         int[] colors = new int[color1.size()];
         for (int i = 0; i < color1.size(); i++) {
-            colors[i] = (int) color1.get(i);
+            colors[i] = color1.get(i);
         }
         // The same static colour array is overwritten by handlePage4 for the line chart. This
         // assignment must stay directly before setPieChart2.

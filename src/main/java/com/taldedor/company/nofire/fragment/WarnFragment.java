@@ -14,6 +14,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.WarnListAdapter;
 import com.taldedor.company.nofire.base.BaseFragment;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.requestbean.WarnListRequestBean;
@@ -106,15 +107,15 @@ public class WarnFragment extends BaseFragment {
 
     @OnClick(R.id.tv_filter)
     public void onClickFilter() {//1预警 2离线 3报警
-        KeyValueModle model1 = new KeyValueModle(0, "全部");
-        KeyValueModle model = new KeyValueModle(1, "预警");
-        KeyValueModle model2 = new KeyValueModle(2, "离线报警");
-        KeyValueModle model3 = new KeyValueModle(3, "报警");
+        KeyValueModle modelAll = new KeyValueModle(0, "全部");
+        KeyValueModle modelYujing = new KeyValueModle(1, "预警");
+        KeyValueModle modelOffline = new KeyValueModle(2, "离线报警");
+        KeyValueModle modelWarn = new KeyValueModle(3, "报警");
         List<KeyValueModle> models = new ArrayList<>();
-        models.add(model1);
-        models.add(model);
-        models.add(model2);
-        models.add(model3);
+        models.add(modelAll);
+        models.add(modelYujing);
+        models.add(modelOffline);
+        models.add(modelWarn);
         ListSelectPop selectPop = new ListSelectPop(activity, models);
         selectPop.setWindowLayoutMode(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         selectPop.setOutsideTouchable(true);
@@ -131,14 +132,14 @@ public class WarnFragment extends BaseFragment {
     }
 
     @OnClick(R.id.tv_status)
-    public void OnclickStatus() {//0 全部 1已处理 2未处理
-        KeyValueModle model1 = new KeyValueModle(0, "全部");
-        KeyValueModle model = new KeyValueModle(1, "已处理");
-        KeyValueModle model2 = new KeyValueModle(2, "未处理");
+    public void onClickStatus() {//0 全部 1已处理 2未处理
+        KeyValueModle modelAll = new KeyValueModle(0, "全部");
+        KeyValueModle modelHandled = new KeyValueModle(1, "已处理");
+        KeyValueModle modelUnhandled = new KeyValueModle(2, "未处理");
         List<KeyValueModle> models = new ArrayList<>();
-        models.add(model1);
-        models.add(model);
-        models.add(model2);
+        models.add(modelAll);
+        models.add(modelHandled);
+        models.add(modelUnhandled);
         ListSelectPop selectPop = new ListSelectPop(activity, models);
         selectPop.setWindowLayoutMode(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
         selectPop.setOutsideTouchable(true);
@@ -189,7 +190,7 @@ public class WarnFragment extends BaseFragment {
 
                         // Only code 200 with success true touches the list; any other response
                         // leaves the current rows on screen and shows the server message.
-                        if (warnListBean.getCode() == 200 && warnListBean.isSuccess()) {
+                        if (warnListBean.getCode() == Constant.SUCCESSCODE && warnListBean.isSuccess()) {
 
                             if (warnListBean.getResult() != null && warnListBean.getResult().getRecords() != null
                                     && warnListBean.getResult().getRecords().size() > 0) {
