@@ -14,6 +14,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.DingshiStatusSelectDialog;
 import com.taldedor.company.nofire.dialogPopup.DingshiTypeSelectDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnStringSelectListener;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -367,7 +368,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
                     public void onNext(BaseBean baseBean) {
                         // Success needs both the flag and code 200; otherwise the server message
                         // is shown and the screen stays open.
-                        if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                        if (baseBean.isSuccess() && baseBean.getCode() == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "添加成功");
                             setResult(14);//表示编辑定时了
                             finish();
@@ -409,7 +410,7 @@ public class AddDingshiActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.isSuccess() && baseBean.getCode() == 200) {
+                        if (baseBean.isSuccess() && baseBean.getCode() == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "修改成功");
                             setResult(14);//表示编辑定时了
                             finish();

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.AddSceneRequestBean;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -169,7 +170,7 @@ public class AddSceneActivity extends BaseActivity implements View.OnClickListen
                     public void onNext(BaseBean baseBean) {
                         // On success the screen closes without setting a result; on failure it
                         // stays open showing the server message.
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity, "添加成功");
                             finish();
                         } else {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.DianxiangDeviceListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -231,7 +232,7 @@ public class AlterDianxiangPassActivity extends BaseActivity{
 
                     @Override
                     public void onNext(DeviceListBean deviceListBean) {
-                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
+                        if (deviceListBean.getCode() == Constant.SUCCESSCODE && deviceListBean.isSuccess()) {
                             dataSource.addAll(deviceListBean.getResult().getRecords());
                             data.addAll(dataSource);
                             adapter.notifyDataSetChanged();
@@ -260,7 +261,7 @@ public class AlterDianxiangPassActivity extends BaseActivity{
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.code == 200 && baseBean.isSuccess()) {
+                        if (baseBean.code == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity,"修改成功，请牢记密码");
                         }else{
                             ToastUtils.showToast(activity,""+baseBean.getMessage());

@@ -13,6 +13,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.DeviceRoadDianListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.XselectListener;
 import com.taldedor.company.nofire.resultbean.DeviceRoadDianListBean;
@@ -169,7 +170,7 @@ public class DeviceRoadDianListActivity extends BaseActivity{
 
                     @Override
                     public void onNext(DeviceRoadDianListBean bean) {
-                        if(bean.isSuccess() && bean.getCode()==200){
+                        if(bean.isSuccess() && bean.getCode()==Constant.SUCCESSCODE){
                             // Cleared first so results for an earlier date do not accumulate.
                             data.clear();
                             data.addAll(bean.getResult());

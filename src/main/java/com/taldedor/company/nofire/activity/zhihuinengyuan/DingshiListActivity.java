@@ -122,7 +122,7 @@ public class DingshiListActivity extends BaseActivity {
             @Override
             public void OnSuccess(String res) {
                 DingshiListBean bean = JSON.parseObject(res, DingshiListBean.class);
-                if (bean.isSuccess() && bean.getCode() == 200) {
+                if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                     // Cleared and refilled rather than replaced, so the adapter keeps pointing at
                     // the same list.
                     infoList.clear();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.requestbean.AlterSceneNameRequestBean;
 import com.taldedor.company.nofire.resultbean.BaseBean;
@@ -103,7 +104,7 @@ public class EditNameActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
+                        if (baseBean.getCode() == Constant.SUCCESSCODE && baseBean.isSuccess()) {
                             ToastUtils.showToast(activity, "修改成功");
                             Intent intent = new Intent();
                             intent.putExtra("name", name);

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
 import com.taldedor.company.nofire.resultbean.FuzaiListBean;
@@ -79,7 +80,7 @@ public class FuzaiActivity extends BaseActivity {
 
                     @Override
                     public void onNext(FuzaiListBean bean) {
-                        if (bean.isSuccess() && bean.code == 200) {
+                        if (bean.isSuccess() && bean.code == Constant.SUCCESSCODE) {
                             setLcDay(bean.getResult());
                         }
                     }
@@ -102,7 +103,7 @@ public class FuzaiActivity extends BaseActivity {
 
                     @Override
                     public void onNext(FuzaiListBean bean) {
-                        if (bean.isSuccess() && bean.code == 200) {
+                        if (bean.isSuccess() && bean.code == Constant.SUCCESSCODE) {
                             setLcWeek(bean.getResult());
                         }
                     }
@@ -125,7 +126,7 @@ public class FuzaiActivity extends BaseActivity {
 
                     @Override
                     public void onNext(FuzaiListBean bean) {
-                        if (bean.isSuccess() && bean.code == 200) {
+                        if (bean.isSuccess() && bean.code == Constant.SUCCESSCODE) {
                             setBcYear(bean.getResult());
                         }
                     }

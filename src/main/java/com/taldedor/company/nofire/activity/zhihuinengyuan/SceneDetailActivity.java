@@ -106,7 +106,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
                 DingshiListBean bean = JSON.parseObject(result,DingshiListBean.class);
                 // Only a successful 200 response replaces infoList. Otherwise the previous list is
                 // kept and the label below reflects it.
-                if (bean.isSuccess() && bean.getCode()==200){
+                if (bean.isSuccess() && bean.getCode()==Constant.SUCCESSCODE){
                     infoList.clear();
                     infoList.addAll(bean.getResult());
                 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.SceneManageListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.SceneManageListBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
@@ -135,7 +136,7 @@ public class SceneManageActivity extends BaseActivity {
                     public void onNext(SceneManageListBean sceneManageListBean) {
                         gridView.onPullDownRefreshComplete();
                         gridView.onPullUpRefreshComplete();
-                        if (sceneManageListBean.getCode()==200 && sceneManageListBean.isSuccess()){
+                        if (sceneManageListBean.getCode()==Constant.SUCCESSCODE && sceneManageListBean.isSuccess()){
                             // Page 1 rebuilds the list and appends the placeholder even when there
                             // are no records, so the add cell always remains.
                             if (page==1){

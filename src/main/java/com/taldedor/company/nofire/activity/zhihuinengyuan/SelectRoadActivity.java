@@ -17,6 +17,7 @@ import com.taldedor.company.nofire.adapter.RoadListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.ListSelectPop;
 import com.taldedor.company.nofire.dialogPopup.SelectDevicePop;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.listener.OnSelectDeviceListener;
@@ -137,7 +138,7 @@ public class SelectRoadActivity extends BaseActivity {
                     public void onNext(ProjectListBean bean) {
                         // Records are used only when both the code field is 200 and isSuccess
                         // holds.
-                        if (bean.code == 200 && bean.isSuccess()) {
+                        if (bean.code == Constant.SUCCESSCODE && bean.isSuccess()) {
                             if (bean.getResult().getRecords() != null && bean.getResult().getRecords().size() > 0) {
                                 // Appends without clearing. This runs once per screen, from
                                 // initData.
@@ -203,7 +204,7 @@ public class SelectRoadActivity extends BaseActivity {
                     @Override
                     public void onNext(DeviceListBean deviceListBean) {
                         dismissProgressDialog();
-                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
+                        if (deviceListBean.getCode() == Constant.SUCCESSCODE && deviceListBean.isSuccess()) {
                             // The list is cleared only on a success response. On failure the
                             // previous project's devices stay in the picker.
                             deviceList.clear();
@@ -260,7 +261,7 @@ public class SelectRoadActivity extends BaseActivity {
 
                     @Override
                     public void onNext(DeviceLiveStatusBean bean) {
-                        if (bean.getCode() == 200 && bean.isSuccess()) {
+                        if (bean.getCode() == Constant.SUCCESSCODE && bean.isSuccess()) {
                             handleData(bean);
                         }
                     }

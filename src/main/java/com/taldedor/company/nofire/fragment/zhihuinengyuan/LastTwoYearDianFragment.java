@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.DianLiangActivity;
 import com.taldedor.company.nofire.base.BaseFragment;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.mpChart.MPChartHelper;
 import com.taldedor.company.nofire.resultbean.LastTwoYearDianBean;
@@ -76,7 +77,7 @@ public class LastTwoYearDianFragment extends BaseFragment {
                     public void onNext(LastTwoYearDianBean lastTwoYearDianBean) {
                         // Charts are drawn only for success with code 200. Other replies are
                         // ignored and the charts stay empty.
-                        if (lastTwoYearDianBean.isSuccess() && lastTwoYearDianBean.getCode() == 200) {
+                        if (lastTwoYearDianBean.isSuccess() && lastTwoYearDianBean.getCode() == Constant.SUCCESSCODE) {
                             Map<String, Map> map = lastTwoYearDianBean.getResult();
                             handleTwoYearData(map);
                         }

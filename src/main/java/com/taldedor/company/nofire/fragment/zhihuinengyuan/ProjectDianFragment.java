@@ -17,6 +17,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.DianLiangActivity;
 import com.taldedor.company.nofire.adapter.DeviceDianListAdapter;
 import com.taldedor.company.nofire.base.BaseFragment;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceDianListBean;
 import com.taldedor.company.nofire.resultbean.MonthYearDianBean;
@@ -233,7 +234,7 @@ public class ProjectDianFragment extends BaseFragment {
 
                     @Override
                     public void onNext(MonthYearDianBean bean) {
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                             setView(bean);
 
                         } else {
@@ -306,7 +307,7 @@ public class ProjectDianFragment extends BaseFragment {
 
                     @Override
                     public void onNext(DeviceDianListBean bean) {
-                        if (bean.isSuccess() && bean.code == 200) {
+                        if (bean.isSuccess() && bean.code == Constant.SUCCESSCODE) {
                             // The adapter holds this same list object, so the contents are
                             // replaced in place rather than assigning a new list.
                             data.clear();

@@ -13,6 +13,7 @@ import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.activity.zhihuinengyuan.SetRepeatActivity;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.JingweiSunActionSelectDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnStringSelectListener;
 import com.taldedor.company.nofire.requestbean.AddJIngweiTimingBean;
@@ -239,7 +240,7 @@ public class AddJingweiTimingActivity extends BaseActivity {
                         // The save counts as done only when the flag is set and the code is 200,
                         // and only then does the screen close. Otherwise the server message is
                         // shown and the form stays open.
-                        if (baseBean.isSuccess() && baseBean.code == 200) {
+                        if (baseBean.isSuccess() && baseBean.code == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "保存成功");
                             finish();
                         } else {
@@ -280,7 +281,7 @@ public class AddJingweiTimingActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.isSuccess() && baseBean.code == 200) {
+                        if (baseBean.isSuccess() && baseBean.code == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "保存成功");
                             finish();
                         } else {

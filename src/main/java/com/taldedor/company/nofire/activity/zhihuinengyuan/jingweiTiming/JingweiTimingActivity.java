@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.JingweiTimingAdapter;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.BaseBean;
 import com.taldedor.company.nofire.resultbean.JingweiTimingBean;
@@ -233,7 +234,7 @@ public class JingweiTimingActivity extends Activity {
                     public void onNext(JingweiTimingBean result) {
                         // Both the success flag and code 200 are required before the list is
                         // replaced.
-                        if (result.isSuccess() && result.getCode() == 200) {
+                        if (result.isSuccess() && result.getCode() == Constant.SUCCESSCODE) {
                             dataSource.clear();
                             dataSource.addAll(result.getResult());
                             data.clear();
@@ -298,7 +299,7 @@ public class JingweiTimingActivity extends Activity {
 
                     @Override
                     public void onNext(BaseBean result) {
-                        if (result.code == 200 && result.isSuccess()) {
+                        if (result.code == Constant.SUCCESSCODE && result.isSuccess()) {
                             // Reloads from the server. The search text is cleared so the view
                             // matches the unfiltered reload, and the screen leaves delete mode.
                             getData();

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.SelectDeviceListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.resultbean.DeviceListBean;
@@ -146,7 +147,7 @@ public class SelectDeviceActivity extends BaseActivity {
 
                     @Override
                     public void onNext(DeviceListBean deviceListBean) {
-                        if (deviceListBean.getCode() == 200 && deviceListBean.isSuccess()) {
+                        if (deviceListBean.getCode() == Constant.SUCCESSCODE && deviceListBean.isSuccess()) {
                             dataSource.addAll(deviceListBean.getResult().getRecords());
                             // Marks only the device already chosen for this slot and clears all
                             // other flags. With no previous pick, the flags stay as received.

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.SelectRoadAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.DeviceLiveStatusBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
@@ -120,7 +121,7 @@ public class SelectRoadActivity1 extends BaseActivity {
                     public void onNext(DeviceLiveStatusBean bean) {
                         // Only a response that has both code 200 and the success flag replaces the
                         // list. Any other response, or an error, leaves it as it was.
-                        if (bean.getCode() == 200 && bean.isSuccess()) {
+                        if (bean.getCode() == Constant.SUCCESSCODE && bean.isSuccess()) {
                             data.clear();
                             data.addAll(bean.getResult());
                             setView();

@@ -16,6 +16,7 @@ import com.taldedor.company.nofire.adapter.LinkageTaskListAdapter;
 import com.taldedor.company.nofire.adapter.RequireListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
 import com.taldedor.company.nofire.dialogPopup.JingweiSunActionSelectDialog;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.listener.OnStringSelectListener;
 import com.taldedor.company.nofire.requestbean.AddLinkageRequestBean;
@@ -262,7 +263,7 @@ public class AddLinkageActivity extends BaseActivity {
                         // Success needs both the flag and code 200. Otherwise the server message
                         // is shown, and a null message shows as the text "null". The screen stays
                         // open unless the save succeeds.
-                        if (baseBean.isSuccess() && baseBean.code == 200) {
+                        if (baseBean.isSuccess() && baseBean.code == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "保存成功");
                             finish();
                         } else {
@@ -292,7 +293,7 @@ public class AddLinkageActivity extends BaseActivity {
                         // Success needs both the flag and code 200. Otherwise the server message
                         // is shown, and a null message shows as the text "null". The screen stays
                         // open unless the save succeeds.
-                        if (baseBean.isSuccess() && baseBean.code == 200) {
+                        if (baseBean.isSuccess() && baseBean.code == Constant.SUCCESSCODE) {
                             ToastUtils.showToast(activity, "保存成功");
                             finish();
                         } else {

@@ -91,7 +91,7 @@ public class LinkageDetailActivity extends BaseActivity {
                     // The views are filled only when both the 200 code and the success flag hold.
                     // Otherwise the server message is toasted and the views keep their previous
                     // content.
-                    if ( linkageDetailBean.getCode() == 200 && linkageDetailBean.isSuccess()) {
+                    if ( linkageDetailBean.getCode() == Constant.SUCCESSCODE && linkageDetailBean.isSuccess()) {
                         setView();
                     } else {
                         ToastUtils.showToast(activity, "" + linkageDetailBean.message);

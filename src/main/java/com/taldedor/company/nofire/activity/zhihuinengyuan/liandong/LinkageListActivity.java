@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.LinkageListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.LinkageListBean;
 
@@ -111,7 +112,7 @@ public class LinkageListActivity extends BaseActivity {
                     public void onNext(LinkageListBean bean) {
                         swipeRefreshLayout.setRefreshing(false);
                         // On an error code the list keeps its previous rows.
-                        if (bean.isSuccess() && bean.code == 200) {
+                        if (bean.isSuccess() && bean.code == Constant.SUCCESSCODE) {
                             data.clear();
                             data.addAll(bean.getResult());
                             adapter.notifyDataSetChanged();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.taldedor.company.nofire.R;
 import com.taldedor.company.nofire.adapter.WarnTypeListAdapter;
 import com.taldedor.company.nofire.base.BaseActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.resultbean.WarnTypeListBean;
 import com.taldedor.company.nofire.utils.ToastUtils;
@@ -122,7 +123,7 @@ public class SelectWarnListActivity extends BaseActivity {
 
                     @Override
                     public void onNext(WarnTypeListBean bean) {
-                        if (bean.isSuccess() && bean.getCode() == 200) {
+                        if (bean.isSuccess() && bean.getCode() == Constant.SUCCESSCODE) {
                             // The whole response is cached so the two tabs can swap lists without
                             // refetching.
                             warnTypeListBean = bean;
