@@ -25,6 +25,7 @@ import com.taldedor.company.nofire.activity.LoginActivity;
 import com.taldedor.company.nofire.activity.MainActivity;
 import com.taldedor.company.nofire.activity.WebviewActivity;
 import com.taldedor.company.nofire.activity.project.ProjectDetailActivity;
+import com.taldedor.company.nofire.http.Constant;
 import com.taldedor.company.nofire.http.Http;
 import com.taldedor.company.nofire.http.UserHelper;
 import com.taldedor.company.nofire.requestbean.LoginRequestBean;
@@ -116,16 +117,13 @@ public class AlarmMineJobsTest {
         settle(list);
         assertEquals(10, list.getAdapter().getCount());
 
-        stubserver.StubServer.stop();
+        String url = Constant.BASE_URL;
+        Constant.BASE_URL = "http://127.0.0.1:1/";
         TestSupport.pullUp(pull);
         assertTrue(TestSupport.waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(10, list.getAdapter().getCount());
 
-        TestSupport.startServer();
-        LoginRequestBean b = new LoginRequestBean();
-        b.setUsername("admin");
-        b.setPassword("123456");
-        UserHelper.setToken(Http.getHttpService().login(b).toBlocking().first().getResult().getToken());
+        Constant.BASE_URL = url;
         TestSupport.pullUp(pull);
         assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() == 20));
         assertEquals(recordsOf(2, 0, 0).get(0).getTitleID(), record(list, 10).getTitleID());

@@ -324,11 +324,7 @@ public class OlderScreensTest {
         int devices = call(api().getDeviceList("", "", "", "", UserHelper.getId(), 1, 100)).getResult().getRecords().size();
         DeviceListActivity dl = open(DeviceListActivity.class);
         assertTrue(devices > 20 && waitFor(() -> count(dl, R.id.grid_device_list) == 20));
-        StubServer.stop();
-        pullUp(dl, R.id.grid_device_list);
-        TestSupport.login();
-        bindUnboundDevices();
-        pullUp(dl, R.id.grid_device_list);
+        DeviceJobsTest.pullUpFailingThenAgain(dl.findViewById(R.id.grid_device_list));
         assertTrue(waitFor(() -> count(dl, R.id.grid_device_list) == devices));
 
         // Alarms since 2000, ten a page.
@@ -341,11 +337,12 @@ public class OlderScreensTest {
         String page2 = call(api().getWarnList(second)).getResult().getRecords().get(0).getTitleID();
         WarnListActivity wl = open(WarnListActivity.class, "start", "2000-01-01");
         assertTrue(waitFor(() -> count(wl, R.id.pulltorefreshlistview) == 10));
-        StubServer.stop();
+        String url = Constant.BASE_URL;
+        Constant.BASE_URL = "http://127.0.0.1:1/";
         ShadowToast.reset();
         pullUp(wl, R.id.pulltorefreshlistview);
         assertTrue(waitFor(() -> ShadowToast.showedToast("获取失败")));
-        TestSupport.login();
+        Constant.BASE_URL = url;
         pullUp(wl, R.id.pulltorefreshlistview);
         assertTrue(waitFor(() -> count(wl, R.id.pulltorefreshlistview) == 20));
         assertEquals(page2, ((WarnListBean.Record) list(wl, R.id.pulltorefreshlistview).getAdapter().getItem(10)).getTitleID());
